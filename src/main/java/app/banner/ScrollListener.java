@@ -1,0 +1,29 @@
+package app.banner;
+
+import android.view.View;
+
+import app.scroll.ScrollObserver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Forwards every scroll change to all observers. The offsets are ignored.
+ */
+public final class ScrollListener implements View.OnScrollChangeListener {
+    public final CityWeatherFragment owner;
+
+    public ScrollListener(CityWeatherFragment f) {
+        owner = f;
+    }
+
+    @Override
+    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // Observers must not add or remove entries during onScrolled, or the ArrayList iterator
+        // throws ConcurrentModificationException.
+        Iterator<ScrollObserver> iterator = ((ArrayList<ScrollObserver>) owner.pageCallback.outer.scrollObservers).iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onScrolled();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.banner;
+
+import android.view.View;
+
+import com.qweather.sdk.response.warning.Warning;
+import com.qweather.sdk.response.warning.WarningResponse;
+
+public final class WarningUpdater implements Runnable {
+    public final CityWeatherFragment.WarningCallback callback;
+    public final WarningResponse response;
+
+    public WarningUpdater(CityWeatherFragment.WarningCallback callback, WarningResponse response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        // Ignores replies to a request that has since been superseded.
+        if (this.callback.val$a != this.callback.this$0.currentRequest) {
+            return;
+        }
+        // An empty list hides the container. Otherwise only the first warning's type name is
+        // shown.
+        if (response.getWarning().size() == 0) {
+            this.callback.this$0.warningContainer.setVisibility(View.GONE);
+        } else {
+            this.callback.this$0.warningContainer.setVisibility(View.VISIBLE);
+            this.callback.this$0.warningText.setText(((Warning) response.getWarning().get(0)).getTypeName());
+        }
+    }
+}

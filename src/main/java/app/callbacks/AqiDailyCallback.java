@@ -1,0 +1,68 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+
+import com.valmeria.beautifulweather.WeatherApplication;
+import com.valmeria.beautifulweather.desktop.AqiActivity;
+import com.qweather.sdk.Callback;
+import com.qweather.sdk.response.air.AirDailyResponse;
+import com.qweather.sdk.response.error.ErrorResponse;
+
+import tasks.ResponseTask;
+
+// 5日空气 callback
+    public final class AqiDailyCallback implements Callback<AirDailyResponse> {
+
+        /**
+         * Receives the five-day air forecast for AqiActivity. On any error the whole five-day
+         * section is hidden.
+         */
+        public final AqiActivity activity;
+
+        public AqiDailyCallback(AqiActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(AirDailyResponse airDailyResponse) {
+
+            // Success goes through the application handler to ResponseTask, with 1 passed as its
+            // type argument.
+            WeatherApplication.handler.post(
+                    new ResponseTask(this, airDailyResponse, 1)
+            );
+        }
+
+        @Override
+        public void onException(Throwable throwable) {
+            Log.d("AqiActivity", "getAir5D onError " + throwable.getMessage());
+
+            // Exceptions and error responses hide the title, background and list together, so no
+            // empty frame remains.
+            activity.selfActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.fiveDayTitleView.setVisibility(View.GONE);
+                    activity.fiveDayBgView.setVisibility(View.GONE);
+                    activity.fiveDayList.setVisibility(View.GONE);
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(ErrorResponse errorResponse) {
+
+            Log.d("AqiActivity", "getAir5D onError"
+                    + "ConstansData.NOW_LOCATION" + androidx.activity.k_2.w);
+
+            activity.selfActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.fiveDayTitleView.setVisibility(View.GONE);
+                    activity.fiveDayBgView.setVisibility(View.GONE);
+                    activity.fiveDayList.setVisibility(View.GONE);
+                }
+            });
+        }
+    }

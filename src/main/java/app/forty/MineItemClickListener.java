@@ -1,0 +1,77 @@
+package app.forty;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.valmeria.beautifulweather.webview.YinsiActivity;
+import com.valmeria.beautifulweather.widget.RainReminderScheduler;
+import com.valmeria.beautifulweather.widget.WeatherSnapshot;
+
+import java.util.Objects;
+
+import app.common.Constants;
+import app.permission.PermissionRequest;
+import app.service.AdServiceLocator;
+import z.a_2;
+
+/**
+ * Click handler for MineFragment rows. The action value picks the row: 0 opens the air quality
+ * ranking and 1 toggles the rain reminder. Any other value opens YinsiActivity.
+ */
+public final class MineItemClickListener implements View.OnClickListener {
+    public final int action;
+    public final MineFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                MineFragment mineFragment = fragment;
+                Constants constants = MineFragment.appConfig;
+                mineFragment.openWebPage("空气质量排行", "https://waptianqi.2345.com/h5/rank/index.html?source=air");
+                return;
+            case 1:
+                MineFragment reminderFragment = fragment;
+                Constants reminderConfig = MineFragment.appConfig;
+                // Fails fast with a NullPointerException if the listener was built with a null
+                // fragment.
+                Objects.requireNonNull(reminderFragment);
+                if (WeatherSnapshot.reminderEnabled()) {
+                    RainReminderScheduler.setEnabled(reminderFragment.requireContext(), false);
+                    // refreshRainReminderIcon re-reads WeatherSnapshot.reminderEnabled(), so it
+                    // has to run after setEnabled.
+                    reminderFragment.refreshRainReminderIcon();
+                    AdServiceLocator.showToast("已关闭降雨提醒");
+                } else if (Build.VERSION.SDK_INT >= 33 && a_2.a(reminderFragment.requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+                    // Android 13+ needs the notification permission before reminders can be enabled
+                    FragmentActivity activity = reminderFragment.getActivity();
+                    PermissionRequest permissionRequest = new PermissionRequest(activity);
+                    permissionRequest.addPermission("android.permission.POST_NOTIFICATIONS");
+                    // Nothing is enabled here. RainPermissionCallback finishes the job once the
+                    // user answers the prompt.
+                    permissionRequest.request(new RainPermissionCallback(reminderFragment));
+                } else {
+                    RainReminderScheduler.setEnabled(reminderFragment.requireContext(), true);
+                    reminderFragment.refreshRainReminderIcon();
+                    AdServiceLocator.showToast("已开启降雨提醒，桌面也可添加天气小组件");
+                }
+                return;
+            // initViews passes 2 for the report row, and any unknown code also ends up here.
+            default:
+                Fragment fragment2 = fragment;
+                Constants constants2 = MineFragment.appConfig;
+                Objects.requireNonNull(fragment2);
+                fragment2.requireActivity().startActivity(new Intent(fragment2.requireContext(), YinsiActivity.class));
+                return;
+        }
+    }
+
+    public MineItemClickListener(MineFragment mineFragment, int i) {
+        this.action = i;
+        this.fragment = mineFragment;
+    }
+}

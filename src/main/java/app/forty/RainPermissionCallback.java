@@ -1,0 +1,42 @@
+package app.forty;
+
+import com.valmeria.beautifulweather.widget.RainReminderScheduler;
+
+import java.util.List;
+
+import app.common.Constants;
+import app.permission.PermissionResultListener;
+import app.service.AdServiceLocator;
+
+/**
+ * Finishes enabling the rain reminder after the notification permission prompt started by
+ * MineItemClickListener.
+ */
+public final class RainPermissionCallback implements PermissionResultListener {
+    public final MineFragment fragment;
+
+    @Override
+    public final void onDenied(List<String> list, boolean z) {
+        AdServiceLocator.showToast("需要通知权限才能开启降雨提醒");
+    }
+
+    public RainPermissionCallback(MineFragment mineFragment) {
+        this.fragment = mineFragment;
+    }
+
+    @Override
+    public final void onGranted(List<String> list, boolean z) {
+        // A false flag counts as a denial. The reminder stays off and the user gets the same
+        // message.
+        if (!z) {
+            AdServiceLocator.showToast("需要通知权限才能开启降雨提醒");
+            return;
+        }
+        MineFragment mineFragment = this.fragment;
+        Constants constants = MineFragment.appConfig;
+        RainReminderScheduler.setEnabled(mineFragment.requireContext(), true);
+        // The icon is refreshed after setEnabled so it shows the new state.
+        mineFragment.refreshRainReminderIcon();
+        AdServiceLocator.showToast("已开启降雨提醒，桌面也可添加天气小组件");
+    }
+}

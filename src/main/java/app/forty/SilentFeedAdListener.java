@@ -1,0 +1,19 @@
+package app.forty;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+
+import java.util.List;
+
+/**
+ * Like EmptyFeedAdListener2, both feed ad callbacks do nothing.
+ */
+public final class SilentFeedAdListener implements TTAdNative.FeedAdListener {
+    @Override
+    public final void onError(int i, String str) {
+    }
+
+    @Override
+    public final void onFeedAdLoad(List<TTFeedAd> list) {
+    }
+}

@@ -1,0 +1,177 @@
+package com.valmeria.beautifulweather.base;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.valmeria.beautifulweather.R;
+import com.necer.entity.CalendarDate;
+import com.necer.entity.Lunar;
+import com.necer.painter.CalendarAdapter;
+import com.necer.utils.CalendarUtil;
+import com.necer.utils.LunarUtil;
+import com.nlf.calendar.Holiday;
+import com.nlf.calendar.util.HolidayUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.joda.time.LocalDate;
+
+/**
+ * Draws a calendar cell. Every kind of cell goes through MYbind, which fills in the solar day, the
+ * lunar day or festival, and the rest or work mark.
+ */
+public class WNLCalendarAdapter extends CalendarAdapter {
+
+    /**
+     * These fields point at the views of the last cell bound. onBindLastOrNextMonthView relies on
+     * them holding the cell MYbind has just filled.
+     */
+    private TextView num1;
+    private TextView num2;
+
+    private TextView num3;
+    static int green = Color.parseColor("#FF109316");
+
+    private List<LocalDate> mList;
+    private View view;
+
+
+    @Override
+    public View getCalendarItemView(Context context) {
+        view = View.inflate(context, R.layout.wnl, null);
+        mList = new ArrayList<>();
+        return view;
+    }
+
+    private void MYbind(View view, LocalDate currentDate, List<LocalDate> pointList) {
+        /**
+         * 阳历日期
+         */
+        num1 = view.findViewById(R.id.number1);
+        num1.setText(currentDate.getDayOfMonth() + "");
+
+        /**
+         * 农历日期
+         */
+        num2 = view.findViewById(R.id.number2);
+        Lunar nongli = LunarUtil.getLunar(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
+        num2.setText(nongli.lunarDayStr + "");
+
+        CalendarDate calendarDate = CalendarUtil.getCalendarDate(currentDate);
+        String lunarHoliday = calendarDate.lunarHoliday;
+        String solarHoliday = calendarDate.solarHoliday;
+        String solarTerm = calendarDate.solarTerm;
+
+        /**
+         * 设置周末 红色
+         */
+        final int dayOfWeek = currentDate.getDayOfWeek();
+        // Joda numbers days ISO-style: 6 is Saturday and 7 is Sunday.
+        if (dayOfWeek == 6 || dayOfWeek == 7) {
+            num1.setTextColor(Color.RED);
+        } else {
+            num1.setTextColor(Color.BLACK);
+        }
+        /**
+         * 设置选择月份日期背景
+         */
+
+        for (LocalDate localDate : pointList) {
+            // The reset runs inside the loop, so it happens only when pointList is not empty.
+            num1.setBackground(null);
+            num2.setTextColor(Color.BLACK);
+            // Only the day of the year is compared, so day 60 of any year matches day 60 of this
+            // one.
+            if (localDate.getDayOfYear() == currentDate.getDayOfYear()) {
+                setCircularBackground(num1, Color.RED);
+                num1.setTextColor(Color.WHITE);
+                num2.setTextColor(green);
+                break;
+            }
+        }
+
+        /**
+         * 设置休息 补班Holiday
+         */
+        @Nullable final Holiday holiday = HolidayUtil.getHoliday(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
+        num3 = view.findViewById(R.id.number3);
+
+        // Rest days get 休, make-up workdays get a red 补, and other days are left blank.
+        if (holiday != null && !holiday.isWork()) num3.setText("休");
+        else num3.setText("");
+
+        if (holiday != null && holiday.isWork()) {
+            num3.setText("补");
+            num3.setTextColor(Color.RED);
+        }
+
+        /**
+         * 农历 阳历节日 节气 都在第二栏 并标注红色
+         */
+
+        if (lunarHoliday != null && lunarHoliday.length() > 1) {
+            // Later checks overwrite earlier ones: a solar term beats a solar holiday, which beats
+            // a lunar holiday. Names of one character or less are ignored.
+            num2.setText(lunarHoliday);
+            num2.setTextColor(Color.RED);
+        }
+        if (solarHoliday != null && solarHoliday.length() > 1) {
+            num2.setText(solarHoliday);
+            num2.setTextColor(Color.RED);
+        }
+        if (solarTerm != null && solarTerm.length() > 1) {
+            num2.setText(solarTerm);
+            num2.setTextColor(Color.RED);
+        }
+    }
+
+    private void setCircularBackground(View view, int color) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(color);
+
+        // Set a slightly larger size to ensure the circle fully encloses the content
+        int padding = 10;
+        // Adds 10 px to the larger side, so a 40 by 30 view gives a 50 by 50 circle. Before layout
+        // both sides are 0, which gives 10.
+        int size = Math.max(view.getWidth(), view.getHeight()) + padding;
+
+        circle.setSize(size, size);
+
+        // Set the background of the view to the circle drawable
+        view.setBackground(circle);
+
+        // Centres the text inside the circle.
+        if (view instanceof TextView) {
+            ((TextView) view).setGravity(Gravity.CENTER);
+        }
+    }
+
+    @Override
+    public void onBindToadyView(View view, LocalDate localDate, List<LocalDate> pointList) {
+        MYbind(view, localDate, pointList);
+    }
+
+    @Override
+    public void onBindCurrentMonthOrWeekView(View view, LocalDate localDate, List<LocalDate> pointList) {
+        MYbind(view, localDate, pointList);
+    }
+
+    @Override  // 重写此方法 来解决 不是本月日期
+    public void onBindLastOrNextMonthView(View view, LocalDate localDate, List<LocalDate> pointList) {
+        // Bind the view as usual
+        MYbind(view, localDate, pointList);
+
+        // Set text color to gray for non-current month dates
+        num1.setTextColor(Color.GRAY);
+        // Set after MYbind so gray overrides the weekend, highlight and festival colours.
+        num2.setTextColor(Color.GRAY);
+    }
+}

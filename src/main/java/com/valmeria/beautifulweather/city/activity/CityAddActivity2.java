@@ -1,0 +1,290 @@
+package com.valmeria.beautifulweather.city.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseActivity;
+import app.citylist.CityAdapter;
+import app.citylist.LocationAdapter;
+import app.handlers.CityAddClickListener;
+import app.handlers.CityFinishClickListener;
+import app.handlers.CityTopCallback;
+import app.handlers.DialogClickListener;
+import app.handlers.DismissClickListener;
+import app.handlers.NoOpClickListener;
+import app.handlers.RefreshRunnable;
+import app.handlers.ResultRunnable;
+import app.handlers.CityAddTitleHandler;
+import app.weather.CityListLoader;
+import app.weather.LocationHelper;
+
+import actions.DeferredInitTask;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.valmeria.beautifulweather.view.CommonTitleBar;
+import com.qweather.sdk.Callback;
+import com.qweather.sdk.QWeather;
+import com.qweather.sdk.basic.Lang;
+import com.qweather.sdk.basic.Range;
+import com.qweather.sdk.parameter.geo.GeoCityLookupParameter;
+import com.qweather.sdk.parameter.geo.GeoCityTopParameter;
+import com.qweather.sdk.response.error.ErrorResponse;
+import com.qweather.sdk.response.geo.GeoCityLookupResponse;
+import com.qweather.sdk.response.geo.Location;
+import com.weather.huilong.love.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import utils.LocationUtils;
+
+import callbacks.ClickListener;
+
+import events.CityChangeCallback;
+
+import model.CityInfo;
+
+/**
+ * Add-city screen that can also run as the first-launch step (extra "first_launch") and can locate
+ * the user. Apart from that, it builds the same lists as CityAddActivity, with its own listener
+ * integers.
+ */
+public class CityAddActivity2 extends BaseActivity {
+
+    public static CityAddActivity2 instance;// 当前实例，在 setupViews 中赋值
+    public CommonTitleBar titleBar;
+    public View searchBg;
+    public RecyclerView hotCityList;
+    public RecyclerView inCityList;
+    public RecyclerView outCityList;
+    public TextView thisLocationCityView;
+    public TextView locateTipView;
+    public TextView skipView;
+    public TextView hotCityTitle;
+    public LinearLayout locateSection;
+    public LinearLayout startLocateButton;
+    public boolean firstLaunch = false;// 是否首次启动（影响是否显示 locateSection 和"跳过"）
+
+    @Override
+    public final int getDefaultStatusMode() {
+        return R.layout.activity_city_add;
+    }
+
+    @Override
+    public final void bindEvents() {
+        this.searchBg.setOnClickListener(new CityFinishClickListener(this, 0));
+        this.thisLocationCityView.setOnClickListener(new CityAddClickListener(this, 0));
+        // A listener that does nothing still makes the view clickable, so taps on the tip are
+        // consumed instead of passing to views beneath it.
+        this.locateTipView.setOnClickListener(NoOpClickListener.instance);
+        this.skipView.setOnClickListener(new CityFinishClickListener(this, 1));
+        this.startLocateButton.setOnClickListener(new CityAddClickListener(this, 1));
+    }
+
+    @Override
+    public final void setupViews() {
+        this.titleBar = findViewById(R.id.title_bar);
+        this.searchBg = findViewById(R.id.v_search_bg);
+        this.hotCityList = findViewById(R.id.rv_hot_city);
+        this.inCityList = findViewById(R.id.rv_in_city);
+        this.outCityList = findViewById(R.id.rv_out_city);
+        this.thisLocationCityView = findViewById(R.id.tv_this_location_city);
+        this.hotCityTitle = findViewById(R.id.tv_hot_city);
+        this.locateTipView = findViewById(R.id.textView4);
+        this.skipView = findViewById(R.id.tv_skip);
+        this.locateSection = findViewById(R.id.ll_locate_section);
+        this.startLocateButton = findViewById(R.id.btn_start_locate);
+
+        // 赋值给静态字段 instance
+        instance = this;
+        // A missing extra counts as not first launch. The skip and locate views are only ever made
+        // visible here, never hidden, so otherwise they keep their layout visibility.
+        this.firstLaunch = this.getIntent().getBooleanExtra("first_launch", false);
+        if (firstLaunch) {
+            this.skipView.setVisibility(View.VISIBLE);
+            this.locateSection.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void loadData() {
+        this.titleBar.configure(!this.firstLaunch, "添加城市", false, false,
+                new CityAddTitleHandler(this));
+        // 热门城市列表，每行 4 列
+        hotCityList.setLayoutManager(new GridLayoutManager(this, 4));
+        showHotCities(null);// 先显示默认列表
+        // Up to 20 top cities in China, named in Simplified Chinese; CityTopCallback gets the
+        // reply after loadData has returned.
+        QWeather.instance.geoCityTop(new GeoCityTopParameter().range(Range.CN).number(20).lang(Lang.ZH_HANS),
+                new CityTopCallback(this));// 异步请求热门城市
+        inCityList.setLayoutManager(new GridLayoutManager(this, 4));
+        List<CityInfo> allCities = CityListLoader.loadAllCities(this);
+        DeferredInitTask lazyLoadAction = new DeferredInitTask(this, 3);
+        CityAdapter inCityAdapter = new CityAdapter(this, allCities, lazyLoadAction);
+        inCityList.setAdapter(inCityAdapter);
+        outCityList.setLayoutManager(new GridLayoutManager(this, 4));
+        ArrayList<CityInfo> continentList = new ArrayList<>();
+        CityInfo continentInfo = new CityInfo();
+        continentInfo.cityName = "亚洲";//市名
+        continentInfo.districtName = "亚洲";//区名
+        continentList.add(continentInfo);
+        CityInfo continentInfo2 = new CityInfo();
+        continentInfo2.cityName = "欧洲";//市名
+        continentInfo2.districtName = "欧洲";//区名
+        continentList.add(continentInfo2);
+        CityInfo continentInfo3 = new CityInfo();
+        continentInfo3.cityName = "美洲";//市名
+        continentInfo3.districtName = "美洲";//区名
+        continentList.add(continentInfo3);
+        CityInfo continentInfo4 = new CityInfo();
+        continentInfo4.cityName = "大洋洲";//市名
+        continentInfo4.districtName = "大洋洲";//区名
+        continentList.add(continentInfo4);
+        CityInfo continentInfo5 = new CityInfo();
+        continentInfo5.cityName = "非洲";//市名
+        continentInfo5.districtName = "非洲";//区名
+        continentList.add(continentInfo5);
+        // CityAddActivity passes 1 here and 2 to its DeferredInitTask; this screen uses 2 and 3.
+        CityChangeCallback changeCityAction = new CityChangeCallback(this, 2);
+        CityAdapter continentAdapter = new CityAdapter(this, continentList, changeCityAction);
+        outCityList.setAdapter(continentAdapter);
+
+        Drawable drawable = getResources().getDrawable(R.drawable.icon_location_city);
+        //设置图片宽高
+        drawable.setBounds(0, 0, 20, 24);
+        thisLocationCityView.setCompoundDrawables(drawable, null, null, null);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 初始化沉浸式状态栏
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.k();
+        mImmersionBar.l(true);
+        mImmersionBar.e();
+    }
+
+    /**
+     * 定位当前位置，并按经纬度查询所在城市
+     */
+    public final void locateCurrent() {
+        // Each call also posts RefreshRunnable to run 10 s later on the main looper. This happens
+        // whether or not locating succeeds, and nothing here cancels it.
+        Toast.makeText(CityAddActivity2.this, "正在定位...", Toast.LENGTH_SHORT).show();
+        LocationHelper.requestLocation(CityAddActivity2.this, new LocationHelper.LocationCallback() {
+            @Override
+            public void onLocation(double lat, double lon) {
+                // The lookup string puts longitude first: lat 39.9, lon 116.4 gives "116.4,39.9".
+                // The doubles use Java's default formatting, with no rounding.
+                final String locationStr = lon + "," + lat;
+                QWeather.instance.geoCityLookup(new GeoCityLookupParameter(locationStr), new Callback<GeoCityLookupResponse>() {
+                    @Override
+                    public void onSuccess(GeoCityLookupResponse geoCityLookupResponse) {
+                        // Inside this callback `this` is the anonymous Callback, not the activity;
+                        // ResultRunnable receives that object.
+                        CityAddActivity2.this.runOnUiThread(new ResultRunnable(this, geoCityLookupResponse, 0));
+                    }
+
+                    @Override
+                    public void onFailure(ErrorResponse errorResponse) {
+                        // Lookup failure, a lookup exception and a location error all lead to the
+                        // same dialog, and each is posted with runOnUiThread so the dialog is
+                        // built on the main thread.
+                        CityAddActivity2.this.runOnUiThread(() -> showLocateFailDialog(CityAddActivity2.this));
+                    }
+
+                    @Override
+                    public void onException(Throwable throwable) {
+                        CityAddActivity2.this.runOnUiThread(() -> showLocateFailDialog(CityAddActivity2.this));
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                CityAddActivity2.this.runOnUiThread(() -> showLocateFailDialog(CityAddActivity2.this));
+            }
+        });
+
+        // 延迟 10 秒执行
+        new Handler(Looper.getMainLooper()).postDelayed(RefreshRunnable.instance, 10000);
+    }
+
+    /**
+     * 定位失败提示对话框（重试 / 知道了）
+     */
+    public static void showLocateFailDialog(CityAddActivity2 activity) {
+        // Static, taking the activity as an argument, so each failure path builds a fresh dialog.
+        // Repeated failures can stack several dialogs.
+        final Dialog dialog = new Dialog(activity, R.style.DialogTheme);
+        dialog.setContentView(R.layout.dialog_locate_fail);
+
+        Window window = dialog.getWindow();
+        // getWindow() can return null, and the sizing is then skipped, leaving the theme's default
+        // width.
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            // The width is 85% of the screen, truncated to int: a 1080 px wide display gives 918
+            // px.
+            params.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85);
+            window.setAttributes(params);
+            // A transparent window background leaves only the layout's own background visible.
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+        }
+
+        // Taps outside do not close the dialog; the back key still cancels it, because the dialog
+        // stays cancelable.
+        dialog.setCanceledOnTouchOutside(false);
+
+        dialog.findViewById(R.id.tv_fail_retry).setOnClickListener(new DialogClickListener(activity, dialog, 0));
+
+        dialog.findViewById(R.id.tv_fail_ok).setOnClickListener(new DismissClickListener(dialog, 0));
+
+        dialog.show();
+    }
+
+    //显示热门城市列表
+    public final void showHotCities(List<Location> cities) {
+        final List list = (cities != null && !cities.isEmpty()) ? cities : LocationUtils.fallbackList();
+        hotCityTitle.setVisibility(View.VISIBLE);
+        hotCityList.setVisibility(View.VISIBLE);
+        // CityAddActivity passes 1 here; the integer is what distinguishes the two screens to
+        // ClickListener.
+        LocationAdapter adapter = new LocationAdapter(this, list, new ClickListener(this, 2));
+        hotCityList.setAdapter(adapter);
+    }
+
+    // 打开搜索界面
+    public final void openSearch(String keyWord) {
+        Log.d("CityAddActivity2", " keyWord  " + keyWord);
+        // Only null opens the search screen; any other keyword, even an empty one, opens the
+        // chooser.
+        if (Objects.isNull(keyWord)) {
+            Intent intent = new Intent(CityAddActivity2.this, CitySearchActivity.class);
+            startActivity(intent);
+            return;
+        }
+        Intent intent = new Intent(CityAddActivity2.this, CityChooseActivity.class);
+        intent.putExtra("key_word", keyWord);
+        // 1 differs from CityChooseActivity.DEFAULT_GOMAIN (0), so city clicks in the chooser
+        // follow this screen's path.
+        intent.putExtra("gomain", 1);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,264 @@
+package com.valmeria.beautifulweather.city.activity;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.h1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.actions.CityChangeCallback;
+import app.base.BaseActivity;
+import app.citylist.LocationSearchAdapter;
+import app.citylist.SearchHistoryAdapter;
+import app.handlers.ResultDispatcher;
+import app.listeners.ClickListener;
+import app.weather.dao.DaoProvider;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.valmeria.beautifulweather.WeatherApplication;
+import com.valmeria.beautifulweather.db.bean.SearchHistoryBean;
+import com.qweather.sdk.Callback;
+import com.qweather.sdk.QWeather;
+import com.qweather.sdk.basic.Lang;
+import com.qweather.sdk.basic.Range;
+import com.qweather.sdk.parameter.geo.GeoCityLookupParameter;
+import com.qweather.sdk.response.error.ErrorResponse;
+import com.qweather.sdk.response.geo.GeoCityLookupResponse;
+import com.weather.huilong.love.R;
+
+import java.util.ArrayList;
+
+import v4.HomeAddClickListener;
+
+/**
+ * 城市搜索Activity。
+ * 提供城市搜索输入框、搜索历史展示、以及搜索结果列表。
+ */
+public class CitySearchActivity extends BaseActivity {
+
+    /**
+     * Visibility 0 is VISIBLE and 8 is GONE in the calls below.
+     */
+    private static final String TAG = "CitySearchActivity";
+
+    public static final int DEFAULT_INDEX = 0;
+
+    // ── 视图 ──────────────────────────────────────────
+    public EditText searchInput;
+    public TextView cancelButton;
+    public TextView firstTipsView;
+    public TextView historyTitleView;
+    public RecyclerView historyList;
+    public RecyclerView searchList;
+
+    // ── 搜索结果列表数据 ────────────────────────────────
+    public ArrayList searchResults;
+    public LocationSearchAdapter searchAdapter;
+
+    // ── 搜索历史数据 ────────────────────────────────────
+    public ArrayList historyItems;
+    public SearchHistoryAdapter historyAdapter;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.k();
+        bar.l(true);
+        bar.e();
+    }
+
+    // ── 页面内容实现 ─────────────────────────────────────
+    @Override
+    public final int getDefaultStatusMode() {
+        return R.layout.activity_city_search;
+    }
+
+    @Override
+    public final void initView() {
+        searchInput = (EditText) findViewById(R.id.et_search_input);
+        cancelButton = (TextView) findViewById(R.id.tv_search_cancel);
+        firstTipsView = (TextView) findViewById(R.id.tv_search_first_tips);
+        historyTitleView = (TextView) findViewById(R.id.tv_search_history_title);
+        historyList = (RecyclerView) findViewById(R.id.rv_search_history_list);
+        searchList = (RecyclerView) findViewById(R.id.rv_search_list);
+
+        Log.d(TAG, "  initView ");
+
+        // 搜索结果列表
+        searchResults = new ArrayList();
+        searchAdapter = new LocationSearchAdapter(searchResults);
+        searchAdapter.itemClickListener = new CityChangeCallback(this, 3);
+        searchList.setLayoutManager(new LinearLayoutManager(this));
+        searchList.setAdapter(searchAdapter);
+
+        // 搜索历史列表
+        historyItems = new ArrayList();
+        historyAdapter = new SearchHistoryAdapter(historyItems);
+        historyAdapter.itemClickListener = new ClickListener(this, 3);
+        historyList.setLayoutManager(new LinearLayoutManager(this));
+        historyList.setAdapter(historyAdapter);
+    }
+
+    @Override
+    public final void initData() {
+        // Clearing first lets initData run again without duplicating entries, because rows are
+        // appended to this same list below.
+        this.historyItems.clear();
+
+        // ── 从数据库查询搜索历史 ──────────────────────
+        ArrayList history = this.historyItems;
+        DaoProvider db = DaoProvider.getInstance(WeatherApplication.instance);
+        // size stays 0 if the count query fails or returns no row. The list query below then uses
+        // limit 0 and returns nothing.
+        int size = 0;
+        int count;
+        try {
+            // The database is opened and closed separately for each query. closeDatabase sits in
+            // finally, so it runs even when the query throws.
+            Cursor countCursor = db.helper.openDatabase().rawQuery("select count(*) from searchhistory", null);
+            try {
+                if (countCursor.moveToFirst()) {
+                    count = countCursor.getInt(0);
+                    size = count;
+                } else {
+                    size = 0;
+                }
+            } catch (Throwable th) {
+                // On failure the cursor is closed before rethrowing. Any close error is attached
+                // as suppressed, so the first error is kept, and the outer catch then logs it.
+                if (countCursor != null) {
+                    try {
+                        countCursor.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                }
+                throw th;
+            }
+            countCursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.helper.closeDatabase();
+        }
+
+        ArrayList data = new ArrayList();
+        Cursor cursor = null;
+        try {
+            // The limit is the row count just read, so every stored entry comes back, newest id
+            // first. For example, 7 rows gives "limit 7" and all 7 rows in descending id order.
+            cursor = db.helper.openDatabase().rawQuery(
+                    "select * from searchhistory order by id desc limit " + " ? ",
+                    new String[] {String.valueOf(size)}
+            );
+            while (cursor.moveToNext()) {
+                SearchHistoryBean item = new SearchHistoryBean();
+                item.setName(cursor.getString(cursor.getColumnIndex("name")));
+                data.add(item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.helper.closeDatabase();
+        }
+        int maxShow = 10;
+        if (data.size() > maxShow) {
+            data.subList(data.size() - maxShow, data.size());
+        }
+        // ── 数据库查询结束，将结果加入 historyItems ────────
+        history.addAll(data);
+        this.historyAdapter.notifyDataSetChanged();
+
+        // 根据历史是否为空切换提示
+        if (this.historyItems.size() == 0) {
+            this.firstTipsView.setVisibility(0);
+            this.historyTitleView.setVisibility(8);
+            this.historyList.setVisibility(8);
+        } else {
+            this.firstTipsView.setVisibility(8);
+            this.historyTitleView.setVisibility(0);
+            this.historyList.setVisibility(0);
+        }
+        // The result list stays hidden until a search returns.
+        this.searchList.setVisibility(8);
+    }
+
+    @Override
+    public final void setListener() {
+        this.cancelButton.setOnClickListener(new HomeAddClickListener(this, 1));
+        this.searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                CitySearchActivity activity;
+                // This fires on every edit, so each keystroke with non-blank text starts a new
+                // lookup. Whitespace-only input counts as empty.
+                if (s.toString().trim().length() > 0) {
+                    activity = CitySearchActivity.this;
+                    activity.searchCity(s.toString().trim());
+                } else {
+                    // Clearing the field shows the history title and list and hides the tip,
+                    // whatever historyItems holds.
+                    activity = CitySearchActivity.this;
+                    activity.searchList.setVisibility(8);
+                    activity.firstTipsView.setVisibility(8);
+                    activity.historyTitleView.setVisibility(0);
+                    activity.historyList.setVisibility(0);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    // ── 搜索城市 ─────────────────────────────────────────
+    /**
+     * 执行城市搜索。
+     */
+    public final void searchCity(final String keyword) {
+        // The lookup is limited to China, at most 20 results, with names in Simplified Chinese.
+        GeoCityLookupParameter params =
+                new GeoCityLookupParameter(keyword)
+                        .range(Range.CN)
+                        .number(20)
+                        .lang(Lang.ZH_HANS);
+        // Every outcome is posted with runOnUiThread, since views must only be touched on the main
+        // thread. Inside these methods, this is the Callback object, not the activity.
+        QWeather.instance.geoCityLookup(params, new Callback() {
+
+            @Override
+            public void onException(Throwable throwable) {
+                runOnUiThread(new h1_2(this, 9));
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                GeoCityLookupResponse response = (GeoCityLookupResponse) o;
+                // 成功回调 - 在主线程更新 UI
+                runOnUiThread(new ResultDispatcher(this, response, keyword, 0));
+            }
+
+            @Override
+            public void onFailure(ErrorResponse errorResponse) {
+                // 失败回调
+                runOnUiThread(new d1_2(this, 10));
+            }
+        });
+    }
+}

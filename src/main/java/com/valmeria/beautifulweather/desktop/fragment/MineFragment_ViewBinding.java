@@ -1,0 +1,81 @@
+package com.valmeria.beautifulweather.desktop.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.frank.androidlib.widget.CircleImageView;
+
+import com.valmeria.beautifulweather.R;
+
+/**
+ * Binds the header views and routes clicks to onViewClicked through DebouncingOnClickListener,
+ * which ignores rapid repeat clicks. The view fields are kept only so unbind can detach the
+ * listeners.
+ */
+public class MineFragment_ViewBinding implements Unbinder {
+  private MineFragment target;
+
+  private View view7f090159;
+
+  private View view7f09015b;
+
+  private View view7f0901ca;
+
+  public MineFragment_ViewBinding(final MineFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.frag_mine_iv_headImg, "field 'ivHeadImg' and method 'onViewClicked'");
+    target.ivHeadImg = Utils.castView(view, R.id.frag_mine_iv_headImg, "field 'ivHeadImg'", CircleImageView.class);
+    view7f090159 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.frag_mine_tv_name, "field 'tvName' and method 'onViewClicked'");
+    target.tvName = Utils.castView(view, R.id.frag_mine_tv_name, "field 'tvName'", TextView.class);
+    view7f09015b = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // tvId is bound without a click handler.
+    target.tvId = Utils.findRequiredViewAsType(source, R.id.frag_mine_tv_userid, "field 'tvId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onViewClicked'");
+    view7f0901ca = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MineFragment target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivHeadImg = null;
+    target.tvName = null;
+    target.tvId = null;
+
+    // Removes the listeners so the views no longer reference the fragment.
+    view7f090159.setOnClickListener(null);
+    view7f090159 = null;
+    view7f09015b.setOnClickListener(null);
+    view7f09015b = null;
+    view7f0901ca.setOnClickListener(null);
+    view7f0901ca = null;
+  }
+}
