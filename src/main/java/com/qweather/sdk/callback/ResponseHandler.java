@@ -16,7 +16,7 @@ import kotlin.text.Charsets;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Response;
-import app.http.ResponseBody;
+import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
 
 import okio.BufferedSource;
@@ -24,7 +24,7 @@ import okio.BufferedSource;
 /**
  * 响应回调适配
  */
-public final class ResponseHandler implements com.qweather.sdk.Callback {
+public final class ResponseHandler implements okhttp3.Callback {
     public final QWeather weather;
     public final Callback callback;
     public final Class<?> responseType;
