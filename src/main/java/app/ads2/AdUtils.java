@@ -26,7 +26,7 @@ import network.HonorApi;
 
 import oaid.OaidHelper;
 
-import prefs.AppPreferences;
+import app.weather.PreferenceStore;
 
 public final class AdUtils {
 
@@ -38,15 +38,15 @@ public final class AdUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date today = new Date();
         String todayDate = sdf.format(today);
-        String lastDate = AppPreferences.getInstance().getString("KEY_SHOW_FIRST_UPLOAD_DATE");
-        return !lastDate.equals(todayDate) && !TextUtils.isEmpty(AppPreferences.getInstance().getString("KEY_SHOW_FIRST_UPLOAD_DATE"));
+        String lastDate = PreferenceStore.getString("KEY_SHOW_FIRST_UPLOAD_DATE", "");
+        return !lastDate.equals(todayDate) && !TextUtils.isEmpty(PreferenceStore.getString("KEY_SHOW_FIRST_UPLOAD_DATE", ""));
     }
 
     public static void reportAdEcpm(String tag, AdConversion.AdSourceInfo adSourceInfo, boolean isAdShown) {
         // Taken as fen; zero or less falls back to the saved splash eCPM, which defaults to 0.
         int ecpmFen = WeatherApplication.instance.riskLevel;
         if (ecpmFen <= 0) {
-            ecpmFen = AppPreferences.getInstance().preferences.getInt("KEY_SPLASH_AD_ECPM", 0);
+            ecpmFen = PreferenceStore.getInt("KEY_SPLASH_AD_ECPM", 0);
         }
         int ecpmYuan;
         if (WeatherApplication.instance.getAdManager() != null) {
@@ -118,8 +118,8 @@ public final class AdUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 获取已存储的 OAID
             String localOaid = "";
-            if (!TextUtils.isEmpty(AppPreferences.getInstance().getString("KEY_OAID"))) {
-                localOaid = AppPreferences.getInstance().getString("KEY_OAID");
+            if (!TextUtils.isEmpty(PreferenceStore.getString("KEY_OAID", ""))) {
+                localOaid = PreferenceStore.getString("KEY_OAID", "");
             }
             // 已有 OAID 时才请求上报
             if (!TextUtils.isEmpty("") || !TextUtils.isEmpty(localOaid)) {

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -18,7 +17,7 @@ import com.valmeria.beautifulweather.desktop.SplashCSJActivity;
 
 import app.ads2.AdDisplayController;
 import app.ads2.AdUtils;
-import prefs.AppPreferences;
+import app.weather.PreferenceStore;
 import report.AdReport.AdSourceInfo;
 
 /**
@@ -107,11 +106,7 @@ public final class SplashAdListener implements TTAdNative.CSJSplashAdListener {
 
                             // 3. 保存到 WeatherApplication 和本地配置
                             WeatherApplication.instance.riskLevel = adRiskLevel;
-                            SharedPreferences.Editor editor = AppPreferences.getInstance().prefs.edit();
-                            if (editor != null) {
-                                editor.putInt("KEY_SPLASH_AD_ECPM", adRiskLevel);
-                                editor.apply();
-                            }
+                            PreferenceStore.putInt("KEY_SPLASH_AD_ECPM", adRiskLevel);
                             // 上报
                             String sdkName = showEcpm.getSdkName();
                             String customSdkName = showEcpm.getCustomSdkName();
@@ -124,9 +119,9 @@ public final class SplashAdListener implements TTAdNative.CSJSplashAdListener {
                                     slotId != null ? slotId : ""
                             );
                             // These keys record the source of the last splash ad shown.
-                            AppPreferences.getInstance().putString("KEY_SPLASH_AD_SDK_NAME", info.sdkName);
-                            AppPreferences.getInstance().putString("KEY_SPLASH_AD_CUSTOM_SDK_NAME", info.customSdkName);
-                            AppPreferences.getInstance().putString("KEY_SPLASH_AD_SLOT_ID", info.slotId);
+                            PreferenceStore.putString("KEY_SPLASH_AD_SDK_NAME", info.sdkName);
+                            PreferenceStore.putString("KEY_SPLASH_AD_CUSTOM_SDK_NAME", info.customSdkName);
+                            PreferenceStore.putString("KEY_SPLASH_AD_SLOT_ID", info.slotId);
                             AdUtils.reportAdEcpm("ttttt", info, false);
                         }
                     }

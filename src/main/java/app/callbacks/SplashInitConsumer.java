@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 import channel.AdManager;
 import json.JsonUtils;
 import network.ResponseWrapper;
-import prefs.AppPreferences;
+import app.weather.PreferenceStore;
 import services.AdServiceLocator;
 
 /**
@@ -29,7 +29,7 @@ public final class SplashInitConsumer implements Consumer<ResponseWrapper> {
             if (response != null) {
                 String aesKey = response.aesKey;
                 WeatherApplication.instance.pendingKey = aesKey;
-                AppPreferences.getInstance().putString("KEY_TEMP_AESKEY", aesKey);
+                PreferenceStore.putString("KEY_TEMP_AESKEY", aesKey);
 
                 long serverTimestamp = response.timestamp;
                 Long currentTime = System.currentTimeMillis() / 1000;
@@ -53,7 +53,7 @@ public final class SplashInitConsumer implements Consumer<ResponseWrapper> {
                     // Server channel info replaces the saved copy but keeps the saved local id.
                     channelInfo.localId = savedChannelInfo.localId;
                 }
-                AppPreferences.getInstance().putString("KEY_CHANNE_INFO", JsonUtils.toJson(channelInfo));
+                PreferenceStore.putString("KEY_CHANNE_INFO", JsonUtils.toJson(channelInfo));
                 application.channelInfo = channelInfo;
             }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.citymodel.CityEntry;
+import model.CityEntry;
 
 import com.weather.huilong.love.R;
 
@@ -50,7 +50,7 @@ public final class CityAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(cities.get(position).name);
         // The tag is kept on the view so the click listener reads it from the clicked view rather
         // than from the list.
-        viewHolder.nameView.setTag(cities.get(position).tag);
+        viewHolder.nameView.setTag(cities.get(position).fullName);
         // Captures the position, not the entry. If items move without a rebind, a click reports
         // whatever entry now sits at that index.
         viewHolder.nameView.setOnClickListener(new CityClickListener(this, position));

@@ -20,7 +20,7 @@ public final class CityClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         adapter.listener.onCitySelected((String) v.getTag(), adapter.cities
                 .get(position).name, adapter.cities
-                .get(position).lat, adapter.cities
-                .get(position).lon);
+                .get(position).location, adapter.cities
+                .get(position).id);
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ItemActionListener;
-import app.citymodel.CityItem;
+import model.CityItem;
 import app.handlers.DialogClickListener;
 import app.weather.WeatherViewUtils;
 
@@ -65,15 +65,15 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
             holder.selectIcon.setVisibility(View.GONE);
         }
 
-        holder.nameText.setText(cityItem.name);
+        holder.nameText.setText(cityItem.cityName);
         // A null temperature shows "--". Otherwise a degree sign is appended, so 23 becomes "23°".
         holder.tempText.setText(cityItem.temp != null ? cityItem.temp + "°" : "--");
         // A null weather text is set to empty so a recycled row does not keep the previous row's
         // text.
-        holder.weatherText.setText(cityItem.weatherText != null ? cityItem.weatherText : "");
-        // Only cityType 0 shows the local label. Every other value hides it.
-        holder.localLabel.setVisibility(cityItem.cityType == 0 ? View.VISIBLE : View.GONE);
-        holder.weatherIcon.setImageResource(WeatherViewUtils.getDayIcon(cityItem.iconCode));
+        holder.weatherText.setText(cityItem.weather != null ? cityItem.weather : "");
+        // Only type 0 shows the local label. Every other value hides it.
+        holder.localLabel.setVisibility(cityItem.type == 0 ? View.VISIBLE : View.GONE);
+        holder.weatherIcon.setImageResource(WeatherViewUtils.getDayIcon(cityItem.icon));
         // ItemDragListener reads this Integer tag to keep row 0 from being dragged. It must stay
         // an Integer.
         holder.itemView.setTag(position);

@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment {
         }
         ViewPager2 viewPager2 = this.viewPager;
         for (CityItem city : cities) {
-            String name = city.name;
+            String name = city.cityName;
             String location = city.location;
             int type = city.type;
             String lid = city.lid;
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment {
                 if (i >= current.size()) {
                     z = false;
                     break;
-                } else if (!current.get(i).name.equals(cities.get(i).name)) {
+                } else if (!current.get(i).cityName.equals(cities.get(i).cityName)) {
                     break;
                 } else {
                     i++;
@@ -257,12 +257,12 @@ public class HomeFragment extends BaseFragment {
      */
     public final void showCityAt(int i) {
         CityItem city = cities.get(i);
-        cityNameView.setText(city.name);
-        cityTitleView.setText(city.name);
+        cityNameView.setText(city.cityName);
+        cityTitleView.setText(city.cityName);
         // Resets the title to its unscrolled style on every page change.
         updateTitleStyle(0);
         if (i == 0) {
-            androidx.activity.k_2.y = city.name;
+            androidx.activity.k_2.y = city.cityName;
             androidx.activity.k_2.w = city.location;
             locationIcon.setVisibility(0);
             return;

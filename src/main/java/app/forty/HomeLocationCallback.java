@@ -75,7 +75,7 @@ public final class HomeLocationCallback implements LocationHelper.LocationCallba
                 // Replace the first (located) city when the lookup found a different one
                 if (z) {
                     saved.get(0).type = 1;
-                    saved.get(0).name = location2.getName();
+                    saved.get(0).cityName = location2.getName();
                     saved.get(0).lid = location2.getId();
                     // Stored in the same "longitude,latitude" order used for the lookup.
                     saved.get(0).location = location2.getLon() + "," + location2.getLat();

@@ -32,7 +32,7 @@ import java.util.Locale;
 import app.ads.FeedAdManager;
 import app.ads2.AdDisplayController;
 import app.base.BaseFragment;
-import app.city.CityItem;
+import model.CityItem;
 import app.display.ClickTracker;
 import app.service.AdServiceLocator;
 import o3.i_2;
@@ -164,7 +164,7 @@ public class RainFragment extends BaseFragment {
                 int pos = home.viewPager.getCurrentItem();
                 // Guards against a pager position outside the city list.
                 if (pos >= 0 && pos < home.cities.size()) {
-                    locId = ((CityItem) home.cities.get(pos)).locationId;
+                    locId = ((CityItem) home.cities.get(pos)).lid;
                 }
             }
         }

@@ -78,7 +78,7 @@ public final class ResultDispatcher implements Runnable {
                 synchronized (dao) {
                     ContentValues values = new ContentValues();
                     values.put("name", bean.getName());
-                    SQLiteDatabase database = dao.dbHelper.openDatabase();
+                    SQLiteDatabase database = dao.helper.openDatabase();
                     Cursor cursor = null;
                     try {
                         cursor = database.query("searchhistory", null, "name = ?",
@@ -92,7 +92,7 @@ public final class ResultDispatcher implements Runnable {
                         if (cursor != null) {
                             cursor.close();
                         }
-                        dao.dbHelper.closeDatabase();
+                        dao.helper.closeDatabase();
                     }
                 }
                 // The history row is written before this check, so a search with no accepted

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.weather.model.CityEntry;
+import model.CityEntry;
 
 /**
  * Each loader reads the bundled CSV, skips the header row and splits on plain commas. Columns are

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.weather.dao.CityDao;
-import app.weather.model.CityItem;
+import model.CityItem;
 
 public final class CityUtils {
     /**
@@ -33,14 +33,18 @@ public final class CityUtils {
         Log.e("111111111111111", "addCity: lid::: " + cityId);
         if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(location)) {
             CityDao dao = CityDao.getInstance(WeatherApplication.instance);
-            // Type 0 bypasses both the six-city limit and the duplicate check; other types are
-            // refused once six are stored.
-            if (type == 0 || dao.queryCities(dao.countCities()).size() < 6) {
-                int im = dao.countCities();
-                List<CityItem> cities = dao.queryCities(im);
+            int im = dao.countCities();
+            List<CityItem> cities = dao.queryCities(im);
+            int added = 0;
+            for (CityItem saved : cities) {
+                if (saved.type != 0) added++;
+            }
+            // Type 0 (the located city) bypasses both the six-city limit and the duplicate check
+            // and is not counted against it; other types are refused once six of them are stored.
+            if (type == 0 || added < 6) {
                 for (int i = 0; type != 0 && i < im; i++) {
                     CityItem cityItem = cities.get(i);
-                    String id = cityItem.cityId;
+                    String id = cityItem.lid;
                     // Duplicates are matched by cityId only; an empty cityId never matches, so it
                     // is always saved.
                     if (!TextUtils.isEmpty(cityId) && cityId.equals(id)) {
@@ -49,12 +53,12 @@ public final class CityUtils {
                 }
                 CityItem city = new CityItem();
                 city.type = type;
-                city.name = cityName;
+                city.cityName = cityName;
                 city.location = location;
                 city.weather = data;
                 // The degree sign is appended unconditionally, e.g. "23" becomes "23°".
                 city.temperature = tempe + "°";
-                city.cityId = cityId;
+                city.lid = cityId;
                 dao.saveCity(city);
             } else {
                 Toast.makeText(WeatherApplication.instance, "最多添加6个城市", Toast.LENGTH_SHORT)
@@ -75,11 +79,11 @@ public final class CityUtils {
 
         CityItem city = new CityItem();
         city.type = 1;
-        city.name = "杭州市";
+        city.cityName = "杭州市";
         city.location = "120.15,30.29";
         city.weather = "";
         city.temperature = "";
-        city.cityId = "101210101";
+        city.lid = "101210101";
         
         dao.saveCity(city);
         return true;

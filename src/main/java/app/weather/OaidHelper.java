@@ -3,7 +3,7 @@ package app.weather;
 import android.content.Context;
 import android.text.TextUtils;
 
-import prefs.AppPreferences;
+import app.weather.PreferenceStore;
 
 import com.umeng.commonsdk.UMConfigure;
 
@@ -21,13 +21,13 @@ public final class OaidHelper {
     public static void fetchOaid(Context appContext, OaidCallback callback) {
         // The SDK is asked only when a context exists and no OAID is stored under KEY_OAID.
         // Otherwise the stored value is returned synchronously.
-        if (appContext != null && TextUtils.isEmpty(AppPreferences.getInstance().getString("KEY_OAID"))) {
+        if (appContext != null && TextUtils.isEmpty(PreferenceStore.getString("KEY_OAID", ""))) {
             UMConfigure.getOaid(appContext.getApplicationContext(), s -> callback.onOaid(s));
         } else {
             if (callback != null) {
                 // This runs even when appContext is null, so the callback may get an empty or null
                 // stored value.
-                callback.onOaid(AppPreferences.getInstance().getString("KEY_OAID"));
+                callback.onOaid(PreferenceStore.getString("KEY_OAID", ""));
             }
         }
 

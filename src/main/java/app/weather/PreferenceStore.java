@@ -13,11 +13,22 @@ public final class PreferenceStore {
     public static SharedPreferences prefs;
 
     public static boolean getBoolean(String key) {
+        // A missing key reads as false.
+        return getBoolean(key, false);
+    }
+
+    public static boolean getBoolean(String key, boolean def) {
         if (prefs == null) {
             prefs = WeatherApplication.instance.getSharedPreferences("beautiful_weather_sp", Context.MODE_PRIVATE);
         }
-        // A missing key reads as false.
-        return prefs.getBoolean(key, false);
+        return prefs.getBoolean(key, def);
+    }
+
+    public static int getInt(String key, int def) {
+        if (prefs == null) {
+            prefs = WeatherApplication.instance.getSharedPreferences("beautiful_weather_sp", Context.MODE_PRIVATE);
+        }
+        return prefs.getInt(key, def);
     }
 
     public static String getString(String key, String def) {
@@ -27,7 +38,7 @@ public final class PreferenceStore {
         return prefs.getString(key, def);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         if (prefs == null) {
             prefs = WeatherApplication.instance.getSharedPreferences("beautiful_weather_sp", Context.MODE_PRIVATE);
         }
@@ -36,14 +47,21 @@ public final class PreferenceStore {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         if (prefs == null) {
             prefs = WeatherApplication.instance.getSharedPreferences("beautiful_weather_sp", Context.MODE_PRIVATE);
         }
         prefs.edit().putString(key, value).apply();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putInt(String key, int value) {
+        if (prefs == null) {
+            prefs = WeatherApplication.instance.getSharedPreferences("beautiful_weather_sp", Context.MODE_PRIVATE);
+        }
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public static void putLong(String key, long value) {
         if (prefs == null) {
             prefs = WeatherApplication.instance.getSharedPreferences("beautiful_weather_sp", Context.MODE_PRIVATE);
         }

@@ -20,7 +20,7 @@ import com.valmeria.beautifulweather.base.ConstansData;
 import com.valmeria.beautifulweather.tts.AudioPlayer;
 import com.valmeria.beautifulweather.tts.AudioPlayerCallback;
 import com.valmeria.beautifulweather.tts.TtsHelper;
-import com.valmeria.beautifulweather.util.SPUtil;
+import app.weather.PreferenceStore;
 import com.valmeria.beautifulweather.util.TimeUtil;
 import com.valmeria.beautifulweather.util.UIUtil;
 import com.valmeria.beautifulweather.util.statusbar.StatusBarCompat;
@@ -98,7 +98,7 @@ public class ListenActivity extends BaseActivity {
         lav_anim.setRepeatCount(-1);
 
         // Any stored value other than "small", including the default "large", enlarges the text.
-        isSmallFont = SPUtil.getString("app_font_size", "large").equals("small");
+        isSmallFont = PreferenceStore.getString("app_font_size", "large").equals("small");
         for (TextView textView : tv_list) {
             if (textView != null)
                 if (!isSmallFont) {

@@ -37,7 +37,7 @@ import com.weather.huilong.love.R;
 
 import app.privacy.PrivacyGate;
 
-import app.citylist.CityItem;
+import model.CityItem;
 
 import app.listeners.ClickListener;
 
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity {
         if (index < 0 || index >= home.cities.size()) {
             return k_2.w;
         }
-        return ((CityItem) home.cities.get(index)).locationId;
+        return ((CityItem) home.cities.get(index)).lid;
     }
 
     // ── Fragment 切换 ─────────────────────────────────────

@@ -1,6 +1,6 @@
 package com.valmeria.beautifulweather.splash;
 
-import prefs.AppPreferences;
+import app.weather.PreferenceStore;
 
 import callback.SplashDialogListener;
 
@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity {
      */
     @Override
     public final void loadData() {
-        boolean isFirst = AppPreferences.getInstance().getBoolean("KEY_IS_FIRST", true);
+        boolean isFirst = PreferenceStore.getBoolean("KEY_IS_FIRST", true);
 
         if (isFirst) {
             // The null check stops a second dialog from opening if loadData runs again.

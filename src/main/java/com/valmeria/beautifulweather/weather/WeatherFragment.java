@@ -60,7 +60,7 @@ import com.valmeria.beautifulweather.impl.FontChangeListener;
 import com.valmeria.beautifulweather.rainfall.activity.RainfallActivity;
 import com.valmeria.beautifulweather.util.CityManageUtil;
 import com.valmeria.beautifulweather.util.DisplayUtil;
-import com.valmeria.beautifulweather.util.SPUtil;
+import app.weather.PreferenceStore;
 import com.valmeria.beautifulweather.util.TimeUtil;
 import com.valmeria.beautifulweather.util.UIUtil;
 import com.valmeria.beautifulweather.utils.entity.CustomerAdInfo;
@@ -455,7 +455,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
 
         // Any stored value other than "small" counts as large. The layout sizes are the small
         // ones, and large multiplies them by 11/8, e.g. 16px becomes 22px.
-        isSmallFont = SPUtil.getString("app_font_size", "large").equals("small");
+        isSmallFont = PreferenceStore.getString("app_font_size", "large").equals("small");
         for (TextView textView : tv_list) {
             if (textView != null) {
                 float textSize = textView.getTextSize();
@@ -1035,7 +1035,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            boolean currentFont = SPUtil.getString("app_font_size", "large").equals("small");
+            boolean currentFont = PreferenceStore.getString("app_font_size", "large").equals("small");
             if (isSmallFont == currentFont) return;
             isSmallFont = currentFont;
             for (TextView textView : tv_list) {
@@ -1059,7 +1059,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            boolean b = SPUtil.getString("app_font_size", "large").equals("small");
+            boolean b = PreferenceStore.getString("app_font_size", "large").equals("small");
             if (isSmallFont == b) return;
             isSmallFont = b;
             for (TextView textView : tv_list) {
@@ -1081,7 +1081,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
      */
     @Override
     public void onFontChanged() {
-        boolean b = SPUtil.getString("app_font_size", "large").equals("small");
+        boolean b = PreferenceStore.getString("app_font_size", "large").equals("small");
         if (isSmallFont == b) return;
         isSmallFont = b;
         for (TextView textView : tv_list) {

@@ -40,7 +40,7 @@ import callbacks.ClickListener;
 
 import events.CityChangeCallback;
 
-import model.CityInfo;
+import model.CityEntry;
 
 /**
  * Add-city screen: hot cities from the weather service, the domestic list from CityListLoader, and
@@ -95,34 +95,34 @@ public class CityAddActivity extends BaseActivity {
         QWeather.instance.geoCityTop(new GeoCityTopParameter().range(Range.CN).number(20).lang(Lang.ZH_HANS),
                 new CityAddCallback(this));// 异步请求热门城市
         inCityList.setLayoutManager(new GridLayoutManager(this, 4));
-        List<CityInfo> allCities = CityListLoader.loadAllCities(this);
+        List<CityEntry> allCities = CityListLoader.loadAllCities(this);
         DeferredInitTask lazyLoadAction = new DeferredInitTask(this, 2);
         CityAdapter inCityAdapter = new CityAdapter(this, allCities, lazyLoadAction);
         inCityList.setAdapter(inCityAdapter);
         outCityList.setLayoutManager(new GridLayoutManager(this, 4));
-        // Continents reuse CityInfo with cityName and districtName set to the same label, so the
+        // Continents reuse CityEntry with name and fullName set to the same label, so the
         // shared CityAdapter can show them like cities; their clicks go to CityChangeCallback
         // rather than to the domestic-list action.
-        ArrayList<CityInfo> continentList = new ArrayList<>();
-        CityInfo continentInfo = new CityInfo();
-        continentInfo.cityName="亚洲";//市名
-        continentInfo.districtName="亚洲";//区名
+        ArrayList<CityEntry> continentList = new ArrayList<>();
+        CityEntry continentInfo = new CityEntry();
+        continentInfo.name="亚洲";//市名
+        continentInfo.fullName="亚洲";//区名
         continentList.add(continentInfo);
-        CityInfo continentInfo2 = new CityInfo();
-        continentInfo2.cityName="欧洲";//市名
-        continentInfo2.districtName="欧洲";//区名
+        CityEntry continentInfo2 = new CityEntry();
+        continentInfo2.name="欧洲";//市名
+        continentInfo2.fullName="欧洲";//区名
         continentList.add(continentInfo2);
-        CityInfo continentInfo3 = new CityInfo();
-        continentInfo3.cityName="美洲";//市名
-        continentInfo3.districtName="美洲";//区名
+        CityEntry continentInfo3 = new CityEntry();
+        continentInfo3.name="美洲";//市名
+        continentInfo3.fullName="美洲";//区名
         continentList.add(continentInfo3);
-        CityInfo continentInfo4 = new CityInfo();
-        continentInfo4.cityName="大洋洲";//市名
-        continentInfo4.districtName="大洋洲";//区名
+        CityEntry continentInfo4 = new CityEntry();
+        continentInfo4.name="大洋洲";//市名
+        continentInfo4.fullName="大洋洲";//区名
         continentList.add(continentInfo4);
-        CityInfo continentInfo5 = new CityInfo();
-        continentInfo5.cityName="非洲";//市名
-        continentInfo5.districtName="非洲";//区名
+        CityEntry continentInfo5 = new CityEntry();
+        continentInfo5.name="非洲";//市名
+        continentInfo5.fullName="非洲";//区名
         continentList.add(continentInfo5);
 
         CityChangeCallback changeCityAction = new CityChangeCallback(this, 1);

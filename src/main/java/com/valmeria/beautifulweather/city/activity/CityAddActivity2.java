@@ -57,7 +57,7 @@ import callbacks.ClickListener;
 
 import events.CityChangeCallback;
 
-import model.CityInfo;
+import model.CityEntry;
 
 /**
  * Add-city screen that can also run as the first-launch step (extra "first_launch") and can locate
@@ -133,31 +133,31 @@ public class CityAddActivity2 extends BaseActivity {
         QWeather.instance.geoCityTop(new GeoCityTopParameter().range(Range.CN).number(20).lang(Lang.ZH_HANS),
                 new CityTopCallback(this));// 异步请求热门城市
         inCityList.setLayoutManager(new GridLayoutManager(this, 4));
-        List<CityInfo> allCities = CityListLoader.loadAllCities(this);
+        List<CityEntry> allCities = CityListLoader.loadAllCities(this);
         DeferredInitTask lazyLoadAction = new DeferredInitTask(this, 3);
         CityAdapter inCityAdapter = new CityAdapter(this, allCities, lazyLoadAction);
         inCityList.setAdapter(inCityAdapter);
         outCityList.setLayoutManager(new GridLayoutManager(this, 4));
-        ArrayList<CityInfo> continentList = new ArrayList<>();
-        CityInfo continentInfo = new CityInfo();
-        continentInfo.cityName = "亚洲";//市名
-        continentInfo.districtName = "亚洲";//区名
+        ArrayList<CityEntry> continentList = new ArrayList<>();
+        CityEntry continentInfo = new CityEntry();
+        continentInfo.name = "亚洲";//市名
+        continentInfo.fullName = "亚洲";//区名
         continentList.add(continentInfo);
-        CityInfo continentInfo2 = new CityInfo();
-        continentInfo2.cityName = "欧洲";//市名
-        continentInfo2.districtName = "欧洲";//区名
+        CityEntry continentInfo2 = new CityEntry();
+        continentInfo2.name = "欧洲";//市名
+        continentInfo2.fullName = "欧洲";//区名
         continentList.add(continentInfo2);
-        CityInfo continentInfo3 = new CityInfo();
-        continentInfo3.cityName = "美洲";//市名
-        continentInfo3.districtName = "美洲";//区名
+        CityEntry continentInfo3 = new CityEntry();
+        continentInfo3.name = "美洲";//市名
+        continentInfo3.fullName = "美洲";//区名
         continentList.add(continentInfo3);
-        CityInfo continentInfo4 = new CityInfo();
-        continentInfo4.cityName = "大洋洲";//市名
-        continentInfo4.districtName = "大洋洲";//区名
+        CityEntry continentInfo4 = new CityEntry();
+        continentInfo4.name = "大洋洲";//市名
+        continentInfo4.fullName = "大洋洲";//区名
         continentList.add(continentInfo4);
-        CityInfo continentInfo5 = new CityInfo();
-        continentInfo5.cityName = "非洲";//市名
-        continentInfo5.districtName = "非洲";//区名
+        CityEntry continentInfo5 = new CityEntry();
+        continentInfo5.name = "非洲";//市名
+        continentInfo5.fullName = "非洲";//区名
         continentList.add(continentInfo5);
         // CityAddActivity passes 1 here and 2 to its DeferredInitTask; this screen uses 2 and 3.
         CityChangeCallback changeCityAction = new CityChangeCallback(this, 2);

@@ -134,7 +134,7 @@ public class CityManagerActivity extends BaseActivity {
         this.cities.clear();
         this.cities = (ArrayList) this.cityStore.queryCities(this.cityStore.countCities());// 若第一个城市名称为空，移除它
         // Only index 0 is checked; cities with empty names further down the list are kept.
-        if (this.cities.size() > 0 && TextUtils.isEmpty(((CityItem) this.cities.get(0)).name)) {
+        if (this.cities.size() > 0 && TextUtils.isEmpty(((CityItem) this.cities.get(0)).cityName)) {
             this.cities.remove(0);
         }
         // Restarts the weather chain at the first city, even if an earlier chain has not finished.
@@ -150,9 +150,9 @@ public class CityManagerActivity extends BaseActivity {
         // at once. runOnUiThread keeps the notify on the main thread when it is reached from a
         // request callback.
         if (this.refreshIndex == this.cities.size()) runOnUiThread(() -> cityAdapter.notifyDataSetChanged());
-        else {// 优先用 queryKey，为空时用 fallbackKey
-            String queryKey = ((CityItem) this.cities.get(this.refreshIndex)).queryKey;
-            if (TextUtils.isEmpty(queryKey)) queryKey = ((CityItem) this.cities.get(this.refreshIndex)).fallbackKey;
+        else {// 优先用 lid，为空时用 location
+            String queryKey = ((CityItem) this.cities.get(this.refreshIndex)).lid;
+            if (TextUtils.isEmpty(queryKey)) queryKey = ((CityItem) this.cities.get(this.refreshIndex)).location;
             // A city with neither key is skipped without a request.
             if (TextUtils.isEmpty(queryKey)) {
                 this.refreshIndex++;
@@ -169,7 +169,7 @@ public class CityManagerActivity extends BaseActivity {
                         public void onSuccess(WeatherNowResponse weatherNowResponse) {
                             ((CityItem) CityManagerActivity.this.cities.get(CityManagerActivity.this.refreshIndex)).temp = weatherNowResponse.getNow().getTemp();
                             ((CityItem) CityManagerActivity.this.cities.get(CityManagerActivity.this.refreshIndex)).icon = weatherNowResponse.getNow().getIcon();
-                            ((CityItem) CityManagerActivity.this.cities.get(CityManagerActivity.this.refreshIndex)).text = weatherNowResponse.getNow().getText();
+                            ((CityItem) CityManagerActivity.this.cities.get(CityManagerActivity.this.refreshIndex)).weather = weatherNowResponse.getNow().getText();
                             CityManagerActivity.this.refreshIndex++;
                             CityManagerActivity.this.refreshWeather();
                         }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.valmeria.beautifulweather.city.bean.CityListBean;
-import com.valmeria.beautifulweather.db.helper.CityBeanHelper;
+import db.CityDatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +18,10 @@ import java.util.List;
 public class CityDao {
     private static volatile CityDao instance;
     private static final String tblName = "city";
-    private final CityBeanHelper helper;
+    private final CityDatabaseHelper helper;
 
     public CityDao(Context context) {
-        helper = CityBeanHelper.getInstance(context);
+        helper = CityDatabaseHelper.getInstance(context);
     }
 
     /**
@@ -54,9 +54,9 @@ public class CityDao {
             cv.put("weather", bean.getWeather());
             cv.put("temprature", bean.getTemprature());
             cv.put("type", bean.getType());
-            SQLiteDatabase db = helper.getDB();
+            SQLiteDatabase db = helper.openDatabase();
             db.insert(tblName, null, cv);
-            helper.closeDB();
+            helper.closeDatabase();
         }
     }
 
@@ -68,7 +68,7 @@ public class CityDao {
         List<CityListBean> list = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = helper.getDB().rawQuery("select * from city order by id asc limit  ? ", new String[]{String.valueOf(limit)});
+            cursor = helper.openDatabase().rawQuery("select * from city order by id asc limit  ? ", new String[]{String.valueOf(limit)});
             while (cursor.moveToNext()) {
                 CityListBean bean = new CityListBean();
                 bean.setCity_name(cursor.getString(cursor.getColumnIndex("city_name")));
@@ -86,7 +86,7 @@ public class CityDao {
             if (cursor != null) {
                 cursor.close();
             }
-            helper.closeDB();
+            helper.closeDatabase();
         }
         return list;
     }
@@ -102,10 +102,10 @@ public class CityDao {
             String sql = "delete from city where id in (select id from city order by id asc limit "
                     + limit
                     +")";
-            helper.getDB().execSQL(sql);
-            helper.closeDB();
+            helper.openDatabase().execSQL(sql);
+            helper.closeDatabase();
         } catch (Exception e) {
-            helper.closeDB();
+            helper.closeDatabase();
         }
 
     }
@@ -115,16 +115,16 @@ public class CityDao {
      */
     public void deleteByName(String city) {
         try {
-            helper.getDB().execSQL("delete from " + tblName + " where city_name = ?", new Object[]{city});
-            helper.closeDB();
+            helper.openDatabase().execSQL("delete from " + tblName + " where city_name = ?", new Object[]{city});
+            helper.closeDatabase();
         } catch (Exception e) {
-            helper.closeDB();
+            helper.closeDatabase();
         }
 
     }
 
     public void updateLocationWeather(CityListBean bean) {// 更新定位城市（type为0）的天气信息
-        SQLiteDatabase db = helper.getDB();
+        SQLiteDatabase db = helper.openDatabase();
         db.execSQL("update city set city_name = ?"
                 + " , location = ?"
                 + " , weather = ?"
@@ -133,7 +133,7 @@ public class CityDao {
                 + " where type = 0 ",
                 new Object[]{bean.getCity_name(), bean.getLocation(), bean.getWeather(),
                         bean.getTemprature(), bean.getLid()});
-        helper.closeDB();
+        helper.closeDatabase();
     }
 
     /**
@@ -153,7 +153,7 @@ public class CityDao {
         int count = 0;
         try {
             try (
-                    Cursor cursor = helper.getDB().rawQuery("select count(*) from city", null)) {
+                    Cursor cursor = helper.openDatabase().rawQuery("select count(*) from city", null)) {
                 if (cursor.moveToFirst()) {
                     count = cursor.getInt(0);
                 }
@@ -161,7 +161,7 @@ public class CityDao {
                 e.printStackTrace();
             }
         } finally {
-            helper.closeDB();
+            helper.closeDatabase();
         }
         return count;
     }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.valmeria.beautifulweather.db.bean.SearchHistoryBean;
-import com.valmeria.beautifulweather.db.helper.SearchHistoryBeanHelper;
+import db.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +18,10 @@ import java.util.List;
 public class SearchHistoryDao {
     private static volatile SearchHistoryDao instance;
     private static final String tblName = "searchhistory";
-    private final SearchHistoryBeanHelper helper;
+    private final DatabaseHelper helper;
 
     public SearchHistoryDao(Context context) {
-        helper = SearchHistoryBeanHelper.getInstance(context);
+        helper = DatabaseHelper.getInstance(context);
     }
 
     /**
@@ -45,7 +45,7 @@ public class SearchHistoryDao {
     public synchronized void insert(SearchHistoryBean bean) {
         ContentValues cv = new ContentValues();
         cv.put("name", bean.getName());
-        SQLiteDatabase db = helper.getDB();
+        SQLiteDatabase db = helper.openDatabase();
         Cursor cursor = db.query("searchhistory", null, "name = ?", new String[]{bean.getName()}, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             db.delete("searchhistory", "name = ?", new String[]{bean.getName()});
@@ -54,7 +54,7 @@ public class SearchHistoryDao {
             cursor.close();
         }
         db.insert(tblName, null, cv);
-        helper.closeDB();
+        helper.closeDatabase();
 
     }
 
@@ -66,7 +66,7 @@ public class SearchHistoryDao {
         List<SearchHistoryBean> list = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = helper.getDB().rawQuery("select * from searchhistory order by id desc limit  ? ", new String[]{String.valueOf(limit)});
+            cursor = helper.openDatabase().rawQuery("select * from searchhistory order by id desc limit  ? ", new String[]{String.valueOf(limit)});
             while (cursor.moveToNext()) {
                 SearchHistoryBean bean = new SearchHistoryBean();
                 bean.setName(cursor.getString(cursor.getColumnIndex("name")));
@@ -78,7 +78,7 @@ public class SearchHistoryDao {
             if (cursor != null) {
                 cursor.close();
             }
-            helper.closeDB();
+            helper.closeDatabase();
         }
         return list;
     }
@@ -91,7 +91,7 @@ public class SearchHistoryDao {
         int count = 0;
         try {
             try (
-                    Cursor cursor = helper.getDB().rawQuery("select count(*) from searchhistory", null)) {
+                    Cursor cursor = helper.openDatabase().rawQuery("select count(*) from searchhistory", null)) {
                 if (cursor.moveToFirst()) {
                     count = cursor.getInt(0);
                 }
@@ -99,7 +99,7 @@ public class SearchHistoryDao {
                 e.printStackTrace();
             }
         } finally {
-            helper.closeDB();
+            helper.closeDatabase();
         }
         return count;
     }

@@ -29,7 +29,7 @@ import com.valmeria.beautifulweather.desktop.view.BottomSheetBar;
 import com.valmeria.beautifulweather.dialog.LocationDescDialog;
 import com.valmeria.beautifulweather.util.CityManageUtil;
 import com.valmeria.beautifulweather.util.LocationUtils;
-import com.valmeria.beautifulweather.util.SPUtil;
+import app.weather.PreferenceStore;
 import com.valmeria.beautifulweather.util.UIUtil;
 import com.valmeria.beautifulweather.weather.WeatherFragment;
 import com.qweather.sdk.bean.geo.GeoBean;
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment {
         layoutParams2 = new LinearLayout.LayoutParams(UIUtil.dp2px(requireContext(), 16), UIUtil.dp2px(requireContext(), 6));
         layoutParams2.leftMargin = 10;
 
-        isSmallFont = SPUtil.getString("app_font_size", "large").equals("small");
+        isSmallFont = PreferenceStore.getString("app_font_size", "large").equals("small");
         float textSize = tv_home_city_name.getTextSize();
         if (!isSmallFont) {
             // The large setting scales the layout size by 11/8, e.g. 16px becomes 22px.
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            boolean newFont = SPUtil.getString("app_font_size", "large").equals("small");
+            boolean newFont = PreferenceStore.getString("app_font_size", "large").equals("small");
             // The size is only rescaled when the setting actually changed. Scaling on every show
             // would compound the factor.
             if (isSmallFont == newFont) {
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment {
     private void showLocationDescDialog() {
         // A refusal from either the dialog or the system prompt is persisted, so the explanation
         // dialog is not shown again.
-        if (SPUtil.getBoolean("isUserRefuse", false)) {
+        if (PreferenceStore.getBoolean("isUserRefuse", false)) {
             return;
         }
         new LocationDescDialog(getContext())
@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onClickNo() {
-                        SPUtil.putBoolean("isUserRefuse", true);
+                        PreferenceStore.putBoolean("isUserRefuse", true);
                     }
                 })
                 .show();
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        SPUtil.putBoolean("isUserRefuse", true);
+                        PreferenceStore.putBoolean("isUserRefuse", true);
                     }
                 });
     }

@@ -33,7 +33,7 @@ import com.valmeria.beautifulweather.impl.FontChangeListener;
 import com.valmeria.beautifulweather.user.AccountLoginActivity;
 import com.valmeria.beautifulweather.user.UserSetActivity;
 import com.valmeria.beautifulweather.util.DisplayUtil;
-import com.valmeria.beautifulweather.util.SPUtil;
+import app.weather.PreferenceStore;
 import com.valmeria.beautifulweather.utils.entity.UserInfo;
 import com.valmeria.beautifulweather.utils.net.EnpcryptionRetrofitWrapper;
 import com.valmeria.beautifulweather.utils.net.req.IdiomRequest;
@@ -285,7 +285,7 @@ public class MineFragment extends BaseFragment {
     public void initData() {
         // A missing key counts as "large", so every value other than "small" selects the large
         // state.
-        String adFont = SPUtil.getString("app_font_size", "large");
+        String adFont = PreferenceStore.getString("app_font_size", "large");
         if (adFont.equals("small")) {
             isSmallFont = true;
             iv_mine_font_size_right.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.icon_change_font_off));
@@ -337,14 +337,14 @@ public class MineFragment extends BaseFragment {
     private void changeFontSize() {
         if (isSmallFont==true){
             iv_mine_font_size_right.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.icon_change_font_on));
-            SPUtil.putString("app_font_size", "large");
+            PreferenceStore.putString("app_font_size", "large");
             isSmallFont=false;
 
             fontChangeListener.onFontChanged();
 
         }else {
             iv_mine_font_size_right.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.icon_change_font_off));
-            SPUtil.putString("app_font_size", "small");
+            PreferenceStore.putString("app_font_size", "small");
             isSmallFont=true;
 
             fontChangeListener.onFontChanged();

@@ -1,4 +1,4 @@
-package com.valmeria.beautifulweather.db.helper;
+package db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,13 +9,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Keeps search history in its own file, shared through one helper and a reference-counted handle.
  */
-public class SearchHistoryBeanHelper extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String dbName = "searchhistories.db";//搜索记录
     private static final int version = 1;
 
-    private static volatile SearchHistoryBeanHelper instance;
+    public static volatile DatabaseHelper instance;
 
-    public SearchHistoryBeanHelper(Context context) {
+    public DatabaseHelper(Context context) {
         super(context, dbName, null, version);
     }
 
@@ -23,11 +23,11 @@ public class SearchHistoryBeanHelper extends SQLiteOpenHelper {
      * Double-checked locking on the class; volatile makes the helper's construction visible before
      * its reference is used.
      */
-    public static SearchHistoryBeanHelper getInstance(Context context) {
+    public static DatabaseHelper getInstance(Context context) {
         if (instance == null) {
-            synchronized (SearchHistoryBeanHelper.class) {
+            synchronized (DatabaseHelper.class) {
                 if (instance == null) {
-                    instance = new SearchHistoryBeanHelper(context);
+                    instance = new DatabaseHelper(context);
                 }
             }
         }
@@ -55,7 +55,7 @@ public class SearchHistoryBeanHelper extends SQLiteOpenHelper {
     /*
     * 定义打开数据库方法
     * */
-    public SQLiteDatabase getDB() {
+    public SQLiteDatabase openDatabase() {
         // The count goes 0 to 1 only for the first open, so only that call opens the database.
         if (concurrentNumber.incrementAndGet() == 1) {
             db = getWritableDatabase();
@@ -66,7 +66,7 @@ public class SearchHistoryBeanHelper extends SQLiteOpenHelper {
     /*
     * 定义关闭数据库方法
     * */
-    public void closeDB() {
+    public void closeDatabase() {
         // Reaching zero means no holder remains, so only then is the shared handle closed.
         if (concurrentNumber.decrementAndGet() == 0) {
             if (db != null)

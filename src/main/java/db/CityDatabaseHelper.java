@@ -1,4 +1,4 @@
-package com.valmeria.beautifulweather.db.helper;
+package db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,24 +10,24 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Opens cities.db through one process-wide helper and shares one writable handle among callers
  * using a reference count.
  */
-public class CityBeanHelper extends SQLiteOpenHelper {
+public class CityDatabaseHelper extends SQLiteOpenHelper {
     private static final String dbName = "cities.db";
     private static final int version = 1;
 
-    private static volatile CityBeanHelper instance;
+    public static volatile CityDatabaseHelper instance;
 
-    public CityBeanHelper(Context context) {
+    public CityDatabaseHelper(Context context) {
         super(context, dbName, null, version);
     }
 
     /**
      * Double-checked locking; the volatile field lets other threads see only a fully built helper.
      */
-    public static CityBeanHelper getInstance(Context context) {
+    public static CityDatabaseHelper getInstance(Context context) {
         if (instance == null) {
-            synchronized (CityBeanHelper.class) {
+            synchronized (CityDatabaseHelper.class) {
                 if (instance == null) {
-                    instance = new CityBeanHelper(context);
+                    instance = new CityDatabaseHelper(context);
                 }
             }
         }
@@ -55,9 +55,9 @@ public class CityBeanHelper extends SQLiteOpenHelper {
     /*
     * 定义打开数据库方法
     * */
-    public SQLiteDatabase getDB() {
-        // Only the first caller opens the database; later callers get the same handle. Each getDB
-        // needs exactly one matching closeDB.
+    public SQLiteDatabase openDatabase() {
+        // Only the first caller opens the database; later callers get the same handle. Each
+        // openDatabase needs exactly one matching closeDatabase.
         if (concurrentNumber.incrementAndGet() == 1) {
             db = getWritableDatabase();
         }
@@ -67,9 +67,9 @@ public class CityBeanHelper extends SQLiteOpenHelper {
     /*
     * 定义关闭数据库方法
     * */
-    public void closeDB() {
-        // Closes only when the last holder releases; two getDB calls followed by one closeDB leave
-        // it open.
+    public void closeDatabase() {
+        // Closes only when the last holder releases; two openDatabase calls followed by one
+        // closeDatabase leave it open.
         if (concurrentNumber.decrementAndGet() == 0) {
             if (db != null)
                 db.close();
