@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cn.frank.androidlib.pagestatus.PageViewStatusLayout;
 
-import com.gyf.immersionbar.b_2;
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.BarParams;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weather.huilong.love.R;
 
 import io.reactivex.disposables.Disposable;
@@ -199,13 +199,13 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
             }
         }
 
-        // All fields on l are set before e() is called.
-        f_2 immersionBar = f_2.n(this);
-        b_2 params = immersionBar.l;
-        params.a = 0;
-        params.b = 0;
-        params.d = true;
-        immersionBar.e();
+        // All bar params are set before init() is called.
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        BarParams params = immersionBar.getBarParams();
+        params.statusBarColor = 0;
+        params.navigationBarColor = 0;
+        params.fullScreen = true;
+        immersionBar.init();
 
         // A presenter assigned before this point is kept; otherwise a default one is built around
         // contentView.

@@ -92,7 +92,7 @@ public class AqiActivity extends BaseActivity {
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public final void initView() {
+    public final void setupViews() {
         this.whatAqiButton = (TextView) findViewById(R.id.tv_what_aqi);
         ((TextView) findViewById(R.id.tv_aqi_title)).setText(k_2.x);
         this.aqiValueView = (TextView) findViewById(R.id.tv_aqi_value);
@@ -148,7 +148,7 @@ public class AqiActivity extends BaseActivity {
     }
 
     @Override
-    public final void setListener() {
+    public final void bindEvents() {
         findViewById(R.id.iv_aqi_back).setOnClickListener(new BackClickListener(this, 3));
         this.whatAqiButton.setOnClickListener(new HomeCityClickListener(this, 3));
         this.rankBgView.setOnClickListener(new HomeAddClickListener(this, 3));

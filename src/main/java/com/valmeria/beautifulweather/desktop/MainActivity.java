@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void setupViews() {
         this.bottomBar = (BottomSheetBar) findViewById(R.id.bsb_menu);
         adFreeFab = (TextView) findViewById(R.id.tv_ad_free_fab);
     }
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void setListener() {
+    public final void bindEvents() {
         this.bottomBar.setOnTabSelectListener(new ClickListener(this, 4));
     }
 

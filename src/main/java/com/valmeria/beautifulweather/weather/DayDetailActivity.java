@@ -55,7 +55,7 @@ public class DayDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getDefaultStatusMode() {
         return R.layout.activity_day_detail;
     }
 

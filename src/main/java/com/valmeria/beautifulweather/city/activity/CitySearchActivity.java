@@ -82,7 +82,7 @@ public class CitySearchActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void setupViews() {
         searchInput = (EditText) findViewById(R.id.et_search_input);
         cancelButton = (TextView) findViewById(R.id.tv_search_cancel);
         firstTipsView = (TextView) findViewById(R.id.tv_search_first_tips);
@@ -195,7 +195,7 @@ public class CitySearchActivity extends BaseActivity {
     }
 
     @Override
-    public final void setListener() {
+    public final void bindEvents() {
         this.cancelButton.setOnClickListener(new HomeAddClickListener(this, 1));
         this.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
