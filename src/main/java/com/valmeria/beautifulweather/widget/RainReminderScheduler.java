@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import app.weather.PreferenceStore;
 
 import com.valmeria.beautifulweather.WeatherApplication;
@@ -23,10 +26,6 @@ import com.weather.huilong.love.R;
 
 import java.util.Calendar;
 import java.util.List;
-
-import notification.ExpandedTextStyle;
-import notification.NotificationBuilder;
-import notification.NotificationPoster;
 
 /** 降雨提醒：定时查逐小时预报，快下雨时发通知。 */
 public final class RainReminderScheduler {
@@ -131,18 +130,16 @@ public final class RainReminderScheduler {
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String city = WeatherSnapshot.city();
         String title = TextUtils.isEmpty(city) ? "降雨提醒" : city + "降雨提醒";
-        NotificationBuilder builder = new NotificationBuilder(context, CHANNEL_ID);
-        builder.notification.icon = R.mipmap.logo;
-        builder.contentTitle = NotificationBuilder.limitText(title);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        builder.setSmallIcon(R.mipmap.logo);
+        builder.setContentTitle(title);
         builder.setContentText(summary);
-        ExpandedTextStyle style = new ExpandedTextStyle();
-        style.text = NotificationBuilder.limitText(summary);
-        builder.setStyle(style);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(summary));
         builder.setAutoCancel(true);
-        builder.contentIntent = pi;
-        builder.priority = 0;
+        builder.setContentIntent(pi);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         try {
-            new NotificationPoster(context).post(builder.build());
+            NotificationManagerCompat.from(context).notify(NOTIFY_ID, builder.build());
             // The timestamp and text are recorded only after a successful post, so a blocked post
             // is retried on the next check.
             PreferenceStore.putLong(WeatherSnapshot.KEY_LAST_NOTIFY_AT, now);

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
+import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.weather.PreferenceStore;
@@ -20,10 +22,6 @@ import permission.PermissionArrayUtil;
 import permission.PermissionRequest;
 import permission.PermissionResultListener;
 import permission.PermissionUtil;
-
-import util.ToastUtils;
-
-import compat.ThemeResources;
 
 /** 留存钩子：降雨提醒、长按桌面卡片的引导与弹窗。 */
 public final class RetentionHooks {
@@ -39,12 +37,12 @@ public final class RetentionHooks {
             if (offerWidget) {
                 offerWidget(context);
             } else {
-                ToastUtils.show("降雨提醒已开启");
+                Toast.makeText(context, "降雨提醒已开启", Toast.LENGTH_SHORT).show();
             }
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-            && ThemeResources.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+            && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
             != PackageManager.PERMISSION_GRANTED) {
             PermissionRequest request = new PermissionRequest(fragment.getActivity());
             request.permission(Manifest.permission.POST_NOTIFICATIONS);
@@ -56,13 +54,13 @@ public final class RetentionHooks {
                             // while the dialog was open; turnOn ignores null.
                             turnOn(fragment.getContext(), offerWidget);
                         } else {
-                            ToastUtils.show("需要通知权限才能开启降雨提醒");
+                            Toast.makeText(context, "需要通知权限才能开启降雨提醒", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> denied, boolean quick) {
-                        ToastUtils.show("需要通知权限才能开启降雨提醒");
+                        Toast.makeText(context, "需要通知权限才能开启降雨提醒", Toast.LENGTH_SHORT).show();
                     }
                 });
         } else {
@@ -75,7 +73,7 @@ public final class RetentionHooks {
             return;
         }
         RainReminderScheduler.setEnabled(context, true);
-        ToastUtils.show("已开启降雨提醒");
+        Toast.makeText(context, "已开启降雨提醒", Toast.LENGTH_SHORT).show();
         if (offerWidget) {
             offerWidget(context);
         }
@@ -95,7 +93,7 @@ public final class RetentionHooks {
             }
         } catch (Exception ignored) {
         }
-        ToastUtils.show("长按桌面空白处，添加「趣味天气预报」小组件");
+        Toast.makeText(context, "长按桌面空白处，添加「趣味天气预报」小组件", Toast.LENGTH_SHORT).show();
     }
 
     /** 即将降雨时弹窗询问是否打开降雨提醒；条件未满足时延后重试（最多 4 次）。 */

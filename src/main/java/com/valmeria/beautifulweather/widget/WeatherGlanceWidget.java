@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.valmeria.beautifulweather.desktop.SplashCSJActivity;
-import com.qq.e.R;
+import com.weather.huilong.love.R;
 
 /** 天气桌面小组件：显示城市、温度和降雨，点击打开 App。 */
 public class WeatherGlanceWidget extends AppWidgetProvider {
