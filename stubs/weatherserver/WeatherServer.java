@@ -6,6 +6,9 @@
 // e.g. v7/sdk5/weather/now/101010100.json. A location given as "lon,lat" stands for the nearest
 // city of the table. City look-ups and the top-cities list are computed from the table. A request
 // that has no data gets a non-200 answer with the error JSON.
+//
+// It also stands in for the app's own server: a path under app/ is answered with the data file of
+// that path (e.g. app/init.json), stamped with the server's clock in seconds ("timestamp").
 package weatherserver;
 
 import com.google.gson.Gson;
@@ -30,6 +33,7 @@ import java.util.Map;
 public final class WeatherServer {
     private static final String LOOKUP = "geo/v2/sdk5/city/lookup";
     private static final String TOP = "geo/v2/sdk5/city/top";
+    private static final String APP = "app/";
 
     /** One row of cities.csv; its fields but top are the JSON of a city. */
     static final class City {
@@ -96,6 +100,16 @@ public final class WeatherServer {
             }
             top.sort(Comparator.comparingInt(c -> c.top));
             body = answer("topCityList", top.subList(0, Math.min(number, top.size())));
+        } else if (path.startsWith(APP)) {
+            File file = new File(dataDir, path + ".json");
+            if (file.isFile()) {
+                JsonObject json = gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+                json.addProperty("timestamp", System.currentTimeMillis() / 1000);
+                body = gson.toJson(json);
+            } else {
+                status = 404;
+                body = error(status, "not-found", "Not Found", "no data at " + path);
+            }
         } else if (location == null || location.isEmpty()) {
             status = 400;
             body = error(status, "invalid-parameters", "Invalid Parameters", "location is required");

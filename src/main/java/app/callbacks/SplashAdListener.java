@@ -47,8 +47,8 @@ public final class SplashAdListener implements TTAdNative.CSJSplashAdListener {
             }
         }
         // 将开屏广告添加到容器中
-        activity.splashContainer.removeAllViews();
-        activity.splashContainer.addView(splashView);
+        activity.mSplashContainer.removeAllViews();
+        activity.mSplashContainer.addView(splashView);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class SplashAdListener implements TTAdNative.CSJSplashAdListener {
                 // 记录开屏展示；热启动时保存冷却时间戳
                 Context context = activity;
                 boolean coldStart = SplashCSJActivity.isColdStart;
-                AdDisplayController.splashShown = true;
+                AdDisplayController.splashShownInProcess = true;
                 String message;
                 // Only a hot start saves a timestamp for the cooldown. A cold start shows the
                 // splash without one.

@@ -8,10 +8,10 @@ import com.valmeria.beautifulweather.desktop.SplashCSJActivity;
 import io.reactivex.functions.Consumer;
 
 import channel.AdManager;
-import json.JsonUtils;
 import network.ResponseWrapper;
 import app.weather.PreferenceStore;
-import services.AdServiceLocator;
+import app.service.AdServiceLocator;
+import com.google.gson.Gson;
 
 /**
  * Stores the init response, then always goes on to the privacy dialog or the next step, even when
@@ -53,7 +53,7 @@ public final class SplashInitConsumer implements Consumer<ResponseWrapper> {
                     // Server channel info replaces the saved copy but keeps the saved local id.
                     channelInfo.localId = savedChannelInfo.localId;
                 }
-                PreferenceStore.putString("KEY_CHANNE_INFO", JsonUtils.toJson(channelInfo));
+                PreferenceStore.putString("KEY_CHANNE_INFO", new Gson().toJson(channelInfo));
                 application.channelInfo = channelInfo;
             }
 

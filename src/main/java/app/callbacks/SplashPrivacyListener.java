@@ -7,6 +7,7 @@ import com.valmeria.beautifulweather.WeatherApplication;
 import com.valmeria.beautifulweather.desktop.SplashCSJActivity;
 
 import app.ads2.AdDisplayController;
+import app.weather.PreferenceStore;
 import dialog.PrivacyDialog;
 
 /**
@@ -35,7 +36,8 @@ public final class SplashPrivacyListener implements PrivacyDialog.OnActionListen
             Log.i("AdDisplayController", "markFirstProcessProtected: first process ads skipped until homepage is used");
         }
 
-        // Services start only after the user agrees.
+        // Services start only after the user agrees; later launches skip the dialog.
+        PreferenceStore.putBoolean("KEY_IS_FIRST", false);
         WeatherApplication.instance.initServices();
         activity.proceedAfterPrivacy();
     }

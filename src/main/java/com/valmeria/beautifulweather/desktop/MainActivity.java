@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.k_2;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -26,7 +25,7 @@ import app.forty.HomeFragment;
 import app.forty.MineFragment;
 import app.forty.RainFragment;
 
-import app.clicks.DeferredInitTask;
+import actions.DeferredInitTask;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -147,9 +146,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void initData() {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.l(true);
-        bar.g();
-        bar.e();
+        bar.statusBarDarkFont(true);
+        bar.transparentNavigationBar();
+        bar.init();
 
         // ── 冷启动插屏：标记是否需要在首次点击时展示插屏 ──
         boolean fromColdStart = getIntent().getBooleanExtra("from_cold_start", false);
@@ -171,9 +170,9 @@ public class MainActivity extends BaseActivity {
         fortyFragment.setArguments(preloadArgs);
         this.detailFragment = fortyFragment;
 
-        // 延迟 500ms 执行
+        // 延迟 500ms 执行：显示首页 Tab
         this.bottomBar.postDelayed(
-                new androidx.activity.c_2(this, 12),
+                () -> bottomBar.setCurrentTab(BottomSheetBar.Tab.HOME),
                 500L);
 
         // 免广告 FAB 按钮
@@ -304,22 +303,20 @@ public class MainActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The transaction is returned uncommitted, so nothing changes on screen until the caller
         // commits it.
-        BackStackRecord ft = new BackStackRecord(fm);
-        fm.z(true);
-        fm.G();
+        FragmentTransaction ft = fm.beginTransaction();
+        fm.executePendingTransactions();
         try {
             if (!target.isAdded()) {
                 if (this.currentFragment != null) {
-                    ft.l(this.currentFragment);
+                    ft.hide(this.currentFragment);
                 }
-                ft.e(
+                ft.add(
                         R.id.fl_fragment,
                         target,
-                        target.getClass().getName(),
-                        1);
+                        target.getClass().getName());
             } else {
-                ft.l(this.currentFragment);
-                ft.o(target);
+                ft.hide(this.currentFragment);
+                ft.show(target);
             }
             // currentFragment moves to target only when nothing above threw. An exception leaves
             // both it and the returned transaction as they stood at that point.

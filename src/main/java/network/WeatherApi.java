@@ -1,0 +1,45 @@
+package network;
+
+import com.google.gson.Gson;
+import com.valmeria.beautifulweather.WeatherApplication;
+
+import java.io.IOException;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Client of the app's own server, under the server URL the app is set to. Each call is an HTTP
+ * request answered with JSON; it runs on the IO scheduler and answers on the main thread. A
+ * reply other than 2xx ends in onError.
+ */
+public final class WeatherApi {
+    public static final WeatherApi INSTANCE = new WeatherApi();
+
+    private final OkHttpClient client = new OkHttpClient();
+    private final Gson gson = new Gson();
+
+    /**
+     * The start-up config: the key, the server's clock and the channel.
+     */
+    public Observable<ResponseWrapper> init() {
+        return get("app/init", ResponseWrapper.class);
+    }
+
+    private <T> Observable<T> get(String path, Class<T> type) {
+        return Observable.fromCallable(() -> {
+            HttpUrl url = HttpUrl.get(WeatherApplication.instance.serverUrl()).resolve(path);
+            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code() + " for " + path);
+                }
+                return gson.fromJson(response.body().string(), type);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}
