@@ -29,7 +29,7 @@ import tasks.ResponseTask;
 
             // Success goes through the application handler to ResponseTask, with 1 passed as its
             // type argument.
-            WeatherApplication.handler.post(
+            WeatherApplication.getMainHandler().post(
                     new ResponseTask(this, airDailyResponse, 1)
             );
         }
