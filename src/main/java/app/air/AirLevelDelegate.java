@@ -1,20 +1,22 @@
 package app.air;
 
-import android.view.ViewGroup;
-
-import app.binder.BaseItemAdapter;
-import app.holder.ItemViewHolder;
 import app.model.AqiLevel;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weather.huilong.love.R;
 
 /**
  * Shows each air-quality level with its title, description and level image.
  */
-public final class AirLevelDelegate extends BaseItemAdapter<AqiLevel, ItemViewHolder> {
+public final class AirLevelDelegate extends BaseQuickAdapter<AqiLevel, BaseViewHolder> {
+
+    public AirLevelDelegate() {
+        super(R.layout.item_aqi_desc_list);
+    }
 
     @Override
-    public final void convert(ItemViewHolder holder, AqiLevel item) {
+    public final void convert(BaseViewHolder holder, AqiLevel item) {
         holder.setText(R.id.tv_title, item.title);
         holder.setText(R.id.tv_desc, item.desc);
 
@@ -44,10 +46,5 @@ public final class AirLevelDelegate extends BaseItemAdapter<AqiLevel, ItemViewHo
                 return;
         }
         holder.setImageResource(R.id.iv_img, imageResId);
-    }
-
-    @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new ItemViewHolder(R.layout.item_aqi_desc_list, parent);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.weather.CityUtils;
@@ -49,12 +50,12 @@ public final class DailyAirAdapter extends RecyclerView.Adapter<DailyAirAdapter.
         // Both branches set the background, so a recycled view never keeps the first card's
         // highlighted look.
         if (position == 0) {
-            holder.dayLabel.setText("Today");
-            holder.itemView.setBackground(z.a_2.c_2.b(holder.itemView.getContext(), R.drawable.bg_aqi_card));
+            holder.dayLabel.setText("今天");
+            holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_aqi_card));
         } else {
             // The weekday name is computed only from the third card on.
-            holder.dayLabel.setText(position == 1 ? "Tomorrow" : CityUtils.getWeekdayName(airDaily.getFxDate()));
-            holder.itemView.setBackground(z.a_2.c_2.b(holder.itemView.getContext(), R.drawable.bg_home_metric_card));
+            holder.dayLabel.setText(position == 1 ? "明天" : CityUtils.getWeekdayName(airDaily.getFxDate()));
+            holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_home_metric_card));
         }
 
         String category = airDaily.getCategory();

@@ -4,12 +4,11 @@ import android.util.Log;
 import android.view.View;
 
 import com.valmeria.beautifulweather.WeatherApplication;
+import com.valmeria.beautifulweather.base.ConstansData;
 import com.valmeria.beautifulweather.desktop.AqiActivity;
 import com.qweather.sdk.Callback;
 import com.qweather.sdk.response.air.AirDailyResponse;
 import com.qweather.sdk.response.error.ErrorResponse;
-
-import tasks.ResponseTask;
 
 // 5日空气 callback
     public final class AqiDailyCallback implements Callback<AirDailyResponse> {
@@ -27,11 +26,12 @@ import tasks.ResponseTask;
         @Override
         public void onSuccess(AirDailyResponse airDailyResponse) {
 
-            // Success goes through the application handler to ResponseTask, with 1 passed as its
-            // type argument.
-            WeatherApplication.getMainHandler().post(
-                    new ResponseTask(this, airDailyResponse, 1)
-            );
+            // Success goes through the application handler, which fills the five-day list.
+            WeatherApplication.getMainHandler().post(() -> {
+                activity.fiveDayItems.clear();
+                activity.fiveDayItems.addAll(airDailyResponse.getDaily());
+                activity.fiveDayAdapter.notifyDataSetChanged();
+            });
         }
 
         @Override
@@ -54,7 +54,7 @@ import tasks.ResponseTask;
         public void onFailure(ErrorResponse errorResponse) {
 
             Log.d("AqiActivity", "getAir5D onError"
-                    + "ConstansData.NOW_LOCATION" + androidx.activity.k_2.w);
+                    + "ConstansData.NOW_LOCATION" + ConstansData.NOW_LOCATION);
 
             activity.selfActivity.runOnUiThread(new Runnable() {
                 @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 
+import com.valmeria.beautifulweather.base.ConstansData;
 import com.valmeria.beautifulweather.desktop.AqiActivity;
 import com.qweather.sdk.Callback;
 import com.qweather.sdk.response.air.AirNowResponse;
@@ -47,7 +48,7 @@ import com.qweather.sdk.response.error.ErrorResponse;
         @Override
         public void onFailure(ErrorResponse errorResponse) {
             Log.d("AqiActivity", "getAirNow onError "
-                    + "ConstansData.NOW_LOCATION " + androidx.activity.k_2.w);
+                    + "ConstansData.NOW_LOCATION " + ConstansData.NOW_LOCATION);
 
             activity.selfActivity.runOnUiThread(new Runnable() {
                 @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.qweather.sdk.response.air.AirNowResponse;
 import com.weather.huilong.love.R;
 
-import model.AqiItem;
+import app.model.AirNowItem;
 
 // UI更新 Runnable
     public final class AqiNowUpdater implements Runnable {
@@ -25,22 +25,22 @@ import model.AqiItem;
         public void run() {
             // The old rows are cleared first so a repeated response never appends a second set.
             callback.activity.detailItems.clear();
-            AqiItem pm2p5Item = new AqiItem();
+            AirNowItem pm2p5Item = new AirNowItem();
             pm2p5Item.name = "PM2.5";
             pm2p5Item.value = "-";
-            AqiItem pm10Item = new AqiItem();
+            AirNowItem pm10Item = new AirNowItem();
             pm10Item.name = "PM10";
             pm10Item.value = "-";
-            AqiItem no2Item = new AqiItem();
+            AirNowItem no2Item = new AirNowItem();
             no2Item.name = "二氧化氮";
             no2Item.value = "-";
-            AqiItem so2Item = new AqiItem();
+            AirNowItem so2Item = new AirNowItem();
             so2Item.name = "二氧化硫";
             so2Item.value = "-";
-            AqiItem coItem = new AqiItem();
+            AirNowItem coItem = new AirNowItem();
             coItem.name = "一氧化碳";
             coItem.value = "-";
-            AqiItem o3Item = new AqiItem();
+            AirNowItem o3Item = new AirNowItem();
             o3Item.name = "臭氧";
             o3Item.value = "-";
             // Without a now block every row keeps "-" as its value.

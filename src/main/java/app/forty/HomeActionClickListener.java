@@ -7,13 +7,13 @@ import com.valmeria.beautifulweather.desktop.view.BottomSheetBar;
 
 /**
  * action 0 opens the temperature ranking page and 1 switches the bottom bar to HOME. Any other
- * value opens city management.
+ * value toggles the font size.
  */
 public final class HomeActionClickListener implements View.OnClickListener {
     public final int action;
-    public final MoreFragment owner;
+    public final MineFragment owner;
 
-    public HomeActionClickListener(MoreFragment o, int i) {
+    public HomeActionClickListener(MineFragment o, int i) {
         action = i;
         owner = o;
     }
@@ -35,7 +35,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                owner.openCityManager();
+                owner.toggleFontSize();
                 return;
         }
     }

@@ -12,32 +12,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.valmeria.beautifulweather.desktop.MainActivity;
+import com.valmeria.beautifulweather.impl.FontChangeListener;
 import com.valmeria.beautifulweather.webview.WebViewActivity;
 import com.valmeria.beautifulweather.widget.WeatherSnapshot;
 import com.weather.huilong.love.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Objects;
 
-import app.adconfig.AdConfig;
+import app.ads.FeedAdManager;
 import app.ads2.AdDisplayController;
-import app.banner.CityWeatherFragment;
 import app.base.BaseFragment;
-import app.common.Constants;
-import app.tracker.ClickTracker;
+import app.util.DisplayHelper;
 import app.weather.PreferenceStore;
-import z.a_2;
 
 /**
  * Settings tab with a weather summary, rain reminder and font size toggles, ranking and report
  * rows, and an optional feed ad. initRootView binds the views and initViews wires their listeners.
  */
 public class MineFragment extends BaseFragment {
-    public static Constants appConfig;
-    public AdDisplayController expressAdLoader;
+    /** The city page on screen, told when the font size changes; the city page sets it. */
+    public static FontChangeListener appConfig;
+    public FeedAdManager expressAdLoader;
     public FrameLayout feedContainer;
     public ConstraintLayout feedLayout;
     public boolean fontSizeSmall = true;
@@ -123,16 +122,16 @@ public class MineFragment extends BaseFragment {
         this.textViews.add(this.summaryRainText);
         this.textViews.add(rainReminderText);
         this.feedContainer = view.findViewById(R.id.feed2);
-        if (AdConfig.canShowAdCreative(context)) {
+        if (AdDisplayController.canShowAdCreative(context)) {
             // The feed stays hidden until the ad has rendered
             this.feedLayout.setVisibility(View.GONE);
             this.feedContainer.setVisibility(View.GONE);
             float density = Resources.getSystem().getDisplayMetrics().density;
             // Converts the screen width from px to dp, then subtracts 24. For example, 1080 px at
             // density 3.0 gives 360 - 24 = 336.
-            int adWidth = (int) (ClickTracker.getScreenWidth(context) / density) - 24;
+            int adWidth = (int) (DisplayHelper.getScreenWidth(context) / density) - 24;
             // context must be an Activity here, or the cast throws.
-            this.expressAdLoader = new AdDisplayController((Activity) context, new EmptyFeedAdListener2(), new ExpressRenderListener(this));
+            this.expressAdLoader = new FeedAdManager((Activity) context, new EmptyFeedAdListener2(), new ExpressRenderListener(this));
             // The height uses integer division. 336 / 600 = 0 gives a height of 0, and widths from
             // 600 to 1199 give 300.
             this.expressAdLoader.loadAd(this.feedContainer, adWidth, (adWidth / 600) * 300);
@@ -150,13 +149,11 @@ public class MineFragment extends BaseFragment {
         if (this.fontSizeSmall) {
             ImageView imageView = this.fontSizeRightIcon;
             Context context = requireContext();
-            Object obj = a_2.a;
-            imageView.setImageDrawable(a_2.c_2.b(context, R.drawable.icon_change_font_off));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_change_font_off));
         } else {
             ImageView imageView2 = this.fontSizeRightIcon;
             Context context2 = requireContext();
-            Object obj2 = a_2.a;
-            imageView2.setImageDrawable(a_2.c_2.b(context2, R.drawable.icon_change_font_on));
+            imageView2.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.icon_change_font_on));
             // Large font: scale the texts up by 6/5
             Iterator it = this.textViews.iterator();
             while (it.hasNext()) {
@@ -216,8 +213,7 @@ public class MineFragment extends BaseFragment {
             int iconRes = enabled ? R.drawable.icon_change_font_on : R.drawable.icon_change_font_off;
             ImageView imageView = this.rainReminderRightIcon;
             Context context = requireContext();
-            Object obj = a_2.a;
-            imageView.setImageDrawable(a_2.c_2.b(context, iconRes));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
         }
     }
 
@@ -228,21 +224,19 @@ public class MineFragment extends BaseFragment {
         if (this.fontSizeSmall) {
             ImageView imageView = this.fontSizeRightIcon;
             Context context = requireContext();
-            Object obj = a_2.a;
-            imageView.setImageDrawable(a_2.c_2.b(context, R.drawable.icon_change_font_on));
-            PreferenceStore.putString2("app_font_size", "large");
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_change_font_on));
+            PreferenceStore.putString("app_font_size", "large");
             this.fontSizeSmall = false;
         } else {
             ImageView imageView2 = this.fontSizeRightIcon;
             Context context2 = requireContext();
-            Object obj2 = a_2.a;
-            imageView2.setImageDrawable(a_2.c_2.b(context2, R.drawable.icon_change_font_off));
-            PreferenceStore.putString2("app_font_size", "small");
+            imageView2.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.icon_change_font_off));
+            PreferenceStore.putString("app_font_size", "small");
             this.fontSizeSmall = true;
         }
-        // appConfig must be a non-null CityWeatherFragment here, otherwise this throws.
-        Objects.requireNonNull((CityWeatherFragment) appConfig);
-        PreferenceStore.getString("app_font_size", "small").equals("small");
+        // The city page on screen restyles itself from the stored setting; the others do when
+        // they are shown again.
+        appConfig.onFontChanged();
         // Shrink by 5/6 when switching to small, grow by 6/5 when switching to large
         Iterator it = textViews.iterator();
         while (it.hasNext()) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,10 +14,8 @@ import com.valmeria.beautifulweather.widget.WeatherSnapshot;
 
 import java.util.Objects;
 
-import app.common.Constants;
-import app.permission.PermissionRequest;
 import app.service.AdServiceLocator;
-import z.a_2;
+import permission.PermissionRequest;
 
 /**
  * Click handler for MineFragment rows. The action value picks the row: 0 opens the air quality
@@ -31,12 +30,10 @@ public final class MineItemClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 MineFragment mineFragment = fragment;
-                Constants constants = MineFragment.appConfig;
                 mineFragment.openWebPage("空气质量排行", "https://waptianqi.2345.com/h5/rank/index.html?source=air");
                 return;
             case 1:
                 MineFragment reminderFragment = fragment;
-                Constants reminderConfig = MineFragment.appConfig;
                 // Fails fast with a NullPointerException if the listener was built with a null
                 // fragment.
                 Objects.requireNonNull(reminderFragment);
@@ -46,11 +43,11 @@ public final class MineItemClickListener implements View.OnClickListener {
                     // has to run after setEnabled.
                     reminderFragment.refreshRainReminderIcon();
                     AdServiceLocator.showToast("已关闭降雨提醒");
-                } else if (Build.VERSION.SDK_INT >= 33 && a_2.a(reminderFragment.requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+                } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(reminderFragment.requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
                     // Android 13+ needs the notification permission before reminders can be enabled
                     FragmentActivity activity = reminderFragment.getActivity();
                     PermissionRequest permissionRequest = new PermissionRequest(activity);
-                    permissionRequest.addPermission("android.permission.POST_NOTIFICATIONS");
+                    permissionRequest.permission("android.permission.POST_NOTIFICATIONS");
                     // Nothing is enabled here. RainPermissionCallback finishes the job once the
                     // user answers the prompt.
                     permissionRequest.request(new RainPermissionCallback(reminderFragment));
@@ -63,7 +60,6 @@ public final class MineItemClickListener implements View.OnClickListener {
             // initViews passes 2 for the report row, and any unknown code also ends up here.
             default:
                 Fragment fragment2 = fragment;
-                Constants constants2 = MineFragment.appConfig;
                 Objects.requireNonNull(fragment2);
                 fragment2.requireActivity().startActivity(new Intent(fragment2.requireContext(), YinsiActivity.class));
                 return;

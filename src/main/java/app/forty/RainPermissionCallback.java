@@ -4,9 +4,8 @@ import com.valmeria.beautifulweather.widget.RainReminderScheduler;
 
 import java.util.List;
 
-import app.common.Constants;
-import app.permission.PermissionResultListener;
 import app.service.AdServiceLocator;
+import permission.PermissionResultListener;
 
 /**
  * Finishes enabling the rain reminder after the notification permission prompt started by
@@ -33,7 +32,6 @@ public final class RainPermissionCallback implements PermissionResultListener {
             return;
         }
         MineFragment mineFragment = this.fragment;
-        Constants constants = MineFragment.appConfig;
         RainReminderScheduler.setEnabled(mineFragment.requireContext(), true);
         // The icon is refreshed after setEnabled so it shows the new state.
         mineFragment.refreshRainReminderIcon();

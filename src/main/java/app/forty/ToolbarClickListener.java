@@ -6,16 +6,16 @@ import android.view.View;
 import com.valmeria.beautifulweather.city.activity.CityManagerActivity;
 
 /**
- * action 0 starts CityManagerActivity directly and 1 goes through owner.openCityManager. Any other
- * value opens the feedback page.
+ * action 0 starts CityManagerActivity and 1 toggles the font size. Any other value opens the
+ * feedback page.
  */
 public final class ToolbarClickListener implements View.OnClickListener {
-    public ToolbarClickListener(MoreFragment owner, int action) {
+    public ToolbarClickListener(MineFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
 
-    public final MoreFragment owner;
+    public final MineFragment owner;
     public final int action;
 
     @Override
@@ -25,7 +25,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 owner.requireActivity().startActivity(new Intent(owner.requireActivity(), CityManagerActivity.class));
                 return;
             case 1:
-                owner.openCityManager();
+                owner.toggleFontSize();
                 return;
             default:
                 owner.openWebPage("意见反馈", "https://support.qq.com/product/YOUR_PRODUCT_ID");

@@ -1,6 +1,7 @@
 package com.valmeria.beautifulweather.desktop;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -9,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,14 +20,12 @@ import app.air.DailyAirAdapter;
 import app.callbacks.AqiNowCallback;
 import app.callbacks.AqiDailyCallback;
 
-import app.clicks.BackClickListener;
-import app.clicks.HomeCityClickListener;
-import v4.HomeAddClickListener;
-
 import com.gyf.immersionbar.ImmersionBar;
 import com.qweather.sdk.QWeather;
 import com.qweather.sdk.basic.Lang;
 import com.qweather.sdk.parameter.air.AirParameter;
+import com.valmeria.beautifulweather.base.ConstansData;
+import com.valmeria.beautifulweather.webview.WebViewActivity;
 import com.weather.huilong.love.R;
 
 import java.util.ArrayList;
@@ -78,9 +76,9 @@ public class AqiActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.k();
-        bar.l(true);
-        bar.e();
+        bar.transparentStatusBar();
+        bar.statusBarDarkFont(true);
+        bar.init();
         selfActivity = this;
     }
 
@@ -94,7 +92,7 @@ public class AqiActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     public final void setupViews() {
         this.whatAqiButton = (TextView) findViewById(R.id.tv_what_aqi);
-        ((TextView) findViewById(R.id.tv_aqi_title)).setText(k_2.x);
+        ((TextView) findViewById(R.id.tv_aqi_title)).setText(ConstansData.NOW_NAME);
         this.aqiValueView = (TextView) findViewById(R.id.tv_aqi_value);
         this.aqiCategoryView = (TextView) findViewById(R.id.tv_aqi_category);
         this.levelIconView = (ImageView) findViewById(R.id.iv_aqi_level);
@@ -125,11 +123,11 @@ public class AqiActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        // A missing or empty "cityStr" extra falls back to k_2.w. MainActivity.getSelectedCityId
+        // A missing or empty "cityStr" extra falls back to ConstansData.NOW_LOCATION. MainActivity.getSelectedCityId
         // returns the same value when it cannot resolve a city.
         this.cityName = getIntent().getStringExtra("cityStr");
         if (TextUtils.isEmpty(this.cityName)) {
-            this.cityName = k_2.w;
+            this.cityName = ConstansData.NOW_LOCATION;
         }
         // Both requests below use this one value and are issued back to back. Nothing here orders
         // their callbacks, so neither callback can rely on the other's data having arrived.
@@ -149,9 +147,13 @@ public class AqiActivity extends BaseActivity {
 
     @Override
     public final void bindEvents() {
-        findViewById(R.id.iv_aqi_back).setOnClickListener(new BackClickListener(this, 3));
-        this.whatAqiButton.setOnClickListener(new HomeCityClickListener(this, 3));
-        this.rankBgView.setOnClickListener(new HomeAddClickListener(this, 3));
+        findViewById(R.id.iv_aqi_back).setOnClickListener(v -> onBackPressed());
+        // "What is AQI" opens the level legend.
+        this.whatAqiButton.setOnClickListener(v -> startActivity(
+                new Intent(this, com.valmeria.beautifulweather.aqi.AqiActivity.class)));
+        this.rankBgView.setOnClickListener(v -> startActivity(new Intent(this, WebViewActivity.class)
+                .putExtra("web_title", "空气排行")
+                .putExtra("web_url", "https://waptianqi.2345.com/h5/rank/index.html?source=air")));
     }
 
     @Override
