@@ -1,8 +1,10 @@
 package app.service;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.valmeria.beautifulweather.WeatherApplication;
 
 import app.weather.PreferenceStore;
 import channel.AdManager;
@@ -18,5 +20,10 @@ public final class AdServiceLocator {
     public static AdManager getSavedChannelInfo() {
         String json = PreferenceStore.getString("KEY_CHANNE_INFO", "");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, AdManager.class);
+    }
+
+    /** Shows a short message over whatever screen is on. */
+    public static void showToast(String message) {
+        Toast.makeText(WeatherApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 }
