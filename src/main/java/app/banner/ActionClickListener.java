@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.weather.huilong.love.R;
 
-import app.ad.AdServiceLocator;
+import app.service.AdServiceLocator;
 import app.forty.HomeFragment;
 
 import java.util.Objects;

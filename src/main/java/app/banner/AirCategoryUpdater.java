@@ -1,19 +1,18 @@
 package app.banner;
 
-import androidx.activity.k_2;
-
 import com.qweather.sdk.response.air.AirDailyResponse;
+import com.valmeria.beautifulweather.base.ConstansData;
 
 import app.weather.list.DailyWeatherAdapter;
 
 import java.util.ArrayList;
 
 public final class AirCategoryUpdater implements Runnable {
-    public final CityWeatherFragment.AirCallback callback;
+    public final CityWeatherFragment.AirDailyCallback callback;
     public final int requestId;
     public final AirDailyResponse response;
 
-    public AirCategoryUpdater(CityWeatherFragment.AirCallback listener, int id, AirDailyResponse result) {
+    public AirCategoryUpdater(CityWeatherFragment.AirDailyCallback listener, int id, AirDailyResponse result) {
         callback = listener;
         requestId = id;
         response = result;
@@ -21,13 +20,13 @@ public final class AirCategoryUpdater implements Runnable {
 
     @Override
     public final void run() {
-        CityWeatherFragment.AirCallback listener = this.callback;
+        CityWeatherFragment.AirDailyCallback listener = this.callback;
         int id = requestId;
         AirDailyResponse value = this.response;
         // Results from a request other than the current generation are dropped, so a late response
         // cannot overwrite newer data.
         if (id == listener.outer.requestGeneration) {
-            k_2.P = value.getDaily().get(1).getCategory();
+            ConstansData.NOW_AIR2 = value.getDaily().get(1).getCategory();
             CityWeatherFragment.refreshAirQuality(listener.outer);
             // One category per daily entry, in response order. This replaces the adapter's list
             // object.
@@ -36,8 +35,8 @@ public final class AirCategoryUpdater implements Runnable {
                 categories.add(value.getDaily().get(i2).getCategory());
             }
             DailyWeatherAdapter dailyAdapter = listener.outer.dailyAdapter;
-            dailyAdapter.airCategories.clear();
-            dailyAdapter.airCategories = categories;
+            dailyAdapter.labels.clear();
+            dailyAdapter.labels = categories;
             dailyAdapter.notifyDataSetChanged();
         }
     }

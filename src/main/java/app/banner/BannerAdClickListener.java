@@ -12,9 +12,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.base.BaseFragment;
-import app.forty.HomeListener;
+import app.forty.HomeFragment;
 import app.model.AdInfo;
-import app.util.AdServiceLocator;
+import app.service.AdServiceLocator;
 import network.WeatherApi;
 
 /**
@@ -34,7 +34,7 @@ public final class BannerAdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         BaseFragment owner = adapter.loader.fragment;
         AdInfo customerAdInfo = adInfo;
-        HomeListener listener = CityWeatherFragment.homeListener;
+        HomeFragment.HomeListener listener = CityWeatherFragment.homeListener;
         // The click is reported before the type switch, so it is sent even when WeChat is missing
         // or adType matches no case.
         WeatherApi.INSTANCE.updateAdLookOrClick(customerAdInfo.id, 2)
@@ -44,7 +44,7 @@ public final class BannerAdClickListener implements View.OnClickListener {
                 WeatherApplication application = WeatherApplication.instance;
                 IWXAPI wxapi = application.getWxApi();
                 // Without WeChat installed, the user gets a toast and nothing is launched.
-                if (!wxapi.isWXAppInstalled()) {
+                if (wxapi == null || !wxapi.isWXAppInstalled()) {
                     AdServiceLocator.showToast("请先安装微信客户端！");
                     return;
                 }

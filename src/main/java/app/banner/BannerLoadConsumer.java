@@ -2,9 +2,9 @@ package app.banner;
 
 import android.view.View;
 
+import com.valmeria.beautifulweather.utils.net.resp.AdListResp;
 import com.youth.banner.indicator.CircleIndicator;
 
-import app.marker.BannerResponse;
 import app.model.AdInfo;
 import io.reactivex.functions.Consumer;
 import network.WeatherApi;
@@ -13,7 +13,7 @@ import network.WeatherApi;
  * Loads ads into the fragment, reports the first page's view, and configures and attaches the
  * banner.
  */
-public final class BannerLoadConsumer implements Consumer<BannerResponse> {
+public final class BannerLoadConsumer implements Consumer<AdListResp> {
     public final CityWeatherFragment fragment;
 
     public BannerLoadConsumer(CityWeatherFragment fragment) {
@@ -21,8 +21,10 @@ public final class BannerLoadConsumer implements Consumer<BannerResponse> {
     }
 
     @Override
-    public final void accept(BannerResponse response) {
-        fragment.adInfos.addAll(null);
+    public final void accept(AdListResp response) {
+        if (response.list != null) {
+            fragment.adInfos.addAll(response.list);
+        }
         // The banner and its indicator are shown or hidden together, depending on whether any ads
         // exist.
         if (fragment.adInfos.size() > 0) {
@@ -37,7 +39,7 @@ public final class BannerLoadConsumer implements Consumer<BannerResponse> {
         if (fragment.adInfos.size() > 0 && !fragment.loadedPositions.containsKey(String.valueOf(0))) {
             fragment.loadedPositions.put(String.valueOf(0), String.valueOf(1));
             WeatherApi.INSTANCE.updateAdLookOrClick(((AdInfo) fragment.adInfos.get(0)).id, 1)
-                    .subscribe(new ImpressionResultConsumer(), new ThrowableConsumer());
+                    .subscribe(new NoOpConsumer(), new ThrowableConsumer());
         }
         // Loop time is in milliseconds, so pages advance every five seconds.
         fragment.bannerView.setLoopTime(5000L);

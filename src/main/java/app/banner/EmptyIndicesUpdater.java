@@ -20,8 +20,8 @@ public final class EmptyIndicesUpdater implements Runnable {
         CityWeatherFragment.IndicesCallback listener = this.callback;
         int id = requestId;
         if (id == listener.outer.requestGeneration) {
-            listener.outer.firstIndicesAdapter.setIndices(new ArrayList<>());
-            listener.outer.secondIndicesAdapter.setIndices(new ArrayList<>());
+            listener.outer.firstIndicesAdapter.setItems(new ArrayList<>());
+            listener.outer.secondIndicesAdapter.setItems(new ArrayList<>());
         }
     }
 }

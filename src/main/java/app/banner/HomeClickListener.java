@@ -8,7 +8,7 @@ import android.view.View;
 import com.valmeria.beautifulweather.desktop.AqiActivity;
 import com.valmeria.beautifulweather.widget.RetentionHooks;
 
-import app.ad.AdServiceLocator;
+import app.service.AdServiceLocator;
 import app.forty.HomeFragment;
 
 import java.util.Objects;

@@ -2,10 +2,9 @@ package app.banner;
 
 import android.view.View;
 
-import app.scroll.ScrollObserver;
-
-import java.util.ArrayList;
 import java.util.Iterator;
+
+import forecast.ForecastView;
 
 /**
  * Forwards every scroll change to all observers. The offsets are ignored.
@@ -21,7 +20,7 @@ public final class ScrollListener implements View.OnScrollChangeListener {
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Observers must not add or remove entries during onScrolled, or the ArrayList iterator
         // throws ConcurrentModificationException.
-        Iterator<ScrollObserver> iterator = ((ArrayList<ScrollObserver>) owner.pageCallback.outer.scrollObservers).iterator();
+        Iterator<ForecastView> iterator = owner.scrollObservers.iterator();
         while (iterator.hasNext()) {
             iterator.next().onScrolled();
         }

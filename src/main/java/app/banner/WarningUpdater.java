@@ -17,16 +17,16 @@ public final class WarningUpdater implements Runnable {
     @Override
     public final void run() {
         // Ignores replies to a request that has since been superseded.
-        if (this.callback.val$a != this.callback.this$0.currentRequest) {
+        if (this.callback.requestId != this.callback.outer.requestGeneration) {
             return;
         }
         // An empty list hides the container. Otherwise only the first warning's type name is
         // shown.
         if (response.getWarning().size() == 0) {
-            this.callback.this$0.warningContainer.setVisibility(View.GONE);
+            this.callback.outer.warningContainer.setVisibility(View.GONE);
         } else {
-            this.callback.this$0.warningContainer.setVisibility(View.VISIBLE);
-            this.callback.this$0.warningText.setText(((Warning) response.getWarning().get(0)).getTypeName());
+            this.callback.outer.warningContainer.setVisibility(View.VISIBLE);
+            this.callback.outer.warningText.setText(((Warning) response.getWarning().get(0)).getTypeName());
         }
     }
 }

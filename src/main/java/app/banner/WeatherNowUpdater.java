@@ -1,9 +1,10 @@
 package app.banner;
 
 import com.qweather.sdk.response.weather.WeatherNowResponse;
+import com.valmeria.beautifulweather.widget.WeatherGlanceWidget;
+import com.valmeria.beautifulweather.widget.WeatherSnapshot;
 
 import app.weather.CityUtils;
-import app.weather.WeatherViewUtils;
 
 /**
  * Applies a current-weather response to the fragment's views and stored city data.
@@ -21,14 +22,14 @@ public final class WeatherNowUpdater implements Runnable {
     public final void run() {
         // Drops the result if a newer request has started since this callback was made. This keeps
         // a slow reply from overwriting the current city.
-        if (this.callback.val$a != this.callback.this$0.currentRequest) {
+        if (this.callback.requestId != this.callback.outer.requestGeneration) {
             return;
         }
         // The refresh indicator stops even when the fragment is detached; only the view updates
         // below require isAdded().
-        this.callback.this$0.refreshLayout.setRefreshing(false);
-        if (this.callback.this$0.isAdded()) {
-            CityWeatherFragment target = this.callback.this$0;
+        this.callback.outer.refreshLayout.setRefreshing(false);
+        if (this.callback.outer.isAdded()) {
+            CityWeatherFragment target = this.callback.outer;
             WeatherNowResponse weather = response;
             target.temperatureLayout.setOnClickListener(null);
             target.cityLayout.setOnClickListener(null);
@@ -38,18 +39,22 @@ public final class WeatherNowUpdater implements Runnable {
             target.weatherText.setText(weather.getNow().getText());
             target.currentWeather = weather.getNow().getText();
             target.refreshBackground();
-            WeatherViewUtils.getInstance().setWeatherBackground(weather.getNow().getText(), target.weatherIcon);
             target.windDirLabel.setText(target.translateWindDir(weather.getNow().getWindDir()));
             target.windDirText.setText(weather.getNow().getWindDir());
             target.humidityText.setText(weather.getNow().getHumidity() + "%");
-            target.visibilityText.setText(weather.getNow().getVis());
+            target.visibilityText.setText(weather.getNow().getVis() + " 公里");
             target.feelsLikeText.setText("");
             target.humidityDetailText.setText(weather.getNow().getHumidity() + "%");
             target.windSpeedText.setText(weather.getNow().getWindSpeed() + " 公里/时");
             target.windDirDetailText.setText(weather.getNow().getWindDir());
-            // Only the city at index 0 is written back with its new weather text and temperature.
+            // Only the located city (type 0) is written back with its new weather text and temperature.
             if (target.cityIndex == 0) {
                 CityUtils.addCity(target.cityIndex, target.cityName, target.cityId, weather.getNow().getText(), weather.getNow().getTemp(), target.cityCode);
+            }
+            // The primary city is what the widget, the Mine card and the rain reminder show.
+            if (target.isPrimaryCity()) {
+                WeatherSnapshot.saveNow(target.cityName, weather.getNow().getTemp(), weather.getNow().getText(), target.cityCode, target.cityId);
+                WeatherGlanceWidget.refreshAll(target.requireContext());
             }
             target.updateForecast();
         }

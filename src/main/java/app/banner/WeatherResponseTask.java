@@ -1,16 +1,12 @@
 package app.banner;
 
-import androidx.activity.k_2;
-
 import com.qweather.sdk.response.BaseResponse;
 import com.qweather.sdk.response.indices.IndicesDaily;
 import com.qweather.sdk.response.indices.IndicesDailyResponse;
 import com.qweather.sdk.response.weather.WeatherDaily;
 import com.qweather.sdk.response.weather.WeatherDailyResponse;
+import com.valmeria.beautifulweather.base.ConstansData;
 import com.weather.huilong.love.R;
-
-import app.listener.BackClickListener;
-import app.listener.HomeCityClickListener;
 
 import app.weather.WeatherViewUtils;
 
@@ -104,8 +100,8 @@ public final class WeatherResponseTask implements Runnable {
                             }
                             index++;
                         }
-                        indicesCallback.outer.firstIndicesAdapter.setIndices(first);
-                        indicesCallback.outer.secondIndicesAdapter.setIndices(second);
+                        indicesCallback.outer.firstIndicesAdapter.setItems(first);
+                        indicesCallback.outer.secondIndicesAdapter.setItems(second);
                         return;
                     }
                     return;
@@ -158,20 +154,20 @@ public final class WeatherResponseTask implements Runnable {
                     // Each load resets the day card with switchDayCard(true).
                     weatherCallback.outer.switchDayCard(true);
                     weatherCallback.outer.dailyForecast = result.getDaily();
-                    weatherCallback.outer.rootView.findViewById(R.id.cl_today_card).setOnClickListener(new BackClickListener(weatherCallback, 7));
-                    weatherCallback.outer.rootView.findViewById(R.id.cl_tomorrow_card).setOnClickListener(new HomeCityClickListener(weatherCallback, 6));
-                    k_2.z_3 = result.getDaily().get(0).getTextDay();
-                    k_2.D = result.getDaily().get(0).getIconDay();
-                    k_2.L = result.getDaily().get(0).getWindDirDay();
-                    k_2.M = result.getDaily().get(0).getWindScaleDay();
+                    weatherCallback.outer.rootView.findViewById(R.id.cl_today_card).setOnClickListener(v -> weatherCallback.outer.onDayClick(0));
+                    weatherCallback.outer.rootView.findViewById(R.id.cl_tomorrow_card).setOnClickListener(v -> weatherCallback.outer.onDayClick(1));
+                    ConstansData.NOW_WEATHER = result.getDaily().get(0).getTextDay();
+                    ConstansData.NOW_WEATHER_ID = result.getDaily().get(0).getIconDay();
+                    ConstansData.NOW_WIND_DIR = result.getDaily().get(0).getWindDirDay();
+                    ConstansData.NOW_WIND_SCALE = result.getDaily().get(0).getWindScaleDay();
                     // Built as min-max plus a degree sign: tempMin "18" and tempMax "26" give
                     // "18-26°".
-                    k_2.A = result.getDaily().get(0).getTempMin() + "-" + result.getDaily().get(0).getTempMax() + "°";
-                    k_2.N = result.getDaily().get(1).getTextDay();
-                    k_2.R = result.getDaily().get(1).getIconDay();
-                    k_2.S = result.getDaily().get(1).getWindDirDay();
-                    k_2.T = result.getDaily().get(1).getWindScaleDay();
-                    k_2.O = result.getDaily().get(1).getTempMin() + "-" + result.getDaily().get(1).getTempMax() + "°";
+                    ConstansData.NOW_TEMPRATRE = result.getDaily().get(0).getTempMin() + "-" + result.getDaily().get(0).getTempMax() + "°";
+                    ConstansData.NOW_WEATHER2 = result.getDaily().get(1).getTextDay();
+                    ConstansData.NOW_WEATHER_ID2 = result.getDaily().get(1).getIconDay();
+                    ConstansData.NOW_WIND_DIR2 = result.getDaily().get(1).getWindDirDay();
+                    ConstansData.NOW_WIND_SCALE2 = result.getDaily().get(1).getWindScaleDay();
+                    ConstansData.NOW_TEMPRATRE2 = result.getDaily().get(1).getTempMin() + "-" + result.getDaily().get(1).getTempMax() + "°";
                     CityWeatherFragment.refreshAirQuality(weatherCallback.outer);
                     return;
                 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.h1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -23,12 +22,10 @@ import app.weather.CityUtils;
 import app.weather.PreferenceStore;
 import app.weather.WeatherViewUtils;
 import app.weather.dao.CityDao;
-import callback.CityChangeCallback;
-import click.HomeAddClickListener;
+import com.valmeria.beautifulweather.base.ConstansData;
+import com.valmeria.beautifulweather.city.activity.CityAddActivity;
 import com.valmeria.beautifulweather.city.activity.CityManagerActivity;
 import com.weather.huilong.love.R;
-import common.BackClickListener;
-import common.HomeCityClickListener;
 import model.CityItem;
 import permission.PermissionArrayUtil;
 import permission.PermissionRequest;
@@ -90,9 +87,9 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final void initViews() {
-        addCityButton.setOnClickListener(new HomeAddClickListener(this, 4));
-        leftActionView.setOnClickListener(new BackClickListener(this, 4));
-        cityTitleView.setOnClickListener(new HomeCityClickListener(this, 4));
+        addCityButton.setOnClickListener(v -> startActivity(new Intent(requireActivity(), CityAddActivity.class)));
+        leftActionView.setOnClickListener(v -> openCityManager());
+        cityTitleView.setOnClickListener(v -> openCityManager());
     }
 
     @Override
@@ -139,8 +136,8 @@ public class HomeFragment extends BaseFragment {
         cities = current;
         // With no cities the pager is emptied and the title falls back to the app name.
         if (current.isEmpty()) {
-            cityNameView.setText(com.qq.e.R.string.app_name);
-            cityTitleView.setText(com.qq.e.R.string.app_name);
+            cityNameView.setText(R.string.app_name);
+            cityTitleView.setText(R.string.app_name);
             locationIcon.setVisibility(4);
             indicatorLayout.removeAllViews();
             indicatorLayout.setVisibility(8);
@@ -156,11 +153,10 @@ public class HomeFragment extends BaseFragment {
         }
         ViewPager2 viewPager2 = this.viewPager;
         for (CityItem city : cities) {
-            String name = city.name;
+            String name = city.cityName;
             String location = city.location;
             int type = city.type;
             String lid = city.lid;
-            CityChangeCallback cityChangeCallback = new CityChangeCallback(this, 5);
             Fragment cityWeatherFragment = new CityWeatherFragment();
             Bundle bundle = new Bundle();
             bundle.putString("name", name);
@@ -168,11 +164,20 @@ public class HomeFragment extends BaseFragment {
             bundle.putInt("type", type);
             bundle.putString("lid", lid);
             cityWeatherFragment.setArguments(bundle);
-            // This is a static field, so each iteration overwrites it and every page ends up
-            // sharing the last callback.
-            CityWeatherFragment.cityChangeCallback = cityChangeCallback;
             fragments.add(cityWeatherFragment);
         }
+        // One static host callback serves every page.
+        CityWeatherFragment.homeListener = new HomeListener() {
+            @Override
+            public void onPageScroll(int scrollY) {
+                updateTitleStyle(scrollY);
+            }
+
+            @Override
+            public void onPrimaryCityLoaded() {
+                requestLocationPermission();
+            }
+        };
         viewPager2.setAdapter(new HomePagerAdapter(this, fragments));
         this.pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -206,13 +211,13 @@ public class HomeFragment extends BaseFragment {
     public final void requestLocationPermission() {
         // Asks only when all of these hold: resumed and focused, never prompted before, not
         // refused, not already asked by this instance, and permissions still missing.
-        if (isResumed() && requireActivity().hasWindowFocus() && !PreferenceStore.getBoolean("location_permission_prompted") && !PreferenceStore.getBoolean("isUserRefuse") && !permissionRequested && !PermissionUtil.hasPermissions(requireContext(), PermissionArrayUtil.toList(LOCATION_PERMISSIONS))) {
+        if (isResumed() && requireActivity().hasWindowFocus() && !PreferenceStore.getBoolean("location_permission_prompted") && !PreferenceStore.getBoolean("isUserRefuse") && !permissionRequested && !PermissionUtil.isGranted(requireContext(), PermissionArrayUtil.toList(LOCATION_PERMISSIONS))) {
             // Set before the request, so repeated calls during the dialog do not start a second
             // one.
             permissionRequested = true;
             PermissionRequest request = new PermissionRequest(getActivity());
-            request.addPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-            request.start(new PermissionCallback(this));
+            request.permission("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+            request.request(new PermissionCallback(this));
         }
     }
 
@@ -221,7 +226,7 @@ public class HomeFragment extends BaseFragment {
         super.onResume();
         View view = getView();
         if (view != null) {
-            view.post(new h1_2(this, 13));
+            view.post(this::requestLocationPermission);
         }
         // Refreshes when the count changes or a name differs at any position. A change to lid,
         // location or type alone does not refresh.
@@ -235,7 +240,7 @@ public class HomeFragment extends BaseFragment {
                 if (i >= current.size()) {
                     z = false;
                     break;
-                } else if (!current.get(i).name.equals(cities.get(i).name)) {
+                } else if (!current.get(i).cityName.equals(cities.get(i).cityName)) {
                     break;
                 } else {
                     i++;
@@ -257,13 +262,13 @@ public class HomeFragment extends BaseFragment {
      */
     public final void showCityAt(int i) {
         CityItem city = cities.get(i);
-        cityNameView.setText(city.name);
-        cityTitleView.setText(city.name);
+        cityNameView.setText(city.cityName);
+        cityTitleView.setText(city.cityName);
         // Resets the title to its unscrolled style on every page change.
         updateTitleStyle(0);
         if (i == 0) {
-            androidx.activity.k_2.y = city.name;
-            androidx.activity.k_2.w = city.location;
+            ConstansData.NOW_CITY = city.cityName;
+            ConstansData.NOW_LOCATION = city.location;
             locationIcon.setVisibility(0);
             return;
         }
@@ -349,6 +354,14 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The Home tab as the city pages see it.
+     */
     public interface HomeListener {
+        /** The page on screen scrolled to scrollY. */
+        void onPageScroll(int scrollY);
+
+        /** The primary city's page has loaded. */
+        void onPrimaryCityLoaded();
     }
 }

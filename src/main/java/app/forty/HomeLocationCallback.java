@@ -5,13 +5,13 @@ import android.util.Log;
 
 import app.weather.CityUtils;
 import app.weather.LocationHelper;
+import com.google.gson.Gson;
 import com.qweather.sdk.Callback;
 import com.qweather.sdk.QWeather;
 import com.qweather.sdk.parameter.geo.GeoCityLookupParameter;
 import com.qweather.sdk.response.error.ErrorResponse;
 import com.qweather.sdk.response.geo.GeoCityLookupResponse;
 import com.qweather.sdk.response.geo.Location;
-import json.JsonUtil;
 import model.CityItem;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public final class HomeLocationCallback implements LocationHelper.LocationCallba
         @Override
         public final void onSuccess(Object o) {
             GeoCityLookupResponse geoCityLookupResponse2 = (GeoCityLookupResponse) o;
-            Log.d("Location", "定位111成功: " + new JsonUtil().toJson(geoCityLookupResponse2));
+            Log.d("Location", "定位111成功: " + new Gson().toJson(geoCityLookupResponse2));
             List<Location> location = geoCityLookupResponse2.getLocation();
             // Only the first lookup result is used.
             if (location != null && !location.isEmpty()) {
@@ -75,7 +75,7 @@ public final class HomeLocationCallback implements LocationHelper.LocationCallba
                 // Replace the first (located) city when the lookup found a different one
                 if (z) {
                     saved.get(0).type = 1;
-                    saved.get(0).name = location2.getName();
+                    saved.get(0).cityName = location2.getName();
                     saved.get(0).lid = location2.getId();
                     // Stored in the same "longitude,latitude" order used for the lookup.
                     saved.get(0).location = location2.getLon() + "," + location2.getLat();

@@ -1,44 +1,23 @@
 package app.weather;
 
 import android.content.Context;
-import android.util.Log;
 import android.util.TypedValue;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.weather.huilong.love.R;
 
-import tasks.TaskState;
-import providers.SetProvider;
-import solver.LinearSystem;
-import widgets.ConstraintWidget;
-import widgets.WidgetContainer;
-
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TreeSet;
 
 /**
- * Static view and unit helpers plus the weather-text and icon-code lookups. The class itself is
- * also the SetProvider that getInstance() hands out.
+ * Static view and unit helpers plus the weather-text and icon-code lookups.
  */
-public class WeatherViewUtils implements SetProvider {
-    public static final int[] swipeAttrs = new int[]{R.attr.swipeRefreshLayoutProgressSpinnerBackgroundColor};
-    public static final TaskState removedTask = new TaskState("REMOVED_TASK", 1);
-    public static final TaskState closedEmpty = new TaskState("CLOSED_EMPTY", 1);
+public class WeatherViewUtils {
     /**
      * Created lazily by getInstance(). The constructor is public, so other instances can still be
      * created directly.
      */
     public static WeatherViewUtils instance = null;
-    /**
-     * Caches the reflective lookup done in setVisibility. This flag turns true after the first
-     * attempt even when the field is not found, and viewFlagsField then stays null.
-     */
-    public static boolean flagsFetched = false;
-    public static Field viewFlagsField = null;
-    public static boolean[] hourEntryType = new boolean[3];
 
     public WeatherViewUtils() {
     }
@@ -74,60 +53,6 @@ public class WeatherViewUtils implements SetProvider {
         // rounded: 10dp at density 2.625 gives 26.25, which becomes 26.
         float px = TypedValue.applyDimension(1, (float) dpValue, context.getResources().getDisplayMetrics());
         return (int) px;
-    }
-
-    /**
-     * Pins a match-parent child directly to the container's edges on each axis where
-     * the container is not wrap-content, instead of leaving it to the solver.
-     */
-    public static void applyMatchConstraint(WidgetContainer container, LinearSystem linearSystem, ConstraintWidget constraintWidget) {
-        // Both resolutions start at -1, so an axis that is not pinned below is left for the solver
-        // to handle.
-        constraintWidget.horizontalResolution = -1;
-        constraintWidget.verticalResolution = -1;
-        // 2 = wrap content, 4 = match parent
-        if (container.dimensionBehaviors[0] != 2 && constraintWidget.dimensionBehaviors[0] == 4) {
-            int left = constraintWidget.mALeft.mMargin;
-            // Right edge = container width minus the right margin. With width 1080 and margins 16
-            // and 16, x is 16 and width is 1048.
-            int right = container.getWidth() - constraintWidget.mARight.mMargin;
-            constraintWidget.mALeft.solve = linearSystem.createRow(constraintWidget.mALeft);
-            constraintWidget.mARight.solve = linearSystem.createRow(constraintWidget.mARight);
-            linearSystem.addEquality(constraintWidget.mALeft.solve, left);
-            linearSystem.addEquality(constraintWidget.mARight.solve, right);
-            constraintWidget.horizontalResolution = 2;
-            constraintWidget.x = left;
-            constraintWidget.width = right - left;
-            // Raises the cached width to minWidth when the margins leave less room. The equalities
-            // already added keep the margin-derived edges.
-            if (constraintWidget.width < constraintWidget.minWidth) {
-                constraintWidget.width = constraintWidget.minWidth;
-            }
-        }
-
-        // Same rule as the horizontal axis, using the container height and the top and bottom
-        // margins.
-        if (container.dimensionBehaviors[1] != 2 && constraintWidget.dimensionBehaviors[1] == 4) {
-            int top = constraintWidget.mATop.mMargin;
-            int bottom = container.getHeight() - constraintWidget.mABottom.mMargin;
-            constraintWidget.mATop.solve = linearSystem.createRow(constraintWidget.mATop);
-            constraintWidget.mABottom.solve = linearSystem.createRow(constraintWidget.mABottom);
-            linearSystem.addEquality(constraintWidget.mATop.solve, top);
-            linearSystem.addEquality(constraintWidget.mABottom.solve, bottom);
-            // The baseline gets its own fixed row only when the widget has a positive baseline
-            // distance or its visibility is 8. It sits baselineDistance below the top: top margin
-            // 24 with distance 30 puts it at 54.
-            if (constraintWidget.baselineDistance > 0 || constraintWidget.visibility == 8) {
-                constraintWidget.mABaseline.solve = linearSystem.createRow(constraintWidget.mABaseline);
-                linearSystem.addEquality(constraintWidget.mABaseline.solve, constraintWidget.baselineDistance + top);
-            }
-            constraintWidget.verticalResolution = 2;
-            constraintWidget.y = top;
-            constraintWidget.height = bottom - top;
-            if (constraintWidget.height < constraintWidget.minHeight) {
-                constraintWidget.height = constraintWidget.minHeight;
-            }
-        }
     }
 
     /**
@@ -747,61 +672,6 @@ public class WeatherViewUtils implements SetProvider {
                 result = R.mipmap.icon_100n;
         }
         return result;
-    }
-
-    /**
-     * True only when every bit of mask is set. For flags 0b1010, mask 0b0010 gives true and mask
-     * 0b0110 gives false. A mask of 0 always gives true.
-     */
-    public static final boolean hasFlag(int mViewFlags, int mask) {
-        return (mViewFlags & mask) == mask;
-    }
-
-    /**
-     * Writes the visibility bits of View.mViewFlags directly through reflection.
-     */
-    public void setVisibility(View v, int value) {
-
-        // The reflective lookup runs at most once per process. Later calls reuse viewFlagsField.
-        if (!flagsFetched) {
-            try {
-                Field flags2 = View.class.getDeclaredField("mViewFlags");
-                viewFlagsField = flags2;
-                flags2.setAccessible(true);
-            } catch (NoSuchFieldException e) {
-                Log.i("ViewUtilsBase", "fetchViewFlagsField: ");
-            }
-            // Set even when the field was not found, so a failed lookup is not repeated, and every
-            // later call does nothing.
-            flagsFetched = true;
-        }
-
-        Field flags = viewFlagsField;
-        // With no field available the view's visibility is left unchanged.
-        if (flags != null) {
-            try {
-
-                int viewFlags = flags.getInt(v);
-                // -13 is ~12, which clears bits 4 and 8, the View.INVISIBLE and View.GONE bits.
-                // This leaves the view at VISIBLE (0) before the new value is added.
-                viewFlags &= -13;
-                // value is ORed in unmasked, so only View.VISIBLE, View.INVISIBLE or View.GONE
-                // keep other flags intact. This writes the field directly and does not go through
-                // View.setVisibility or its side effects.
-                flags.setInt(v, viewFlags | value);
-            } catch (IllegalAccessException ex) {
-            }
-
-        }
-
-    }
-
-    /**
-     * Each call returns a new empty TreeSet. Elements need a natural ordering.
-     */
-    @Override
-    public Object createSortedSet() {
-        return new TreeSet<>();
     }
 
 }

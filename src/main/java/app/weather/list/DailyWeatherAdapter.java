@@ -62,8 +62,8 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
                 vh.today.setText("明天");
                 vh.today.setTextColor(Color.parseColor("#1E2939"));
             } else {
-                vh.today.setText(CityUtils.getWeekDay(daily.getFxDate()));
-                String weekend = CityUtils.getWeekDay(daily.getFxDate());
+                vh.today.setText(CityUtils.getWeekdayName(daily.getFxDate()));
+                String weekend = CityUtils.getWeekdayName(daily.getFxDate());
                 // The label is matched against the weekday strings, so only Saturday and Sunday
                 // rows take the alternate colour.
                 boolean isWeekend = "周六".equals(weekend) || "周日".equals(weekend);
@@ -90,7 +90,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
                 : dayWeather);
         vh.nightText.setVisibility(View.GONE);
 
-        vh.dayIcon.setImageResource(WeatherViewUtils.getIconRes(daily.getIconDay()));
+        vh.dayIcon.setImageResource(WeatherViewUtils.getDayIcon(daily.getIconDay()));
         vh.nightIcon.setVisibility(View.GONE);
 
         // The tempMax view shows the whole range, min then max, e.g. 3 and 12 give "3~12°". The

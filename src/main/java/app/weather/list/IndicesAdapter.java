@@ -1,25 +1,23 @@
 package app.weather.list;
 
+import android.app.AlertDialog;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qweather.sdk.response.indices.IndicesDaily;
 import com.weather.huilong.love.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.BaseItemAdapter;
-import app.viewholder.ItemViewHolder;
-import app.handlers.DialogClickListener;
-
 /**
  * Adapter for the life-index grid. Types "1" to "16" get fixed labels, colours and fallback texts.
  * Any other type uses the item's own name.
  */
-public final class IndicesAdapter extends BaseItemAdapter<IndicesDaily, ItemViewHolder> {
+public final class IndicesAdapter extends BaseQuickAdapter<IndicesDaily, BaseViewHolder> {
 
     /**
      * Private copy of the last list passed to setItems, read by buildSummary.
@@ -27,102 +25,102 @@ public final class IndicesAdapter extends BaseItemAdapter<IndicesDaily, ItemView
     public final ArrayList<IndicesDaily> items = new ArrayList<>();
     public IndicesCallback callback;
 
-    @Override
-    public final ItemViewHolder createViewHolder(ViewGroup parent) {
-        return new ItemViewHolder(R.layout.item_list_indices, parent);
+    public IndicesAdapter() {
+        super(R.layout.item_list_indices);
     }
 
     @Override
-    public final void bindItem(ItemViewHolder holder, IndicesDaily item) {
+    public final void convert(BaseViewHolder holder, IndicesDaily item) {
         // Shared icon for types "12" and "16".
         int iconRes = R.drawable.indices_fangshai;
         // A switch on a String throws NullPointerException if getType() returns null. The same
         // holds in getName, getCategoryText and getDescription.
         switch (item.getType()) {
             case "1":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_blue);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_yundong));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_blue);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_yundong));
                 break;
             case "2":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_green);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_xiche));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_green);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_xiche));
                 break;
             case "3":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_purple);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_chuanyi));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_purple);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_chuanyi));
                 break;
             case "4":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_blue);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_diaoyu));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_blue);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_diaoyu));
                 break;
             case "5":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_orange);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_ziwaixian));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_orange);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_ziwaixian));
                 break;
             case "6":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_cyan);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_lvyou));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_cyan);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_lvyou));
                 break;
             case "7":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_pink);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_other));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_pink);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_other));
                 break;
             case "8":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_green);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_chenlian));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_green);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_chenlian));
                 break;
             case "9":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_blue);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_ganmao));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_blue);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_ganmao));
                 break;
             case "10":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_mint);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_other));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_mint);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_other));
                 break;
             case "11":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_green);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_kongtiao));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_green);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_kongtiao));
                 break;
             case "12":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_orange);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), iconRes));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_orange);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), iconRes));
                 break;
             case "13":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_purple);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_huazhuang));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_purple);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_huazhuang));
                 break;
             case "14":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_cyan);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_other));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_cyan);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_other));
                 break;
             case "15":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_blue);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), R.drawable.indices_jiaotong));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_blue);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_jiaotong));
                 break;
             case "16":
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_mint);
-                holder.setIcon(ContextCompat.getDrawable(getContext(), iconRes));
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_mint);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), iconRes));
                 break;
             default:
-                holder.setBackgroundRes(R.drawable.bg_weather_figma_icon_blue);
+                holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_blue);
                 break;
         }
 
         holder.setText(R.id.tv_item_name, getName(item));
         holder.setText(R.id.tv_item_value, getCategoryText(item));
         holder.setText(R.id.tv_item_desc, getDescription(item));
-        holder.itemView.setOnClickListener(new DialogClickListener(this, item, 2));
+        // A tap shows the index's advice.
+        holder.itemView.setOnClickListener(v -> new AlertDialog.Builder(getContext()).setTitle(getName(item))
+                .setMessage(getCategoryText(item) + "\n" + getDescription(item)).setPositiveButton("知道了", null).show());
     }
 
     /**
      * The list is cleared before adding, so each call replaces the copy instead of appending to
      * it. A null list throws at addAll.
      */
-    @Override
     public final void setItems(List<? extends IndicesDaily> items) {
         this.items.clear();
         this.items.addAll(items);
-        super.setItems(items);
+        setList(items);
     }
 
     /**

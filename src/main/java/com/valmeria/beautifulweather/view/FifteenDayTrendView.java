@@ -12,19 +12,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import task.DeferredInitTask;
-
 import com.qweather.sdk.response.weather.WeatherDaily;
-
-import app.forty.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.weather.CityUtils;
 import app.weather.WeatherViewUtils;
-
-import app.banner.CityWeatherFragment;
 
 /**
  * Horizontal forecast chart. Each day gets one column with weekday, date, icon and weather text,
@@ -33,6 +27,7 @@ import app.banner.CityWeatherFragment;
 public class FifteenDayTrendView extends View {
 
     public interface DayClickListener {
+        void onDayClick(int day);
     }
 
     public final Context context;
@@ -249,11 +244,7 @@ public class FifteenDayTrendView extends View {
                     // 计算点击的是哪一天
                     int clickedIndex = (int) ((event.getX() - marginLeft) / itemWidth);
                     if (clickedIndex >= 0 && clickedIndex < days.size()) {
-                        // The listener must be a DeferredInitTask whose target is a
-                        // CityWeatherFragment, or this cast throws ClassCastException.
-                        CityWeatherFragment fragment = (CityWeatherFragment) ((DeferredInitTask) dayClickListener).target;
-                        HomeFragment.Listener homeListener = CityWeatherFragment.homeListener;
-                        fragment.onDaySelected(clickedIndex);
+                        dayClickListener.onDayClick(clickedIndex);
                     }
                 }
                 break;

@@ -129,8 +129,12 @@ public class HourlyForecastView extends View implements ForecastView {
     public void setHighestTemp(int temperature) {
     }
 
+    /**
+     * The strip scrolled: redraw, so the highlight follows the hour under the scroll position.
+     */
     @Override
-    public final void reset() {
+    public final void onScrolled() {
+        invalidate();
     }
 
     /**

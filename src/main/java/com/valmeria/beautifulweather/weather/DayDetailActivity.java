@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gyf.immersionbar.f_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.weather.huilong.love.R;
 
 import java.text.SimpleDateFormat;
@@ -16,8 +16,6 @@ import java.util.Locale;
 
 import app.base.BaseActivity;
 import app.weather.WeatherViewUtils;
-
-import listener.HomeAddClickListener;
 
 public class DayDetailActivity extends BaseActivity {
 
@@ -55,7 +53,7 @@ public class DayDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getDefaultStatusMode() {
         return R.layout.activity_day_detail;
     }
 
@@ -172,14 +170,11 @@ public class DayDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f_2 immersionBar = f_2.n(this);
-        immersionBar.k();
-        immersionBar.l(true);
-        immersionBar.e();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     @Override
     public final void bindEvents() {
-        findViewById(R.id.iv_back).setOnClickListener(new HomeAddClickListener(this, 5));
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
     }
 }

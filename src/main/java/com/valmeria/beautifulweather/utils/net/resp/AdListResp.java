@@ -1,6 +1,6 @@
 package com.valmeria.beautifulweather.utils.net.resp;
 
-import com.valmeria.beautifulweather.utils.entity.CustomerAdInfo;
+import app.model.AdInfo;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * list may be null when the key is absent; check it before use.
  */
 public class AdListResp {
-    public List<CustomerAdInfo> list;
+    public List<AdInfo> list;
 }
