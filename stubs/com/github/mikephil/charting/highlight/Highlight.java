@@ -1,0 +1,62 @@
+// Stand-in for MPAndroidChart 3.1.0: a highlighted entry (its values, its data set, where it was
+// touched and where it was last drawn).
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float mX;
+    private final float mY;
+    private float mXPx = Float.NaN;
+    private float mYPx = Float.NaN;
+    private final int mDataSetIndex;
+    private float mDrawX;
+    private float mDrawY;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        mX = x;
+        mY = y;
+        mDataSetIndex = dataSetIndex;
+    }
+
+    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex) {
+        this(x, y, dataSetIndex);
+        mXPx = xPx;
+        mYPx = yPx;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+
+    public float getXPx() {
+        return mXPx;
+    }
+
+    public float getYPx() {
+        return mYPx;
+    }
+
+    public int getDataSetIndex() {
+        return mDataSetIndex;
+    }
+
+    public void setDraw(float x, float y) {
+        mDrawX = x;
+        mDrawY = y;
+    }
+
+    public float getDrawX() {
+        return mDrawX;
+    }
+
+    public float getDrawY() {
+        return mDrawY;
+    }
+
+    public boolean equalTo(Highlight h) {
+        return h != null && mDataSetIndex == h.mDataSetIndex && mX == h.mX && mY == h.mY;
+    }
+}
