@@ -2,31 +2,29 @@ package app.chart.weather;
 
 import android.graphics.Canvas;
 
-import o3.i_2;
-
-import v3.h;
-
-import x3.c_2;
-import x3.e_2;
-import x3.f_2;
-import x3.g_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Computes its own x-axis label positions, aiming at 6 intervals across the range.
  */
-public final class AxisLabelRenderer extends h {
+public final class AxisLabelRenderer extends XAxisRenderer {
     public int labelCount;
 
     public float[] labelValues = new float[0];
 
-    public AxisLabelRenderer(g_2 viewPortHandler, i_2 xAxis,
-                             e_2 trans) {
+    public AxisLabelRenderer(ViewPortHandler viewPortHandler, XAxis xAxis,
+                             Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 
     @Override
-    public final void e(float min, float max) {
-        super.e(min, max);
+    public final void computeAxisValues(float min, float max) {
+        super.computeAxisValues(min, max);
         double range = Math.abs(max - min);
 
         // A zero or infinite span produces no labels.
@@ -38,14 +36,14 @@ public final class AxisLabelRenderer extends h {
         // For example, min 0 and max 30 give a raw interval of 5.
         int count = 6;
         double rawInterval = range / count;
-        double interval = f_2.f(rawInterval);
-        if (b.p) {
-            double granularity = b.o;
+        double interval = Utils.roundToNextSignificant(rawInterval);
+        if (mAxis.isGranularityEnabled()) {
+            double granularity = mAxis.getGranularity();
             if (interval < granularity) {
                 interval = granularity;
             }
         }
-        double intervalMagnitude = f_2.f(Math.pow(10, (int) Math.log10(interval)));
+        double intervalMagnitude = Utils.roundToNextSignificant(Math.pow(10, (int) Math.log10(interval)));
         // If interval / intervalMagnitude truncates above 5, interval becomes floor(10 ×
         // magnitude): with magnitude 1, a ratio of 7 gives 10. A floor of 0 leaves interval
         // unchanged.
@@ -59,7 +57,7 @@ public final class AxisLabelRenderer extends h {
         // first is the smallest multiple of interval at or above min; for example, min 3 and
         // interval 5 give 5.
         double first = interval == 0.0 ? 0.0 : Math.ceil(min / interval) * interval;
-        double last = interval == 0.0 ? 0.0 : f_2.e(Math.floor(max / interval) * interval);
+        double last = interval == 0.0 ? 0.0 : Utils.nextUp(Math.floor(max / interval) * interval);
 
         int n;
         // Counts labels by stepping; for example, first 5, last 25 and interval 5 give 5 labels.
@@ -88,24 +86,24 @@ public final class AxisLabelRenderer extends h {
     }
 
     @Override
-    public final void i(Canvas canvas, float fixedPosition, c_2 anchor) {
+    public final void drawLabels(Canvas canvas, float fixedPosition, MPPointF anchor) {
         // Only x slots are filled; the y slots stay 0 because x labels need no y.
         final float[] entries = new float[labelCount * 2];
         for (int i = 0; i < entries.length; i = i + 2) {
             // only fill x values, y values are not needed for x-labels
             entries[i] = labelValues[i / 2];
         }
-        c.g(entries);
+        mTrans.pointValuesToPixel(entries);
 
         for (int i = 0; i < entries.length; i = i + 2) {
 
             float x = entries[i];
 
-            if (((g_2) a).h(x)) {
+            if (mViewPortHandler.isInBoundsX(x)) {
 
-                String label = h.e().a(labelValues[i / 2]);
+                String label = mXAxis.getValueFormatter().getFormattedValue(labelValues[i / 2]);
 
-                h(canvas, label, x, fixedPosition, anchor);
+                drawLabel(canvas, label, x, fixedPosition, anchor, mXAxis.getLabelRotationAngle());
             }
         }
     }

@@ -5,78 +5,85 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.Log;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.ScatterDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
+import com.github.mikephil.charting.renderer.LineScatterCandleRadarRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.valmeria.beautifulweather.bean.FortyWeatherBean;
 
 import java.util.List;
-
-import app.chart.f_2;
-
-import t3.i_2;
-
-import v3.g_2;
 
 /**
  * Draws each entry as a bitmap icon. The vertical highlight line is cut short by the last icon
  * height.
  */
-public final class ScatterHighlightRenderer extends g_2 {
-    public s3.d chart;
+public final class ScatterHighlightRenderer extends LineScatterCandleRadarRenderer {
+    public ScatterDataProvider chart;
     public float[] pointBuffer = new float[2];
     public Path linePath = new Path();
     public WeatherIcons icons;
 
-    public ScatterHighlightRenderer(s3.d chart, m3.a_2 animator,
-                                    x3.g_2 viewPortHandler) {
+    public ScatterHighlightRenderer(ScatterDataProvider chart, ChartAnimator animator,
+                                    ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         this.chart = chart;
     }
 
     @Override
-    public final void i() {
+    public final void initBuffers() {
 
     }
 
     @Override
-    public final void e(Canvas canvas) {
+    public final void drawData(Canvas canvas) {
 
-        for (i_2 set : chart.getScatterData().i) {
+        for (IScatterDataSet set : chart.getScatterData().getDataSets()) {
             // Sets that are hidden or have no entries are skipped.
-            if (set.isVisible() && set.X() >= 1) {
-                x3.g_2 viewPort = (x3.g_2) a;
-                x3.e_2 trans = ((n3.b_2) chart).a(set.W());
-                // set.O() must be a WeatherIcons. When it is null, the set is logged and skipped,
+            if (set.isVisible() && set.getEntryCount() >= 1) {
+                ViewPortHandler viewPort = mViewPortHandler;
+                Transformer trans = chart.getTransformer(set.getAxisDependency());
+                // set.getShapeRenderer() must be a WeatherIcons. When it is null, the set is logged and skipped,
                 // and this.icons stays null for drawHighlightLines.
-                this.icons = (WeatherIcons) set.O();
+                this.icons = (WeatherIcons) set.getShapeRenderer();
                 if (this.icons == null) {
                     Log.i("MISSING", "There's no IShapeRenderer specified for ScatterDataSet");
                     continue;
                 }
-                // Always equals set.X(): the ceiling of X * 1.0 is capped at X.
+                // Always equals the entry count: the ceiling of count * 1.0 is capped at count.
                 int max = (int) Math.min(
-                        Math.ceil(set.X() * 1.0f),
-                        (float) set.X());
+                        Math.ceil(set.getEntryCount() * 1.0f),
+                        (float) set.getEntryCount());
 
                 for (int j = 0; j < max; j++) {
-                    f_2 e = set.y(j);
+                    Entry e = set.getEntryForIndex(j);
 
-                    pointBuffer[0] = e.c();
-                    pointBuffer[1] = e.b();
+                    pointBuffer[0] = e.getX();
+                    pointBuffer[1] = e.getY();
 
-                    trans.g(pointBuffer);
-                    // A failing f check ends drawing for this whole set. A failing e or i check
-                    // skips only this entry.
-                    if (!viewPort.f(pointBuffer[0])) {
+                    trans.pointValuesToPixel(pointBuffer);
+                    // A point right of the content ends drawing for this whole set. A point left
+                    // of it or outside it vertically skips only this entry.
+                    if (!viewPort.isInBoundsRight(pointBuffer[0])) {
                         break;
                     }
-                    if (!viewPort.e(pointBuffer[0]) || !viewPort.i(pointBuffer[1])) {
+                    if (!viewPort.isInBoundsLeft(pointBuffer[0]) || !viewPort.isInBoundsY(pointBuffer[1])) {
                         continue;
                     }
 
-                    c.setColor(set.E(j / 2));
+                    mRenderPaint.setColor(set.getColor(j / 2));
                     WeatherIcons renderer = this.icons;
                     float x = pointBuffer[0];
                     float y = pointBuffer[1];
-                    FortyWeatherBean.WeatherDataBean dataBean = (FortyWeatherBean.WeatherDataBean) e.b;
+                    FortyWeatherBean.WeatherDataBean dataBean = (FortyWeatherBean.WeatherDataBean) e.getData();
                     // Each draw below writes its icon height into iconHeight, so it ends holding
                     // the height of the last icon drawn.
                     Bitmap icon = renderer.normalIcon;
@@ -86,7 +93,7 @@ public final class ScatterHighlightRenderer extends g_2 {
                         icon = renderer.rainIcon;
                     }
                     // draw the icon centred above the point and remember its height for the highlight line
-                    canvas.drawBitmap(icon, x - icon.getWidth() / 2.0f, y - (renderer.iconHeight = icon.getHeight()), c);
+                    canvas.drawBitmap(icon, x - icon.getWidth() / 2.0f, y - (renderer.iconHeight = icon.getHeight()), mRenderPaint);
                 }
             }
         }
@@ -95,135 +102,135 @@ public final class ScatterHighlightRenderer extends g_2 {
     }
 
     @Override
-    public final void f(Canvas canvas) {
+    public final void drawExtras(Canvas canvas) {
 
     }
 
     @Override
-    public final void g(Canvas canvas, r3.b_2[] indices) {
-        p3.d scatterData = this.chart.getScatterData();
-        for (r3.b_2 high : indices) {
-            i_2 set = (i_2) scatterData.b(high.f);
+    public final void drawHighlighted(Canvas canvas, Highlight[] indices) {
+        ScatterData scatterData = this.chart.getScatterData();
+        for (Highlight high : indices) {
+            IScatterDataSet set = scatterData.getDataSetByIndex(high.getDataSetIndex());
 
-            if (set == null || !set.b0())
+            if (set == null || !set.isHighlightEnabled())
                 continue;
 
-            // Lines are drawn only when this entry passes k for its set.
-            final f_2 e = set.j(high.a, high.b);
+            // Lines are drawn only when this entry lies within the drawn part of its set.
+            final Entry e = set.getEntryForXValue(high.getX(), high.getY());
 
-            if (k(e, set)) {
+            if (isInBoundsX(e, set)) {
 
-                x3.e_2 trans = ((n3.b_2) this.chart).a(set.W());
+                Transformer trans = this.chart.getTransformer(set.getAxisDependency());
 
-                float x = e.c();
+                float x = e.getX();
 
-                float y = e.b();
+                float y = e.getY();
 
-                x3.b_2 pixel = trans.a(x, y);
+                MPPointD pixel = trans.getPixelForValues(x, y);
 
                 // The pixel position is stored in high before the lines are drawn.
-                high.i = (float) pixel.b;
-                high.j = (float) pixel.c;
+                high.setDraw((float) pixel.x, (float) pixel.y);
 
-                drawHighlightLines(canvas, (float) pixel.b, (float) pixel.c, set);
+                drawHighlightLines(canvas, (float) pixel.x, (float) pixel.y, set);
             }
         }
     }
 
     public final void drawHighlightLines(Canvas c,
                                          float x,
-                                         float y, t3.g_2 set) {
-        // Color, width and dash effect all come from the set, so d is reset for each highlight.
-        d.setColor(set.U());
-        d.setStrokeWidth(set.o());
-        d.setPathEffect(set.J());
+                                         float y, ILineScatterCandleRadarDataSet set) {
+        // Color, width and dash effect all come from the set, so the paint is reset for each
+        // highlight.
+        mHighlightPaint.setColor(set.getHighLightColor());
+        mHighlightPaint.setStrokeWidth(set.getHighlightLineWidth());
+        mHighlightPaint.setPathEffect(set.getDashPathEffectHighlight());
         WeatherIcons icons = this.icons;
         // the vertical line stops at the icon
         float iconHeight = icons != null ? icons.iconHeight : 0f;
         // The line runs from the viewport top down to bottom minus iconHeight. For example, bottom
         // 800 and icon 48 end it at 752; without icons it reaches the bottom.
-        if (set.c0()) {
+        if (set.isVerticalHighlightIndicatorEnabled()) {
             linePath.reset();
-            linePath.moveTo(x, ((x3.g_2) a).b.top);
-            linePath.lineTo(x, ((x3.g_2) a).b.bottom - iconHeight);
-            c.drawPath(linePath, d);
+            linePath.moveTo(x, mViewPortHandler.contentTop());
+            linePath.lineTo(x, mViewPortHandler.contentBottom() - iconHeight);
+            c.drawPath(linePath, mHighlightPaint);
         }
 
-        if (set.e0()) {
+        if (set.isHorizontalHighlightIndicatorEnabled()) {
             linePath.reset();
-            linePath.moveTo(((x3.g_2) a).b.left, y);
-            linePath.lineTo(((x3.g_2) a).b.right, y);
-            c.drawPath(linePath, d);
+            linePath.moveTo(mViewPortHandler.contentLeft(), y);
+            linePath.lineTo(mViewPortHandler.contentRight(), y);
+            c.drawPath(linePath, mHighlightPaint);
         }
 
     }
 
     @Override
-    public final void h(Canvas canvas) {
-        if (!j(chart)) {
+    public final void drawValues(Canvas canvas) {
+        if (!isDrawingValuesAllowed(chart)) {
             return;
         }
-        List<i_2> dataSets = chart.getScatterData().i;
-        for (int i = 0; i < chart.getScatterData().c(); i = i + 1) {
-            i_2 dataSet = dataSets.get(i);
-            if (l(dataSet) && dataSet.X() >= 1) {
-                d(dataSet);
-                f.a(chart, dataSet);
+        List<IScatterDataSet> dataSets = chart.getScatterData().getDataSets();
+        for (int i = 0; i < chart.getScatterData().getDataSetCount(); i = i + 1) {
+            IScatterDataSet dataSet = dataSets.get(i);
+            if (shouldDrawValues(dataSet) && dataSet.getEntryCount() >= 1) {
+                applyValueTextStyle(dataSet);
+                mXBounds.set(chart, dataSet);
 
 
-                x3.e_2 trans = ((n3.b_2) chart).a(dataSet.W());
+                Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
                 int min;
-                min = f.a;
-                // Two floats (x, y) per entry from f.a to f.b inclusive; for example, a 3 and b 7
-                // give 10.
-                int range = (int) ((f.b - min) * 1.0f + 1.0f) * 2;
+                min = mXBounds.min;
+                // Two floats (x, y) per entry from min to max inclusive; for example, min 3 and
+                // max 7 give 10.
+                int range = (int) ((mXBounds.max - min) * 1.0f + 1.0f) * 2;
 
                 // The buffer is reallocated only when the needed size changes.
-                if (trans.d.length != range) {
-                    trans.d = new float[range];
+                if (trans.valuePointsForGenerateTransformedValuesScatter.length != range) {
+                    trans.valuePointsForGenerateTransformedValuesScatter = new float[range];
                 }
 
-                float[] values = trans.d;
+                float[] values = trans.valuePointsForGenerateTransformedValuesScatter;
 
                 for (int j = 0; j < values.length; j = j + 2) {
-                    f_2 e = dataSet.y(j / 2 + min);
+                    Entry e = dataSet.getEntryForIndex(j / 2 + min);
                     // A missing entry is mapped from (0, 0) so pairs stay aligned with their
                     // indices.
                     if (e != null) {
-                        values[j] = e.c();
-                        values[j + 1] = e.b();
+                        values[j] = e.getX();
+                        values[j + 1] = e.getY();
                     } else {
                         values[j] = 0;
                         values[j + 1] = 0;
                     }
                 }
 
-                trans.b().mapPoints(values);
+                trans.getValueToPixelMatrix().mapPoints(values);
 
-                x3.f_2.c(dataSet.H());
+                Utils.convertDpToPixel(dataSet.getScatterShapeSize());
 
-                x3.c_2 iconsOffset = x3.c_2.c(dataSet.Y());
-                iconsOffset.b = x3.f_2.c(iconsOffset.b);
-                iconsOffset.c = x3.f_2.c(iconsOffset.c);
+                MPPointF iconsOffset = MPPointF.getInstance(dataSet.getIconsOffset());
+                iconsOffset.x = Utils.convertDpToPixel(iconsOffset.x);
+                iconsOffset.y = Utils.convertDpToPixel(iconsOffset.y);
 
                 for (int j = 0; j < values.length; j = j + 2) {
                     float x = values[j];
                     float y = values[j + 1];
 
-                    if (!((x3.g_2) a).f(x)) {
+                    if (!mViewPortHandler.isInBoundsRight(x)) {
                         break;
                     }
 
-                    if (!((x3.g_2) a).e(x) || !((x3.g_2) a).i(y)) {
+                    if (!mViewPortHandler.isInBoundsLeft(x) || !mViewPortHandler.isInBoundsY(y)) {
                         continue;
                     }
 
-                    dataSet.y(j / 2 + f.a);
-                    dataSet.R();
+                    dataSet.getEntryForIndex(j / 2 + mXBounds.min);
+                    dataSet.isDrawValuesEnabled();
                 }
 
-                x3.c_2.d(iconsOffset);
+                MPPointF.recycleInstance(iconsOffset);
             }
         }
     }
