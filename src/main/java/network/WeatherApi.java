@@ -2,6 +2,8 @@ package network;
 
 import com.google.gson.Gson;
 import com.valmeria.beautifulweather.WeatherApplication;
+import com.valmeria.beautifulweather.utils.net.req.AdListRequest;
+import com.valmeria.beautifulweather.utils.net.resp.AdListResp;
 
 import java.io.IOException;
 
@@ -29,6 +31,20 @@ public final class WeatherApi {
      */
     public Observable<ResponseWrapper> init() {
         return get("app/init", ResponseWrapper.class);
+    }
+
+    /**
+     * The operator banner ads of one position of the app.
+     */
+    public Observable<AdListResp> getAdList(AdListRequest request) {
+        return get("app/adlist?packageName=" + request.packageName + "&adPosition=" + request.adPosition, AdListResp.class);
+    }
+
+    /**
+     * Reports that banner ad id was seen (type 1) or tapped (type 2).
+     */
+    public Observable<Object> updateAdLookOrClick(int id, int type) {
+        return get("app/adreport?id=" + id + "&type=" + type, Object.class);
     }
 
     private <T> Observable<T> get(String path, Class<T> type) {

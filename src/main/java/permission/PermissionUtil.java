@@ -12,6 +12,6 @@ public final class PermissionUtil {
 
     /** True when every permission in the list is granted. */
     public static boolean isGranted(Context context, List<String> permissions) {
-        return XXPermissions.isGranted(context, permissions);
+        return XXPermissions.isGranted(context, permissions.toArray(new String[0]));
     }
 }

@@ -299,21 +299,23 @@ public class CityWeatherFragment extends BaseFragment implements FontChangeListe
                 new IndicesCallback(this, generation));
     }
 
+    /** The feed ad when ads may show today; the operator banner when this install gets ads. */
     public final void loadAds() {
         if (AdDisplayController.canShowAdCreative(requireActivity())) {
             int width = (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density) - 24;
             feedAdManager = new FeedAdManager(requireActivity(), new NoOpFeedAdListener(), new NoOpRenderListener());
             feedAdManager.loadAd(adContainer, width, width * 300 / 600);
+        } else {
+            adLayout.setVisibility(View.GONE);
+            adHeaderView.setVisibility(View.GONE);
+            adFooterView.setVisibility(View.GONE);
+        }
+        if (AdDisplayController.canShowAd(requireContext())) {
             AdListRequest request = new AdListRequest();
             request.packageName = requireContext().getPackageName();
             request.adPosition = "3";
             disposables.add(WeatherApi.INSTANCE.getAdList(request)
                     .subscribe(new BannerLoadConsumer(this), new ErrorIgnoreConsumer()));
-        } else {
-            adLayout.setVisibility(View.GONE);
-            adHeaderView.setVisibility(View.GONE);
-            adFooterView.setVisibility(View.GONE);
-            bannerIndicator.setVisibility(View.GONE);
         }
     }
 
