@@ -81,6 +81,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         if (mRenderer != null) {
             mRenderer.initBuffers();
         }
+        fitToData();
+    }
+
+    /** Axis ranges and label values from the data and the bounds set, then the offsets. */
+    private void fitToData() {
         calcMinMax();
         mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, false);
         mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, false);
@@ -143,7 +148,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             return;
         }
         // bounds and labels set since the last data change count too
-        notifyDataSetChanged();
+        fitToData();
         if (mDrawGridBackground) {
             canvas.drawRect(mViewPortHandler.getContentRect(), mGridBackgroundPaint);
         }

@@ -12,6 +12,12 @@ import java.util.Locale;
 
 public abstract class AxisBase extends ComponentBase {
     protected ValueFormatter mAxisValueFormatter;
+    private final ValueFormatter mDefaultFormatter = new ValueFormatter() {
+        @Override
+        public String getFormattedValue(float value) {
+            return String.format(Locale.US, "%." + mDecimals + "f", value);
+        }
+    };
     protected int mGridColor = Color.GRAY;
     protected float mGridLineWidth = 1f;
     protected int mAxisLineColor = Color.GRAY;
@@ -145,15 +151,7 @@ public abstract class AxisBase extends ComponentBase {
 
     /** The formatter set, else one showing mDecimals decimals. */
     public ValueFormatter getValueFormatter() {
-        if (mAxisValueFormatter == null) {
-            return new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    return String.format(Locale.US, "%." + mDecimals + "f", value);
-                }
-            };
-        }
-        return mAxisValueFormatter;
+        return mAxisValueFormatter != null ? mAxisValueFormatter : mDefaultFormatter;
     }
 
     public void setAxisMinimum(float min) {

@@ -15,6 +15,12 @@ import java.util.List;
 import java.util.Locale;
 
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
+    private static final ValueFormatter ONE_DECIMAL = new ValueFormatter() {
+        @Override
+        public String getFormattedValue(float value) {
+            return String.format(Locale.US, "%.1f", value);
+        }
+    };
     protected List<T> mValues;
     protected String mLabel;
     protected List<Integer> mColors = new ArrayList<>();
@@ -204,15 +210,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     /** The formatter set, else one decimal. */
     @Override
     public ValueFormatter getValueFormatter() {
-        if (mValueFormatter == null) {
-            return new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    return String.format(Locale.US, "%.1f", value);
-                }
-            };
-        }
-        return mValueFormatter;
+        return mValueFormatter != null ? mValueFormatter : ONE_DECIMAL;
     }
 
     public void setValueTextColor(int color) {

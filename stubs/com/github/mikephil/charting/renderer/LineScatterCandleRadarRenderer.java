@@ -64,7 +64,7 @@ public abstract class LineScatterCandleRadarRenderer extends BarLineScatterCandl
             return;
         }
         for (IDataSet<?> set : chart.getData().getDataSets()) {
-            if (!shouldDrawValues(set) || !set.isDrawValuesEnabled() || set.getEntryCount() == 0) {
+            if (!set.isVisible() || !set.isDrawValuesEnabled() || set.getEntryCount() == 0) {
                 continue;
             }
             applyValueTextStyle(set);
