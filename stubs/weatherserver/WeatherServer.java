@@ -8,7 +8,8 @@
 // that has no data gets a non-200 answer with the error JSON.
 //
 // It also stands in for the app's own server: a path under app/ is answered with the data file of
-// that path (e.g. app/init.json), stamped with the server's clock in seconds ("timestamp").
+// that path (e.g. app/init.json), stamped with the server's clock in seconds ("timestamp"), and a
+// path under honor/ by the ad conversion reports (HonorReports).
 package weatherserver;
 
 import com.google.gson.Gson;
@@ -34,6 +35,7 @@ public final class WeatherServer {
     private static final String LOOKUP = "geo/v2/sdk5/city/lookup";
     private static final String TOP = "geo/v2/sdk5/city/top";
     private static final String APP = "app/";
+    private static final String HONOR = "honor/";
 
     /** One row of cities.csv; its fields but top are the JSON of a city. */
     static final class City {
@@ -44,6 +46,7 @@ public final class WeatherServer {
     private final File dataDir;
     private final List<City> cities = new ArrayList<>();
     private final Gson gson = new Gson();
+    private final HonorReports honorReports = new HonorReports();
     private HttpServer server;
 
     public WeatherServer(File dataDir) throws IOException {
@@ -100,6 +103,15 @@ public final class WeatherServer {
             }
             top.sort(Comparator.comparingInt(c -> c.top));
             body = answer("topCityList", top.subList(0, Math.min(number, top.size())));
+        } else if (path.startsWith(HONOR)) {
+            String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject record = honorReports.answer(path, query, request);
+            if (record == null) {
+                status = 404;
+                body = error(status, "not-found", "Not Found", "no report at " + path);
+            } else {
+                body = gson.toJson(record);
+            }
         } else if (path.startsWith(APP)) {
             File file = new File(dataDir, path + ".json");
             if (file.isFile()) {

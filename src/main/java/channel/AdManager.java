@@ -8,4 +8,6 @@ public class AdManager {
     public String channel;
     /** This install's own id; kept when a newer config replaces the saved one. */
     public String localId;
+    /** The interstitial eCPM (yuan) from which the device conversion is reported. */
+    public int register_ecpm;
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import androidx.activity.e_2;
-
 import app.ads2.AdDisplayController;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -20,7 +18,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
  * flag together let GenerationFeedListener discard results of superseded or destroyed requests.
  */
 public final class FeedAdManager {
-    public static final String TAG = e_2.e("TMediationSDK_DEMO_").append(FeedAdManager.class.getSimpleName()).toString();
+    public static final String TAG = new StringBuilder("TMediationSDK_DEMO_").append(FeedAdManager.class.getSimpleName()).toString();
     public final Activity activity;
     public ViewGroup container;
     public TTFeedAd feedAd;
@@ -69,7 +67,7 @@ public final class FeedAdManager {
         // Bumping the generation also makes callbacks still in flight stale, on top of the
         // destroyed flag.
         this.generation++;
-        Log.d(TAG, e_2.e("destroy generation=").append(this.generation).toString());
+        Log.d(TAG, new StringBuilder("destroy generation=").append(this.generation).toString());
         if (this.feedAd != null) {
             this.feedAd.destroy();
         }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.activity.e_2;
-
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -56,7 +54,7 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
         }
         // Only the first ad in the list is used. The request asks for one.
         if (list != null && list.size() > 0) {
-            Log.d(FeedAdManager.TAG, e_2.e("loadSuccess generation=").append(this.generation).append(" container=").append(FeedAdManager.getContainerName(this.manager, this.container)).toString());
+            Log.d(FeedAdManager.TAG, new StringBuilder("loadSuccess generation=").append(this.generation).append(" container=").append(FeedAdManager.getContainerName(this.manager, this.container)).toString());
             // The ad becomes manager.feedAd, which destroy() releases later.
             this.manager.feedAd = list.get(0);
             this.manager.feedAd.setExpressRenderListener(new MediationExpressRenderListener() {
@@ -86,7 +84,7 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
                     }
                     GenerationFeedListener.this.container.removeAllViews();
                     GenerationFeedListener.this.container.setVisibility(8);
-                    Log.d(FeedAdManager.TAG, e_2.e("renderFail generation=").append(GenerationFeedListener.this.generation).append(" container=").append(FeedAdManager.getContainerName(GenerationFeedListener.this.manager, GenerationFeedListener.this.container)).toString());
+                    Log.d(FeedAdManager.TAG, new StringBuilder("renderFail generation=").append(GenerationFeedListener.this.generation).append(" container=").append(FeedAdManager.getContainerName(GenerationFeedListener.this.manager, GenerationFeedListener.this.container)).toString());
                     if (GenerationFeedListener.this.manager.renderListener != null) {
                         GenerationFeedListener.this.manager.renderListener.onRenderFail(feedAdView, str, i);
                     }
@@ -112,7 +110,7 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
                         GenerationFeedListener.this.container.removeAllViews();
                         GenerationFeedListener.this.container.setVisibility(0);
                         GenerationFeedListener.this.container.addView(adView);
-                        Log.d(FeedAdManager.TAG, e_2.e("renderSuccess generation=").append(GenerationFeedListener.this.generation).append(" container=").append(FeedAdManager.getContainerName(GenerationFeedListener.this.manager, GenerationFeedListener.this.container)).toString());
+                        Log.d(FeedAdManager.TAG, new StringBuilder("renderSuccess generation=").append(GenerationFeedListener.this.generation).append(" container=").append(FeedAdManager.getContainerName(GenerationFeedListener.this.manager, GenerationFeedListener.this.container)).toString());
                     }
                 }
             });
@@ -141,7 +139,7 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
         if (list == null || list.isEmpty()) {
             this.container.removeAllViews();
             this.container.setVisibility(8);
-            Log.d(FeedAdManager.TAG, e_2.e("loadFail empty generation=").append(this.generation).append(" container=").append(FeedAdManager.getContainerName(this.manager, this.container)).toString());
+            Log.d(FeedAdManager.TAG, new StringBuilder("loadFail empty generation=").append(this.generation).append(" container=").append(FeedAdManager.getContainerName(this.manager, this.container)).toString());
         }
         // The outer listener hears about every load that is not stale, including an empty one. It
         // is null after destroy().

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.e_2;
-
 import app.ads2.AdFreeController;
 import app.callbacks.ClearViewsTask;
 import app.callbacks.MainActivityListener;
 import app.callbacks.MainRefreshTask;
 import app.callbacks.RefreshMainTask;
-import app.callbacks.RewardHost.AdRewardCallback;
+import app.callbacks.AdRewardCallback;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -33,6 +31,7 @@ public final class RewardAdManager {
     public static int generation;
 
     public interface RewardCallback {
+        void onAdFinished();
     }
 
     public interface StateListener {
@@ -48,7 +47,7 @@ public final class RewardAdManager {
             return;
         }
         state = i;
-        Log.i("AdRewardManager", e_2.e("state -> ").append(e_2.i(i)).toString());
+        Log.i("AdRewardManager", new StringBuilder("state -> ").append(i).toString());
         StateListener listener = stateListener;
         if (listener != null) {
             MainActivityListener mainListener = (MainActivityListener) listener;
@@ -79,7 +78,7 @@ public final class RewardAdManager {
         // per stored callback.
         callback = null;
         if (rewardCallback != null) {
-            ((AdRewardCallback) rewardCallback).onAdFailedOrUnavailable();
+            ((AdRewardCallback) rewardCallback).onAdFinished();
         }
     }
 
@@ -158,13 +157,13 @@ public final class RewardAdManager {
             rewardGranted[0] = true;
             if (activity != null) {
                 activity.getApplicationContext().getSharedPreferences("ad_free", 0).edit()
-                        .putString("ad_free_date", AdFreeController.todayDate()).apply();
-                Log.i("AdFreeManager", "activateToday: " + AdFreeController.todayDate());
+                        .putString("ad_free_date", AdFreeController.todayDateString()).apply();
+                Log.i("AdFreeManager", "activateToday: " + AdFreeController.todayDateString());
             }
             RewardCallback rewardCallback = callback;
             if (rewardCallback != null) {
                 AdRewardCallback hostCallback = (AdRewardCallback) rewardCallback;
-                hostCallback.this$0.activity.runOnUiThread(new ClearViewsTask(hostCallback));
+                hostCallback.clickListener.activity.runOnUiThread(new ClearViewsTask(hostCallback));
             }
         }
     }
@@ -197,7 +196,7 @@ public final class RewardAdManager {
                     reset();
                     if (!z && currentCallback != null) {
                         AdRewardCallback hostCallback = (AdRewardCallback) currentCallback;
-                        hostCallback.this$0.activity.runOnUiThread(new RefreshMainTask(hostCallback));
+                        hostCallback.clickListener.activity.runOnUiThread(new RefreshMainTask(hostCallback));
                     }
                 }
 
@@ -208,7 +207,7 @@ public final class RewardAdManager {
                     reset();
                     if (!z && currentCallback != null) {
                         AdRewardCallback hostCallback = (AdRewardCallback) currentCallback;
-                        hostCallback.this$0.activity.runOnUiThread(new RefreshMainTask(hostCallback));
+                        hostCallback.clickListener.activity.runOnUiThread(new RefreshMainTask(hostCallback));
                     }
                 }
 
@@ -229,7 +228,7 @@ public final class RewardAdManager {
                     reset();
                     setState(5);
                     if (currentCallback != null) {
-                        ((AdRewardCallback) currentCallback).onAdFailedOrUnavailable();
+                        ((AdRewardCallback) currentCallback).onAdFinished();
                     }
                 }
 
@@ -256,7 +255,7 @@ public final class RewardAdManager {
                 // began.
                 reset();
                 setState(5);
-                ((AdRewardCallback) rewardCallback).onAdFailedOrUnavailable();
+                ((AdRewardCallback) rewardCallback).onAdFinished();
                 return;
             }
         }

@@ -16,6 +16,8 @@ public final class AdDisplayController {
     public static volatile boolean splashShownInProcess;
     /** 首启保护标记的内存缓存 */
     public static volatile boolean firstProcessProtected;
+    /** 本进程已清除持久化的首启保护标记（下个进程可展示广告） */
+    public static volatile boolean protectionConsumed;
 
     /**
      * False for a null context or a missing application; otherwise the application's eligibility

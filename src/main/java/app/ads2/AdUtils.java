@@ -17,14 +17,15 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import config.AdConfig;
-import conversion.AdConversion;
 import conversion.AdReportState;
 import conversion.ConversionErrorHandler;
 import conversion.ConversionSuccessHandler;
 
 import network.HonorApi;
 
-import oaid.OaidHelper;
+import report.AdReport;
+
+import app.weather.OaidHelper;
 
 import app.weather.PreferenceStore;
 
@@ -42,7 +43,7 @@ public final class AdUtils {
         return !lastDate.equals(todayDate) && !TextUtils.isEmpty(PreferenceStore.getString("KEY_SHOW_FIRST_UPLOAD_DATE", ""));
     }
 
-    public static void reportAdEcpm(String tag, AdConversion.AdSourceInfo adSourceInfo, boolean isAdShown) {
+    public static void reportAdEcpm(String tag, AdReport.AdSourceInfo adSourceInfo, boolean isAdShown) {
         // Taken as fen; zero or less falls back to the saved splash eCPM, which defaults to 0.
         int ecpmFen = WeatherApplication.instance.riskLevel;
         if (ecpmFen <= 0) {

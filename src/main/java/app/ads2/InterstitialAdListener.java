@@ -13,7 +13,7 @@ import com.valmeria.beautifulweather.WeatherApplication;
 
 import java.util.Objects;
 
-import tracking.ClickTracker;
+import app.tracking.ClickTracker;
 
 public final class InterstitialAdListener implements TTAdNative.FullScreenVideoAdListener {
     private static final String TAG = "GMAdUtils";
@@ -40,10 +40,10 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd fullScreenAd) {
         Log.d(TAG, "  onFullScreenVideoCached  ");
-        // The ad is shown only with an activity; the interaction listener is attached after the
-        // show call.
-        if (activity != null && fullScreenAd != null) {
-            fullScreenAd.showFullScreenVideoAd(activity);
+        // The ad is shown only with an activity; the interaction listener is attached before the
+        // show call, so the show time is always stored.
+        if (activity == null || fullScreenAd == null) {
+            return;
         }
         fullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
@@ -109,7 +109,7 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
 
             @Override
             public void onAdVideoBarClick() {
-                ClickTracker.recordClick();
+                ClickTracker.onAdClicked();
                 Log.d(TAG, "Callback --> onAdVideoBarClick close");
             }
 
@@ -128,5 +128,6 @@ public final class InterstitialAdListener implements TTAdNative.FullScreenVideoA
                 Log.d(TAG, "Callback --> FullVideoAd skipped");
             }
         });
+        fullScreenAd.showFullScreenVideoAd(activity);
     }
 }

@@ -30,18 +30,18 @@ public final class AdRewardClickListener implements View.OnClickListener {
                     // The callback is replaced on every click, so whichever load or play ends
                     // reports to this listener. State 2 starts nothing, so a click during a load
                     // never starts a second one.
-                    RewardAdManager.rewardCallback = callback; // 始终设置回调
+                    RewardAdManager.callback = callback; // 始终设置回调
 
                     // 检查管理器当前的状态
-                    if (RewardAdManager.mCurrentAdState == 3) {
+                    if (RewardAdManager.state == 3) {
                         // 广告已就绪，直接播放
-                        RewardAdManager.playReadyAd(context);
-                    } else if (RewardAdManager.mCurrentAdState == 4) {
+                        RewardAdManager.showRewardAd(context);
+                    } else if (RewardAdManager.state == 4) {
                         // 广告正在播放，什么也不做，仅记录日志
                         Log.d("AdRewardManager", "already playing");
-                    } else if (RewardAdManager.mCurrentAdState != 2) {
+                    } else if (RewardAdManager.state != 2) {
                         // 未在加载中时开始新的加载流程
-                        RewardAdManager.loadAd(context);
+                        RewardAdManager.loadRewardAd(context);
                     }
                 }
             }

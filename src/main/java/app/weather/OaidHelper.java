@@ -45,4 +45,15 @@ public final class OaidHelper {
          */
         void onOaid(String oaid);
     }
+
+    /**
+     * Whether the OAID upload was already asked for on this install.
+     */
+    public static boolean isRequested() {
+        return PreferenceStore.getBoolean("KEY_OAID_REQUESTED");
+    }
+
+    public static void setRequested() {
+        PreferenceStore.putBoolean("KEY_OAID_REQUESTED", true);
+    }
 }

@@ -1,0 +1,17 @@
+package app.tracking;
+
+import android.util.Log;
+
+/**
+ * Counts the clicks on SDK ads (feed and interstitial) in this process.
+ */
+public final class ClickTracker {
+    public static int clickCount;
+    public static long lastClickTime;
+
+    public static void onAdClicked() {
+        clickCount++;
+        lastClickTime = System.currentTimeMillis();
+        Log.i("ClickTracker", "ad click #" + clickCount);
+    }
+}
