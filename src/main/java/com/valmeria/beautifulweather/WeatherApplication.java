@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qweather.sdk.QWeather;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.valmeria.beautifulweather.widget.RainReminderScheduler;
 import com.weather.huilong.love.R;
 
 import app.weather.PreferenceStore;
@@ -58,6 +59,7 @@ public class WeatherApplication extends Application {
         if (!PreferenceStore.getBoolean("KEY_IS_FIRST", true)) {
             initServices();
         }
+        RainReminderScheduler.scheduleIfEnabled(this);
     }
 
     /**
