@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -31,6 +30,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.gyf.immersionbar.ImmersionBar;
+import com.valmeria.beautifulweather.base.ConstansData;
 import com.valmeria.beautifulweather.desktop.view.BottomSheetBar;
 import com.weather.huilong.love.R;
 
@@ -266,9 +266,9 @@ public class MainActivity extends BaseActivity {
         int index = home.viewPager.getCurrentItem();
         Log.d("HomeFragment", " getSelectedCity index" + index);
         String name;
-        // Page 0 takes its name from k_2.y rather than from cities.
+        // Page 0 takes its name from ConstansData.NOW_CITY rather than from cities.
         if (index == 0) {
-            name = k_2.y;
+            name = ConstansData.NOW_CITY;
         } else {
             name = ((CityItem) home.cities.get(index)).cityName;
         }
@@ -283,14 +283,14 @@ public class MainActivity extends BaseActivity {
         if (home == null) {
             return "";
         }
-        // This falls back to k_2.w for a missing pager, an empty list or an out-of-range page. For
-        // example, 3 cities with page 3 selected gives the fallback.
+        // This falls back to ConstansData.NOW_LOCATION for a missing pager, an empty list or an
+        // out-of-range page. For example, 3 cities with page 3 selected gives the fallback.
         if (home.viewPager == null || home.cities == null || home.cities.isEmpty()) {
-            return k_2.w;
+            return ConstansData.NOW_LOCATION;
         }
         int index = home.viewPager.getCurrentItem();
         if (index < 0 || index >= home.cities.size()) {
-            return k_2.w;
+            return ConstansData.NOW_LOCATION;
         }
         return ((CityItem) home.cities.get(index)).lid;
     }
