@@ -2,9 +2,6 @@ package app.forty;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.d1_2;
-import androidx.appcompat.widget.h1_2;
-
 import com.valmeria.beautifulweather.bean.FortyWeatherBean;
 import com.qweather.sdk.Callback;
 import com.qweather.sdk.response.error.ErrorResponse;
@@ -29,12 +26,12 @@ public final class ForecastCallback implements Callback {
     public final void onException(Throwable th) {
         if (fragment.isAdded()) {
             String str = fragment.TAG;
-            StringBuilder e = androidx.activity.e_2.e("onException: ");
+            StringBuilder e = new StringBuilder("onException: ");
             e.append(th.getMessage());
             Log.e(str, e.toString());
             // UI follow-up goes through the fragment's handler instead of running directly in this
             // callback.
-            fragment.handler.post(new d1_2(this, 11));
+            fragment.handler.post(() -> FortyDayWeatherFragment.onDataLoadFailed(fragment));
         }
     }
 
@@ -42,10 +39,10 @@ public final class ForecastCallback implements Callback {
     public final void onFailure(ErrorResponse errorResponse) {
         if (fragment.isAdded()) {
             String str = fragment.TAG;
-            StringBuilder e = androidx.activity.e_2.e("onFailure: ");
+            StringBuilder e = new StringBuilder("onFailure: ");
             e.append(errorResponse.getError().getDetail());
             Log.e(str, e.toString());
-            fragment.handler.post(new androidx.activity.c_2(this, 14));
+            fragment.handler.post(() -> FortyDayWeatherFragment.onDataLoadFailed(fragment));
         }
     }
 
@@ -56,7 +53,7 @@ public final class ForecastCallback implements Callback {
         if (fragment.isAdded()) {
             List<WeatherDaily> daily = weatherDailyResponse2.getDaily();
             // A null or empty daily list is not treated as success. It takes the posted branch at
-            // the end, and weatherData is left unchanged.
+            // the end, which stops the spinner and shows the empty state.
             if (daily != null && !daily.isEmpty()) {
                 ArrayList arrayList = new ArrayList();
                 for (WeatherDaily weatherDaily : daily) {
@@ -85,7 +82,7 @@ public final class ForecastCallback implements Callback {
                                     str = "yu";
                                 } else if (parseInt >= 400 && parseInt <= 499) {
                                     str = "xue";
-                                } else if (parseInt == 500 || parseInt == 501 || parseInt == 509 || parseInt == 510 || parseInt == 514 || parseInt == 515 || (parseInt >= 502 && parseInt <= 513)) {
+                                } else if (parseInt == 500 || parseInt == 501 || parseInt == 509 || parseInt == 510 || parseInt == 514 || parseInt == 515 || parseInt == 502 || (parseInt >= 511 && parseInt <= 513)) {
                                     str = "wu";
                                 } else if (parseInt >= 503 && parseInt <= 508) {
                                     str = "shachen";
@@ -120,7 +117,10 @@ public final class ForecastCallback implements Callback {
                 fortyDayWeatherFragment2.handler.sendEmptyMessageDelayed(1, 200L);
                 return;
             }
-            fragment.handler.post(new h1_2(this, 12));
+            fragment.handler.post(() -> {
+                if (fragment.swipeRefresh != null) fragment.swipeRefresh.setRefreshing(false);
+                fragment.showEmptyState();
+            });
         }
     }
 }

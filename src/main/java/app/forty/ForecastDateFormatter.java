@@ -1,12 +1,13 @@
 package app.forty;
 
-import chart.AxisValueFormatter;
-import datetime.CalendarDate;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import org.joda.time.LocalDate;
 
 /**
  * Maps a chart x value to a "month/day" label taken from the fragment's current forecast list.
  */
-public final class ForecastDateFormatter extends AxisValueFormatter {
+public final class ForecastDateFormatter extends ValueFormatter {
     public final FortyDayWeatherFragment fragment;
 
     public ForecastDateFormatter(FortyDayWeatherFragment fortyDayWeatherFragment) {
@@ -14,7 +15,7 @@ public final class ForecastDateFormatter extends AxisValueFormatter {
     }
 
     @Override
-    public final String formatValue(float f) {
+    public final String getFormattedValue(float f) {
         if (fragment.weatherData == null) {
             return "";
         }
@@ -24,11 +25,11 @@ public final class ForecastDateFormatter extends AxisValueFormatter {
         if (i < 0 || i >= fragment.weatherData.size()) {
             return "";
         }
-        CalendarDate parse = CalendarDate.parse(fragment.weatherData.get(i).getDate());
+        LocalDate parse = LocalDate.parse(fragment.weatherData.get(i).getDate());
         StringBuilder sb = new StringBuilder();
-        sb.append(parse.getMonth());
+        sb.append(parse.getMonthOfYear());
         sb.append("/");
-        sb.append(parse.getDay());
+        sb.append(parse.getDayOfMonth());
         return sb.toString();
     }
 }

@@ -1,13 +1,14 @@
 package app.forty;
 
-import chart.AxisValueFormatter;
-import datetime.CalendarDate;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import org.joda.time.LocalDate;
 
 /**
  * Same mapping as ForecastDateFormatter: the x value is an index into the fragment's forecast
  * list, and the label is "month/day".
  */
-public final class ForecastDateFormatterAlt extends AxisValueFormatter {
+public final class ForecastDateFormatterAlt extends ValueFormatter {
     public final FortyDayWeatherFragment fragment;
 
     public ForecastDateFormatterAlt(FortyDayWeatherFragment fortyDayWeatherFragment) {
@@ -15,7 +16,7 @@ public final class ForecastDateFormatterAlt extends AxisValueFormatter {
     }
 
     @Override
-    public final String formatValue(float f) {
+    public final String getFormattedValue(float f) {
         if (fragment.weatherData == null) {
             return "";
         }
@@ -24,11 +25,11 @@ public final class ForecastDateFormatterAlt extends AxisValueFormatter {
         if (i < 0 || i >= fragment.weatherData.size()) {
             return "";
         }
-        CalendarDate parse = CalendarDate.parse(fragment.weatherData.get(i).getDate());
+        LocalDate parse = LocalDate.parse(fragment.weatherData.get(i).getDate());
         StringBuilder sb = new StringBuilder();
-        sb.append(parse.getMonth());
+        sb.append(parse.getMonthOfYear());
         sb.append("/");
-        sb.append(parse.getDay());
+        sb.append(parse.getDayOfMonth());
         return sb.toString();
     }
 }

@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -28,6 +27,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 import com.valmeria.beautifulweather.bean.FortyWeatherBean;
 import com.valmeria.beautifulweather.desktop.MainActivity;
 import com.valmeria.beautifulweather.view.chart.MyScatterChart;
@@ -47,6 +56,8 @@ import app.chart.weather.WeatherIcons;
 import app.chart.weather.WeatherMarker;
 import app.service.AdServiceLocator;
 import app.util.DisplayHelper;
+
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,8 +202,8 @@ public class FortyDayWeatherFragment extends BaseFragment {
         warmCountText.setText("暂无趋势数据");
         rainCountText.setText("暂无降雨数据");
 
-        tempChart.c();
-        rainChart.c();
+        tempChart.clear();
+        rainChart.clear();
     }
 
     @Override
@@ -215,19 +226,19 @@ public class FortyDayWeatherFragment extends BaseFragment {
         tempSummaryText = rootView.findViewById(R.id.temp_summary_tv);
         rainSummaryText = rootView.findViewById(R.id.rain_summary_tv);
 
-        j9.l_2 today = new j9.l_2();
+        LocalDate today = new LocalDate();
         // The header shows the current year and month until data arrives; DataHandler then
         // replaces it.
-        dateText.setText(String.format(Locale.CHINA, "%d年%d月", today.o(), today.n()));
+        dateText.setText(String.format(Locale.CHINA, "%d年%d月", today.getYear(), today.getMonthOfYear()));
 
         adContainer = rootView.findViewById(R.id.feed2);
-        if (AdDisplayController.isAdEnabled(context)) {
+        if (AdDisplayController.canShowAdCreative(context)) {
             adContainer.setVisibility(View.GONE);
             // Ad width in dp: screen width minus 24dp of margins
             int adWidth = (int) (DisplayHelper.getScreenWidth(context) / Resources.getSystem().getDisplayMetrics().density) - 24;
             // The context must be an Activity here. Example: a 1080px-wide screen at density 3.0
             // gives 360 − 24 = 336dp.
-            adManager = new FeedAdManager((Activity) context, new FeedAdListener(), new FeedAdCallback());
+            adManager = new FeedAdManager((Activity) context, new EmptyFeedAdListener(), new EmptyRenderListener());
             adManager.loadAd(adContainer, adWidth, adWidth / 600 * 300);
         } else {
             adContainer.setVisibility(View.GONE);
@@ -263,7 +274,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
         }
 
         tempChart.setNoDataText("暂无趋势数据");
-        tempChart.getDescription().a = false;
+        tempChart.getDescription().setEnabled(false);
         tempChart.setTouchEnabled(true);
         // Zoom is fixed and drag is on, so the user pans sideways through the days at a constant
         // scale.
@@ -272,82 +283,82 @@ public class FortyDayWeatherFragment extends BaseFragment {
         tempChart.setDrawGridBackground(false);
         tempChart.setBackgroundColor(Color.TRANSPARENT);
 
-        tempChart.setXAxisRenderer(new AxisLabelRenderer(tempChart.getViewPortHandler(), tempChart.getXAxis(), tempChart.a(o3.j_2.a_2.LEFT)));
+        tempChart.setXAxisRenderer(new AxisLabelRenderer(tempChart.getViewPortHandler(), tempChart.getXAxis(), tempChart.getTransformer(YAxis.AxisDependency.LEFT)));
 
-        o3.h dateWeatherMarker = new DateWeatherMarker(getContext());
+        MarkerView dateWeatherMarker = new DateWeatherMarker(getContext());
         dateWeatherMarker.setChartView(tempChart);
         tempChart.setMarker(dateWeatherMarker);
 
-        tempChart.getLegend().a = false;
+        tempChart.getLegend().setEnabled(false);
 
-        o3.i_2 tempXAxis = tempChart.getXAxis();
-        tempXAxis.F = 2;
-        tempXAxis.s = false;
-        tempXAxis.a();
-        tempXAxis.e = getResources().getColor(R.color.chart_text_color);
-        tempXAxis.i = getResources().getColor(R.color.chart_axis_color);
-        tempXAxis.f();
-        tempXAxis.g = getResources().getColor(R.color.chart_grid_color);
-        tempXAxis.h = x3.f_2.c(0.5f);
-        tempXAxis.r = true;
+        XAxis tempXAxis = tempChart.getXAxis();
+        tempXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        tempXAxis.setDrawAxisLine(false);
+        tempXAxis.setTextSize(11f);
+        tempXAxis.setTextColor(getResources().getColor(R.color.chart_text_color));
+        tempXAxis.setAxisLineColor(getResources().getColor(R.color.chart_axis_color));
+        tempXAxis.setAxisLineWidth(0.5f);
+        tempXAxis.setGridColor(getResources().getColor(R.color.chart_grid_color));
+        tempXAxis.setGridLineWidth(0.5f);
+        tempXAxis.setDrawGridLines(true);
         // Dashed grid lines: 10 on, 5 off.
-        tempXAxis.u = new DashPathEffect(new float[]{10, 5}, 0f);
-        tempXAxis.f = new ForecastDateFormatter(this);
-        tempXAxis.i();
-        tempXAxis.j(40);
-        // setForecastWeatherData calls h and g again with 0 and the last data index, so these
-        // values hold only until data arrives.
-        tempXAxis.h(0f);
-        tempXAxis.g(39f);
+        tempXAxis.enableGridDashedLine(10f, 5f, 0f);
+        tempXAxis.setValueFormatter(new ForecastDateFormatter(this));
+        tempXAxis.setGranularity(1f);
+        tempXAxis.setLabelCount(40);
+        // setForecastWeatherData sets the minimum and maximum again to 0 and the last data index,
+        // so these values hold only until data arrives.
+        tempXAxis.setAxisMinimum(0f);
+        tempXAxis.setAxisMaximum(39f);
 
-        o3.j_2 tempAxisLeft = tempChart.getAxisLeft();
-        o3.j_2 tempAxisRight = tempChart.getAxisRight();
+        YAxis tempAxisLeft = tempChart.getAxisLeft();
+        YAxis tempAxisRight = tempChart.getAxisRight();
         // Only the left axis shows temperatures.
-        tempAxisRight.a = false;
-        tempAxisLeft.a();
-        tempAxisLeft.e = getResources().getColor(R.color.chart_text_color);
-        tempAxisLeft.i = getResources().getColor(R.color.chart_axis_color);
-        tempAxisLeft.f();
-        tempAxisLeft.g = getResources().getColor(R.color.chart_grid_color);
-        tempAxisLeft.h = x3.f_2.c(0.5f);
-        tempAxisLeft.r = true;
-        tempAxisLeft.u = new DashPathEffect(new float[]{10, 5}, 0f);
-        tempAxisLeft.G = false;
-        tempAxisLeft.f = new TemperatureAxisFormatter();
+        tempAxisRight.setEnabled(false);
+        tempAxisLeft.setTextSize(11f);
+        tempAxisLeft.setTextColor(getResources().getColor(R.color.chart_text_color));
+        tempAxisLeft.setAxisLineColor(getResources().getColor(R.color.chart_axis_color));
+        tempAxisLeft.setAxisLineWidth(0.5f);
+        tempAxisLeft.setGridColor(getResources().getColor(R.color.chart_grid_color));
+        tempAxisLeft.setGridLineWidth(0.5f);
+        tempAxisLeft.setDrawGridLines(true);
+        tempAxisLeft.enableGridDashedLine(10f, 5f, 0f);
+        tempAxisLeft.setDrawZeroLine(false);
+        tempAxisLeft.setValueFormatter(new TemperatureAxisFormatter());
 
         rainChart.setNoDataText("暂无降水数据");
-        rainChart.getDescription().a = false;
+        rainChart.getDescription().setEnabled(false);
         rainChart.setTouchEnabled(true);
         rainChart.setScaleEnabled(false);
         rainChart.setDragEnabled(true);
 
-        rainChart.setXAxisRenderer(new AxisLabelRenderer(rainChart.getViewPortHandler(), rainChart.getXAxis(), rainChart.a(o3.j_2.a_2.LEFT)));
+        rainChart.setXAxisRenderer(new AxisLabelRenderer(rainChart.getViewPortHandler(), rainChart.getXAxis(), rainChart.getTransformer(YAxis.AxisDependency.LEFT)));
 
-        o3.h weatherMarker = new WeatherMarker(getContext());
+        MarkerView weatherMarker = new WeatherMarker(getContext());
         weatherMarker.setChartView(rainChart);
         rainChart.setMarker(weatherMarker);
 
-        rainChart.getLegend().a = false;
+        rainChart.getLegend().setEnabled(false);
 
-        o3.i_2 rainXAxis = rainChart.getXAxis();
-        rainXAxis.F = 2;
-        rainXAxis.s = false;
-        rainXAxis.a();
-        rainXAxis.e = Color.parseColor("#999999");
-        rainXAxis.i = Color.parseColor("#DEEFFF");
-        rainXAxis.f();
-        rainXAxis.f = new ForecastDateFormatterAlt(this);
-        rainXAxis.i();
-        rainXAxis.j(40);
-        rainXAxis.h(0f);
-        rainXAxis.g(39f);
+        XAxis rainXAxis = rainChart.getXAxis();
+        rainXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        rainXAxis.setDrawAxisLine(false);
+        rainXAxis.setTextSize(11f);
+        rainXAxis.setTextColor(Color.parseColor("#999999"));
+        rainXAxis.setAxisLineColor(Color.parseColor("#DEEFFF"));
+        rainXAxis.setAxisLineWidth(0.5f);
+        rainXAxis.setValueFormatter(new ForecastDateFormatterAlt(this));
+        rainXAxis.setGranularity(1f);
+        rainXAxis.setLabelCount(40);
+        rainXAxis.setAxisMinimum(0f);
+        rainXAxis.setAxisMaximum(39f);
 
-        o3.j_2 rainAxisLeft = rainChart.getAxisLeft();
-        rainAxisLeft.a = false;
-        rainAxisLeft.h(0f);
+        YAxis rainAxisLeft = rainChart.getAxisLeft();
+        rainAxisLeft.setEnabled(false);
+        rainAxisLeft.setAxisMinimum(0f);
 
-        o3.j_2 rainAxisRight = rainChart.getAxisRight();
-        rainAxisRight.a = false;
+        YAxis rainAxisRight = rainChart.getAxisRight();
+        rainAxisRight.setEnabled(false);
     }
 
     @Override
@@ -397,10 +408,10 @@ public class FortyDayWeatherFragment extends BaseFragment {
                     }
 
                     if (dateText != null) {
-                        j9.l_2 startDate = new j9.l_2();
+                        LocalDate startDate = new LocalDate();
                         // Once data is shown, the header changes from year/month to "from today's
                         // month and day".
-                        dateText.setText(String.format(Locale.CHINA, "从%d月%d日起", startDate.n(), startDate.l()));
+                        dateText.setText(String.format(Locale.CHINA, "从%d月%d日起", startDate.getMonthOfYear(), startDate.getDayOfMonth()));
                     }
 
                     setForecastWeatherData();
@@ -422,7 +433,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
             items.clear();
             if (newItems != null && !newItems.isEmpty()) {
                 // Leading empty cells so the first day lands in its weekday column
-                int offset = j9.l_2.p(newItems.get(0).getDate()).m() % 7;
+                int offset = LocalDate.parse(newItems.get(0).getDate()).getDayOfWeek() % 7;
                 for (int i = 0; i < offset; i++) {
                     items.add(null);
                 }
@@ -480,8 +491,8 @@ public class FortyDayWeatherFragment extends BaseFragment {
                     return;
                 }
 
-                j9.l_2 date = j9.l_2.p(item.getDate());
-                boolean isToday = date.equals(new j9.l_2());
+                LocalDate date = LocalDate.parse(item.getDate());
+                boolean isToday = date.equals(new LocalDate());
                 itemView.setClickable(true);
                 itemView.setBackgroundColor(0);
                 container.setBackgroundResource(isToday ? R.drawable.bg_40day_calendar_select : 0);
@@ -489,7 +500,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
                 dayText.setTextColor(ContextCompat.getColor(requireContext(), R.color.forty_day_title));
                 dayText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 // Today's cell shows "今" instead of its day number.
-                dayText.setText(isToday ? "今" : String.valueOf(date.l()));
+                dayText.setText(isToday ? "今" : String.valueOf(date.getDayOfMonth()));
 
                 weatherText.setVisibility(View.GONE);
                 weatherText.setText("");
@@ -557,9 +568,9 @@ public class FortyDayWeatherFragment extends BaseFragment {
         int maxTemp = Integer.MIN_VALUE;
         int minTemp = Integer.MAX_VALUE;
 
-        ArrayList<p3.f_2> highEntries = new ArrayList<>();
-        ArrayList<p3.f_2> lowEntries = new ArrayList<>();
-        ArrayList<p3.f_2> rainEntries = new ArrayList<>();
+        ArrayList<Entry> highEntries = new ArrayList<>();
+        ArrayList<Entry> lowEntries = new ArrayList<>();
+        ArrayList<Entry> rainEntries = new ArrayList<>();
 
         if (weatherData != null) {
             for (int i = 0; i < weatherData.size(); i++) {
@@ -573,8 +584,8 @@ public class FortyDayWeatherFragment extends BaseFragment {
 
                 // X is the list index, so the axis runs from 0 to size − 1. Each entry carries its
                 // bean for the markers and formatters.
-                highEntries.add(new p3.f_2(i, high, bean));
-                lowEntries.add(new p3.f_2(i, low, bean));
+                highEntries.add(new Entry(i, high, bean));
+                lowEntries.add(new Entry(i, low, bean));
 
                 // A rain day here counts only "yu" and "lei". That is narrower than isRainOrSnow,
                 // which the grid uses and which also covers snow and hail.
@@ -594,29 +605,29 @@ public class FortyDayWeatherFragment extends BaseFragment {
 
                 // Every rain entry sits at height 0; the chart carries each day's bean rather than
                 // an amount.
-                rainEntries.add(new p3.f_2(i, 0f, bean));
+                rainEntries.add(new Entry(i, 0f, bean));
             }
         }
 
         if (weatherData != null && !weatherData.isEmpty()) {
             int lastIndex = weatherData != null && !weatherData.isEmpty() ? weatherData.size() - 1 : 0;
             int visibleRange = weatherData == null ? 0 : weatherData.size();
-            o3.a_2 tempXAxis = tempChart.getXAxis();
-            tempXAxis.h(0f);
-            tempXAxis.g(lastIndex);
+            XAxis tempXAxis = tempChart.getXAxis();
+            tempXAxis.setAxisMinimum(0f);
+            tempXAxis.setAxisMaximum(lastIndex);
             // 30 days gives min(30, 8) = 8, 5 days gives 5, and the value is never below 1.
-            tempXAxis.k(Math.max(1, Math.min(visibleRange, 8)), false);
-            o3.a_2 rainXAxis = rainChart.getXAxis();
-            rainXAxis.h(0f);
-            rainXAxis.g(lastIndex);
-            rainXAxis.k(Math.max(1, Math.min(visibleRange, 8)), false);
+            tempXAxis.setLabelCount(Math.max(1, Math.min(visibleRange, 8)), false);
+            XAxis rainXAxis = rainChart.getXAxis();
+            rainXAxis.setAxisMinimum(0f);
+            rainXAxis.setAxisMaximum(lastIndex);
+            rainXAxis.setLabelCount(Math.max(1, Math.min(visibleRange, 8)), false);
 
             warmCountText.setText(warmDays + "天升温 ›");
             rainCountText.setText(rainDays + "天降雨 ›");
 
             if (tempSummaryText != null && maxTemp != Integer.MIN_VALUE && minTemp != Integer.MAX_VALUE) {
-                // The text names maxTemp first, then minTemp, for example "30°~12°".
-                tempSummaryText.setText("预计未来30天，最高温在" + maxTemp + "°~" + minTemp + "°之间波动");
+                // The range runs from the lowest low to the highest high, for example "12°~30°".
+                tempSummaryText.setText("预计未来30天，气温在" + minTemp + "°~" + maxTemp + "°之间波动");
             }
 
             if (rainSummaryText != null) {
@@ -625,94 +636,93 @@ public class FortyDayWeatherFragment extends BaseFragment {
 
             // When the chart already holds data, only the entries and a few line settings are
             // replaced. Colours are set only when the data sets are first built.
-            if (tempChart.getData() != null && ((p3.g_2) tempChart.getData()).c() > 0) {
-                p3.h set1 = (p3.h) ((p3.g_2) tempChart.getData()).b(0);
-                set1.m0(highEntries);
-                set1.o0(2.5f);
-                set1.B = true;
-                set1.z = 100;
-                set1.J = true;
-                set1.r0(4.0f);
+            if (tempChart.getData() != null && tempChart.getData().getDataSetCount() > 0) {
+                LineDataSet set1 = (LineDataSet) tempChart.getData().getDataSetByIndex(0);
+                set1.setValues(highEntries);
+                set1.setLineWidth(2.5f);
+                set1.setDrawFilled(true);
+                set1.setFillAlpha(100);
+                set1.setDrawCircles(true);
+                set1.setCircleRadius(4.0f);
 
                 // The low line is updated only if a second data set exists.
-                if (((p3.g_2) tempChart.getData()).c() > 1) {
-                    p3.h set2 = (p3.h) ((p3.g_2) tempChart.getData()).b(1);
-                    set2.m0(lowEntries);
+                if (tempChart.getData().getDataSetCount() > 1) {
+                    LineDataSet set2 = (LineDataSet) tempChart.getData().getDataSetByIndex(1);
+                    set2.setValues(lowEntries);
 
-                    set2.h0();
+                    set2.notifyDataSetChanged();
                 }
 
-                set1.h0();
-                ((p3.g_2) tempChart.getData()).a();
-                tempChart.i();
+                set1.notifyDataSetChanged();
+                tempChart.getData().notifyDataChanged();
+                tempChart.notifyDataSetChanged();
                 tempChart.postInvalidate();
             } else {
                 // The first build creates both lines with full styling. The high line is set 1 and
                 // the low line is set 2, which the reuse branch above relies on.
-                p3.h set1 = new p3.h(highEntries, "DataSet 1");
-                set1.k = false;
-                set1.j = false;
-                set1.i0(getResources().getColor(R.color.temp_line_color));
-                set1.o0(2.5f);
+                LineDataSet set1 = new LineDataSet(highEntries, "DataSet 1");
+                set1.setDrawIcons(false);
+                set1.setDrawValues(false);
+                set1.setColor(getResources().getColor(R.color.temp_line_color));
+                set1.setLineWidth(2.5f);
                 int gradientTop = getResources().getColor(R.color.temp_line_gradient_start);
                 int gradientBottom = getResources().getColor(R.color.temp_line_gradient_end);
-                set1.y = gradientTop;
-                set1.z = 100;
-                set1.B = true;
-                set1.J = true;
-                set1.p0(getResources().getColor(R.color.temp_line_color));
-                set1.r0(4.0f);
-                set1.q0(2.0f);
-                set1.E = Color.WHITE;
-                set1.K = true;
-                set1.p0(getResources().getColor(R.color.temp_line_color));
-                set1.m = x3.f_2.c(10f);
-                set1.b.clear();
+                set1.setFillColor(gradientTop);
+                set1.setFillAlpha(100);
+                set1.setDrawFilled(true);
+                set1.setDrawCircles(true);
+                set1.setCircleColor(getResources().getColor(R.color.temp_line_color));
+                set1.setCircleRadius(4.0f);
+                set1.setCircleHoleRadius(2.0f);
+                set1.setCircleHoleColor(Color.WHITE);
+                set1.setDrawCircleHole(true);
+                set1.setCircleColor(getResources().getColor(R.color.temp_line_color));
+                set1.setValueTextSize(10f);
                 int datalabelColor = getResources().getColor(R.color.text_primary_dark);
-                set1.b.add(Integer.valueOf(datalabelColor));
-                set1.t = getResources().getColor(R.color.temp_highlight_color);
-                set1.n0(2.0f);
-                set1.x = new DashPathEffect(new float[]{10f, 5f}, 0f);
-                set1.C = 3;
-                set1.v = false;
-                set1.u = true;
+                set1.setValueTextColor(datalabelColor);
+                set1.setHighLightColor(getResources().getColor(R.color.temp_highlight_color));
+                set1.setHighlightLineWidth(2.0f);
+                set1.enableDashedHighlightLine(10f, 5f, 0f);
+                set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                set1.setDrawHorizontalHighlightIndicator(false);
+                set1.setDrawVerticalHighlightIndicator(true);
 
-                p3.h set2 = new p3.h(lowEntries, "最低气温");
-                set2.k = false;
-                set2.j = false;
-                set2.i0(getResources().getColor(R.color.forty_day_link));
-                set2.o0(2.0f);
-                set2.B = false;
+                LineDataSet set2 = new LineDataSet(lowEntries, "最低气温");
+                set2.setDrawIcons(false);
+                set2.setDrawValues(false);
+                set2.setColor(getResources().getColor(R.color.forty_day_link));
+                set2.setLineWidth(2.0f);
+                set2.setDrawFilled(false);
 
-                set2.J = true;
-                set2.p0(getResources().getColor(R.color.forty_day_link));
-                set2.r0(3.0f);
-                set2.q0(1.6f);
-                set2.E = Color.WHITE;
-                set2.K = true;
-                set2.t = getResources().getColor(R.color.forty_day_link);
-                set2.n0(1.5f);
-                set2.x = new DashPathEffect(new float[]{10f, 5f}, 0f);
-                set2.C = 3;
-                set2.v = false;
-                set2.u = true;
+                set2.setDrawCircles(true);
+                set2.setCircleColor(getResources().getColor(R.color.forty_day_link));
+                set2.setCircleRadius(3.0f);
+                set2.setCircleHoleRadius(1.6f);
+                set2.setCircleHoleColor(Color.WHITE);
+                set2.setDrawCircleHole(true);
+                set2.setHighLightColor(getResources().getColor(R.color.forty_day_link));
+                set2.setHighlightLineWidth(1.5f);
+                set2.enableDashedHighlightLine(10f, 5f, 0f);
+                set2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                set2.setDrawHorizontalHighlightIndicator(false);
+                set2.setDrawVerticalHighlightIndicator(true);
 
-                ArrayList<t3.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(set1);
                 dataSets.add(set2);
 
-                p3.g_2 data = new p3.g_2(dataSets);
+                LineData data = new LineData(dataSets);
                 tempChart.setData(data);
-                tempChart.n();
+                tempChart.zoom(2f, 0f, 0f, 0f);
             }
 
-            if (rainChart.getData() != null && ((p3.l_2) rainChart.getData()).c() > 0) {
-                p3.m_2 set1 = (p3.m_2) ((p3.l_2) rainChart.getData()).b(0);
-                set1.m0(rainEntries);
+            if (rainChart.getData() != null && rainChart.getData().getDataSetCount() > 0) {
+                ScatterDataSet set1 = (ScatterDataSet) rainChart.getData().getDataSetByIndex(0);
+                set1.setValues(rainEntries);
 
-                set1.h0();
-                ((p3.l_2) rainChart.getData()).a();
-                rainChart.i();
+                set1.notifyDataSetChanged();
+                rainChart.getData().notifyDataChanged();
+                rainChart.notifyDataSetChanged();
                 rainChart.postInvalidate();
             } else {
                 // Icons are decoded only on the first build; the reuse branch keeps the existing
@@ -720,22 +730,22 @@ public class FortyDayWeatherFragment extends BaseFragment {
                 Bitmap drawableN = BitmapFactory.decodeResource(getResources(), R.drawable.icon_rain_n);
                 Bitmap drawableS = BitmapFactory.decodeResource(getResources(), R.drawable.icon_rain_s);
 
-                p3.m_2 set1 = new p3.m_2(rainEntries);
-                set1.j = false;
-                set1.y = 8f;
+                ScatterDataSet set1 = new ScatterDataSet(rainEntries, "DS 2");
+                set1.setDrawValues(false);
+                set1.setScatterShapeSize(8f);
 
-                set1.z = new WeatherIcons(drawableN, drawableS);
+                set1.setShapeRenderer(new WeatherIcons(drawableN, drawableS));
 
-                set1.t = Color.parseColor("#1B91FF");
-                set1.n0(1.0f);
-                set1.v = false;
+                set1.setHighLightColor(Color.parseColor("#1B91FF"));
+                set1.setHighlightLineWidth(1.0f);
+                set1.setDrawHorizontalHighlightIndicator(false);
 
-                ArrayList<t3.i_2> iBarDataSets = new ArrayList<>();
+                ArrayList<IScatterDataSet> iBarDataSets = new ArrayList<>();
                 iBarDataSets.add(set1);
 
-                p3.l_2 barData = new p3.l_2(iBarDataSets);
+                ScatterData barData = new ScatterData(iBarDataSets);
                 rainChart.setData(barData);
-                rainChart.n();
+                rainChart.zoom(2f, 0f, 0f, 0f);
             }
         } else {
             showEmptyState();

@@ -10,7 +10,7 @@ import com.qweather.sdk.response.weather.WeatherHourlyResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chart.f_2;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Fills the hourly summary and the probability chart from the 24-hour forecast.
@@ -35,8 +35,8 @@ public final class HourlyWeatherCallback implements Callback<WeatherHourlyRespon
                 // 上方合计保留最高概率与首个有雨时段。
                 if (response != null && response.getHourly() != null && !response.getHourly().isEmpty()) {
                     int maxProb = 0;
-                    List<f_2> hourlyEntries = new ArrayList<>();
-                    boolean firstRainHour = true;
+                    List<Entry> hourlyEntries = new ArrayList<>();
+                    int firstRainHour = -1;
                     // At most 24 hours are read. A null hour is skipped but still advances i, so
                     // the x value stays the hour offset.
                     for (int i = 0; i < Math.min(24, response.getHourly().size()); i++) {
@@ -52,11 +52,12 @@ public final class HourlyWeatherCallback implements Callback<WeatherHourlyRespon
                             p = 0;
                         }
                         maxProb = Math.max(maxProb, p);
-                        hourlyEntries.add(new f_2(i, p));
-                        // Only the first hour with precipitation above 0 or a probability of at
-                        // least 30 sets the text. For example, probabilities 10, 20, 40 with no
-                        // precipitation give hour 2 and 40%.
-                        if (firstRainHour) {
+                        hourlyEntries.add(new Entry(i, p));
+                        // The first hour with precipitation above 0 or a probability of at least
+                        // 30 is the rain hour; the maximum still runs over all 24 hours. For
+                        // example, probabilities 10, 40, 90 with no precipitation give hour 1 and
+                        // 90%.
+                        if (firstRainHour < 0) {
                             double prec;
                             try {
                                 prec = Double.parseDouble(hour.getPrecip() == null ? "0" : hour.getPrecip().trim());
@@ -64,22 +65,23 @@ public final class HourlyWeatherCallback implements Callback<WeatherHourlyRespon
                                 prec = 0;
                             }
                             if (prec > 0 || p >= 30) {
-                                fragment.hourlySummaryView.setText("未来24h最高概率 "
-                                        + maxProb + "%，" + i + "小时后可能降雨");
-                                firstRainHour = false;
+                                firstRainHour = i;
                             }
                         }
                     }
                     // When no hour qualifies, the text gives only the maximum.
-                    if (firstRainHour) {
+                    if (firstRainHour < 0) {
                         fragment.hourlySummaryView.setText("未来24h最高概率 " + maxProb + "%，暂无明显降雨");
+                    } else {
+                        fragment.hourlySummaryView.setText("未来24h最高概率 "
+                                + maxProb + "%，" + firstRainHour + "小时后可能降雨");
                     }
                     // maxProb does not change the scale, because the hourly chart is always
                     // bounded at 100.
                     fragment.drawPrecipChart(fragment.hourlyChart, hourlyEntries, maxProb);
                 } else {
                     fragment.hourlySummaryView.setText("逐小时降水暂不可用");
-                    fragment.hourlyChart.c();
+                    fragment.hourlyChart.clear();
                     fragment.hourlyChart.invalidate();
                 }
             });
@@ -93,7 +95,7 @@ public final class HourlyWeatherCallback implements Callback<WeatherHourlyRespon
         if (this.fragment.isAdded() && this.fragment.hourlySummaryView != null) {
             this.fragment.requireActivity().runOnUiThread(() -> {
                 fragment.hourlySummaryView.setText("逐小时降水获取失败");
-                fragment.hourlyChart.c();
+                fragment.hourlyChart.clear();
                 fragment.hourlyChart.invalidate();
             });
         }
@@ -105,7 +107,7 @@ public final class HourlyWeatherCallback implements Callback<WeatherHourlyRespon
         if (this.fragment.isAdded() && this.fragment.hourlySummaryView != null) {
             this.fragment.requireActivity().runOnUiThread(() -> {
                 fragment.hourlySummaryView.setText("逐小时降水获取失败");
-                fragment.hourlyChart.c();
+                fragment.hourlyChart.clear();
                 fragment.hourlyChart.invalidate();
             });
         }

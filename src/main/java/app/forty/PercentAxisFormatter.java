@@ -1,10 +1,10 @@
 package app.forty;
 
-import q3.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class PercentAxisFormatter extends c_2 {
+public final class PercentAxisFormatter extends ValueFormatter {
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The cast truncates toward zero, so 99.9 shows as 99%.
         return ((int) value) + "%";
     }

@@ -12,7 +12,14 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.valmeria.beautifulweather.base.ConstansData;
 import com.valmeria.beautifulweather.desktop.MainActivity;
+import com.valmeria.beautifulweather.widget.RainReminderScheduler;
 import com.valmeria.beautifulweather.widget.WeatherSnapshot;
 import com.qweather.sdk.Callback;
 import com.qweather.sdk.QWeather;
@@ -32,14 +39,9 @@ import java.util.Locale;
 import app.ads.FeedAdManager;
 import app.ads2.AdDisplayController;
 import app.base.BaseFragment;
-import app.city.CityItem;
 import app.display.ClickTracker;
 import app.service.AdServiceLocator;
-import o3.i_2;
-import o3.j_2;
-import app.chart.f_2;
-import app.chart.g_2;
-import app.chart.h;
+import model.CityItem;
 
 // 降水页：分钟级降水与逐小时降水概率。
 public class RainFragment extends BaseFragment {
@@ -116,8 +118,8 @@ public class RainFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(() -> loadData(true));
         if (reminderActionView != null) {
             reminderActionView.setOnClickListener(v -> {
-                // Flips the stored flag, then relabels the button from the new value.
-                WeatherSnapshot.setReminderEnabled(!WeatherSnapshot.reminderEnabled());
+                // Arms or disarms the reminder alarms, then relabels the button from the new value.
+                RainReminderScheduler.setEnabled(context, !WeatherSnapshot.reminderEnabled());
                 updateReminder();
             });
         }
@@ -149,8 +151,8 @@ public class RainFragment extends BaseFragment {
     }
 
     public final void loadData(boolean refreshing) {
-        String cityName = androidx.activity.k_2.x;
-        String cityId = androidx.activity.k_2.w;
+        String cityName = ConstansData.NOW_NAME;
+        String cityId = ConstansData.NOW_LOCATION;
         String locId = "";
         // Only a MainActivity host supplies the selected city and pager position. Otherwise locId
         // stays empty and the hourly request is skipped.
@@ -164,7 +166,7 @@ public class RainFragment extends BaseFragment {
                 int pos = home.viewPager.getCurrentItem();
                 // Guards against a pager position outside the city list.
                 if (pos >= 0 && pos < home.cities.size()) {
-                    locId = ((CityItem) home.cities.get(pos)).locationId;
+                    locId = ((CityItem) home.cities.get(pos)).lid;
                 }
             }
         }
@@ -173,7 +175,7 @@ public class RainFragment extends BaseFragment {
         locationId = locId;
         hasData = false;
         summaryText = "";
-        cityView.setText(TextUtils.isEmpty(cityName) ? androidx.activity.k_2.x : cityName);
+        cityView.setText(TextUtils.isEmpty(cityName) ? ConstansData.NOW_NAME : cityName);
         refreshLayout.setRefreshing(refreshing);
 
         // 经纬度：直接用预解析的坐标，省去地理编码请求。
@@ -256,29 +258,29 @@ public class RainFragment extends BaseFragment {
         if (chart == null) {
             return;
         }
-        chart.getDescription().a = false;
-        chart.getLegend().a = false;
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         chart.setTouchEnabled(false);
         chart.setScaleEnabled(false);
         chart.setNoDataText("暂无降水数据");
         chart.setNoDataTextColor(Color.parseColor("#6A7282"));
-        i_2 xAxis = chart.getXAxis();
-        xAxis.F = 2;
-        xAxis.r = false;
-        xAxis.e = Color.parseColor("#6A7282");
-        xAxis.i();
-        xAxis.f = new TimeAxisFormatter(hourly);
-        j_2 axisLeft = chart.getAxisLeft();
-        axisLeft.h(0f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(Color.parseColor("#6A7282"));
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter(new TimeAxisFormatter(hourly));
+        YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setAxisMinimum(0f);
         // The hourly chart holds probabilities, so it gets the 100 bound and percent labels. The
         // minutely chart's bound is set per data set in drawPrecipChart.
         if (hourly) {
-            axisLeft.g(100f);
-            axisLeft.f = new PercentAxisFormatter();
+            axisLeft.setAxisMaximum(100f);
+            axisLeft.setValueFormatter(new PercentAxisFormatter());
         }
-        axisLeft.e = Color.parseColor("#6A7282");
-        axisLeft.g = Color.parseColor("#E5E7EB");
-        chart.getAxisRight().a = false;
+        axisLeft.setTextColor(Color.parseColor("#6A7282"));
+        axisLeft.setGridColor(Color.parseColor("#E5E7EB"));
+        chart.getAxisRight().setEnabled(false);
     }
 
     /**
@@ -313,7 +315,7 @@ public class RainFragment extends BaseFragment {
                     // example, precip 0, 0, 0.2, 0.5 gives first = 10 and total = 0.7.
                     int first = -1;
                     float maxValue = 0f;
-                    List<f_2> entries = new ArrayList<>();
+                    List<Entry> entries = new ArrayList<>();
                     for (int i = 0; i < response.getMinutely().size(); i++) {
                         Minutely minutely = response.getMinutely().get(i);
                         double value;
@@ -328,7 +330,7 @@ public class RainFragment extends BaseFragment {
                             first = i * 5;
                         }
                         maxValue = Math.max(maxValue, (float) value);
-                        entries.add(new f_2(i, (float) value));
+                        entries.add(new Entry(i, (float) value));
                     }
 
                     if (total <= 0) {
@@ -372,23 +374,23 @@ public class RainFragment extends BaseFragment {
         });
     }
 
-    public final void drawPrecipChart(LineChart chart, List<f_2> entries, float maxValue) {
+    public final void drawPrecipChart(LineChart chart, List<Entry> entries, float maxValue) {
         if (chart == null) {
             return;
         }
-        h dataSet = new h(entries, "precip");
-        dataSet.i0(Color.parseColor("#2B7FFF"));
-        dataSet.o0(2f);
-        dataSet.J = false;
-        dataSet.j = false;
-        dataSet.B = true;
-        dataSet.y = Color.parseColor("#332B7FFF");
-        dataSet.C = 3;
+        LineDataSet dataSet = new LineDataSet(entries, "precip");
+        dataSet.setColor(Color.parseColor("#2B7FFF"));
+        dataSet.setLineWidth(2f);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawValues(false);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillColor(Color.parseColor("#332B7FFF"));
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         // Hourly probabilities use a fixed 0–100 range. The minutely chart gets 40% headroom with
         // a floor of 1: a max of 0.5 gives 1, and a max of 2.0 gives 2.8.
         float axisMax = (chart == hourlyChart) ? 100f : Math.max(1f, maxValue * 1.4f);
-        chart.getAxisLeft().g(axisMax);
-        chart.setData(new g_2(dataSet));
+        chart.getAxisLeft().setAxisMaximum(axisMax);
+        chart.setData(new LineData(dataSet));
         chart.invalidate();
     }
 
@@ -399,7 +401,7 @@ public class RainFragment extends BaseFragment {
         refreshLayout.setRefreshing(false);
         summaryView.setText(message);
         updateView.setText("");
-        minutelyChart.c();
+        minutelyChart.clear();
         minutelyChart.invalidate();
         // Only messages with the failure wording are reported. Among this class's messages, that
         // is the load-failure hint.

@@ -1,8 +1,8 @@
 package app.forty;
 
-import q3.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class TimeAxisFormatter extends c_2 {
+public final class TimeAxisFormatter extends ValueFormatter {
     public final boolean hourly;
 
     public TimeAxisFormatter(boolean hourly) {
@@ -14,7 +14,7 @@ public final class TimeAxisFormatter extends c_2 {
      * every 30 minutes, so index 6 gives 30分. Index 0 is now.
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         int index = Math.round(value);
         if (hourly) {
             if (index == 0) {

@@ -1,6 +1,8 @@
 package com.valmeria.beautifulweather.rainfall.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -10,13 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.gyf.immersionbar.ImmersionBar;
+import com.valmeria.beautifulweather.bean.RainCapacityBean;
+import com.valmeria.beautifulweather.rainfall.adapter.RainAdapter;
 import com.valmeria.beautifulweather.view.CommonTitleBar;
 import com.weather.huilong.love.R;
 
-import adapter.RainfallAdapter;
-
-import x3.f_2;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.base.BaseActivity;
 
@@ -33,7 +41,7 @@ public class RainfallActivity extends BaseActivity {
     public LineChart rainChart;
 
     public RecyclerView rainList;
-    public RainfallAdapter adapter;
+    public RainAdapter adapter;
     public CommonTitleBar titleBar;
     public FrameLayout feedContainer;
 
@@ -63,40 +71,35 @@ public class RainfallActivity extends BaseActivity {
         rainList = findViewById(R.id.rv_rain);
         // The list needs a layout manager before it can lay out any rows.
         rainList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RainfallAdapter();
+        adapter = new RainAdapter();
         rainList.setAdapter(adapter);
 
         rainChart = findViewById(R.id.rain_chart_view);
         // 图表基础配置
         rainChart.setNoDataText("暂无数据");
-        rainChart.getDescription().a = false;
+        rainChart.getDescription().setEnabled(false);
         // Touch, scaling and dragging are all off, so the chart only displays data.
         rainChart.setTouchEnabled(false);
         rainChart.setScaleEnabled(false);
         rainChart.setDragEnabled(false);
 
-        rainChart.getLegend().a = false;
+        rainChart.getLegend().setEnabled(false);
 
-        LineChart lineChart = rainChart;
-
-        float yMultiple = f_2.c(1.0F);
-        lineChart.t0 = true;
-        // The chart and yMultiple go to a task posted to the chart's message queue, so it runs
-        // after this setup returns.
-        lineChart.post(new n3.a_2(lineChart, yMultiple));
+        // The chart fills its view, with 1 dp left below the line.
+        rainChart.setViewPortOffsets(0f, 0f, 0f, Utils.convertDpToPixel(1.0F));
 
         // 配置 X 轴
         XAxis xAxis = rainChart.getXAxis();
-        xAxis.F = 2;
-        xAxis.a = false;
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(false);
 
         // 配置左 Y 轴
         YAxis leftAxis = rainChart.getAxisLeft();
-        leftAxis.a = false;
-        leftAxis.h(-0.01f);
-        leftAxis.k(3, true);
+        leftAxis.setEnabled(false);
+        leftAxis.setAxisMinimum(-0.01f);
+        leftAxis.setLabelCount(3, true);
 
-        rainChart.getAxisRight().a = false;
+        rainChart.getAxisRight().setEnabled(false);
     }
 
     @Override
@@ -104,18 +107,78 @@ public class RainfallActivity extends BaseActivity {
 
     }
 
+    /**
+     * Shows the minute rain handed over by the city page: extras "location" (title), "data" (a
+     * RainCapacityBean) and "max" (the axis top the page used, so both share one scale).
+     */
     @Override
     public final void loadData() {
-        throw null;
+        titleBar.configure(true, getIntent().getStringExtra("location"), false, false,
+                new CommonTitleBar.TitleBarListener() {
+                    @Override
+                    public void onBackClick() {
+                        RainfallActivity.this.onBackPressed();
+                    }
+
+                    @Override
+                    public void onCustomClick() {
+                    }
+
+                    @Override
+                    public void onSecondaryClick() {
+                    }
+                });
+        feedContainer.setVisibility(View.GONE);
+        RainCapacityBean bean = (RainCapacityBean) getIntent().getSerializableExtra("data");
+        if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
+            messageView.setText("暂无降水数据");
+            return;
+        }
+        messageView.setText(bean.getMsg());
+        List<RainCapacityBean.RainData> data = bean.getData();
+        adapter.setList(data);
+
+        ArrayList<Entry> values = new ArrayList<>();
+        float max = getIntent().getFloatExtra("max", 0.5f);
+        for (int i = 0; i < data.size(); i++) {
+            float value = Float.parseFloat(data.get(i).getValue());
+            values.add(new Entry(i, value, data.get(i)));
+            max = Math.max(max, value);
+        }
+        rainChart.getAxisLeft().setAxisMaximum(max);
+
+        // The labels mark the ends of each third of the series: with 120 points, indices 39, 79
+        // and 119. A time that does not parse leaves the labels as they are.
+        SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat out = new SimpleDateFormat("HH:mm");
+        int third = Math.max(1, data.size() / 3);
+        try {
+            timeView2.setText(out.format(in.parse(data.get(third - 1).getTime())));
+            timeView3.setText(out.format(in.parse(data.get(Math.min(third * 2, data.size()) - 1).getTime())));
+            timeView4.setText(out.format(in.parse(data.get(data.size() - 1).getTime())));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        LineDataSet set1 = new LineDataSet(values, "DataSet 1");
+        set1.setDrawIcons(false);
+        set1.setDrawValues(false);
+        set1.setDrawCircles(false);
+        set1.setColor(Color.parseColor("#1B91FF"));
+        set1.setLineWidth(1f);
+        set1.setDrawHighlightIndicators(false);
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        rainChart.setData(new LineData(set1));
+        rainChart.invalidate();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar immersionBar = ImmersionBar.n(this);
-        immersionBar.k();
-        immersionBar.l(true);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
 }
