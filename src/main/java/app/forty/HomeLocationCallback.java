@@ -5,13 +5,13 @@ import android.util.Log;
 
 import app.weather.CityUtils;
 import app.weather.LocationHelper;
+import com.google.gson.Gson;
 import com.qweather.sdk.Callback;
 import com.qweather.sdk.QWeather;
 import com.qweather.sdk.parameter.geo.GeoCityLookupParameter;
 import com.qweather.sdk.response.error.ErrorResponse;
 import com.qweather.sdk.response.geo.GeoCityLookupResponse;
 import com.qweather.sdk.response.geo.Location;
-import json.JsonUtil;
 import model.CityItem;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public final class HomeLocationCallback implements LocationHelper.LocationCallba
         @Override
         public final void onSuccess(Object o) {
             GeoCityLookupResponse geoCityLookupResponse2 = (GeoCityLookupResponse) o;
-            Log.d("Location", "定位111成功: " + new JsonUtil().toJson(geoCityLookupResponse2));
+            Log.d("Location", "定位111成功: " + new Gson().toJson(geoCityLookupResponse2));
             List<Location> location = geoCityLookupResponse2.getLocation();
             // Only the first lookup result is used.
             if (location != null && !location.isEmpty()) {
