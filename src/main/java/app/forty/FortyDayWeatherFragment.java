@@ -239,7 +239,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
             // The context must be an Activity here. Example: a 1080px-wide screen at density 3.0
             // gives 360 − 24 = 336dp.
             adManager = new FeedAdManager((Activity) context, new EmptyFeedAdListener(), new EmptyRenderListener());
-            adManager.loadAd(adContainer, adWidth, adWidth / 600 * 300);
+            adManager.loadAd(adContainer, adWidth, adWidth * 300 / 600);
         } else {
             adContainer.setVisibility(View.GONE);
         }

@@ -39,7 +39,7 @@ import java.util.Locale;
 import app.ads.FeedAdManager;
 import app.ads2.AdDisplayController;
 import app.base.BaseFragment;
-import app.display.ClickTracker;
+import app.util.DisplayHelper;
 import app.service.AdServiceLocator;
 import model.CityItem;
 
@@ -102,9 +102,9 @@ public class RainFragment extends BaseFragment {
         // px screen at density 3, the width below is 360 - 24 = 336 dp.
         adContainer.setVisibility(View.GONE);
         // 横幅宽度（dp）：屏幕宽度减去左右各 12dp。
-        int widthDp = (int) (ClickTracker.getScreenWidth(context)
+        int widthDp = (int) (DisplayHelper.getScreenWidth(context)
                 / Resources.getSystem().getDisplayMetrics().density) - 24;
-        int heightDp = widthDp / 600 * 300;
+        int heightDp = widthDp * 300 / 600;
         adHelper = new FeedAdManager((Activity) context,
                 new SilentFeedAdListener(),
                 new NoopExpressRenderListener());
@@ -403,10 +403,10 @@ public class RainFragment extends BaseFragment {
         updateView.setText("");
         minutelyChart.clear();
         minutelyChart.invalidate();
-        // Only messages with the failure wording are reported. Among this class's messages, that
-        // is the load-failure hint.
+        // Only messages with the failure wording also show as a toast. Among this class's messages,
+        // that is the load-failure hint.
         if (!TextUtils.isEmpty(message) && message.contains("失败")) {
-            AdServiceLocator.report(message);
+            AdServiceLocator.showToast(message);
         }
     }
 
