@@ -16,7 +16,7 @@ import com.weather.huilong.love.R;
 import java.util.List;
 
 /**
- * Lists CityEntry rows and reports a selection with the entry's tag, name and coordinates.
+ * Lists CityEntry rows and reports a selection with the entry's full name, name, location and id.
  */
 public final class CityAdapter extends RecyclerView.Adapter {
     public final Context context;
@@ -26,7 +26,7 @@ public final class CityAdapter extends RecyclerView.Adapter {
     public final CityAdapter.OnCitySelectedListener listener;
 
     public interface OnCitySelectedListener {
-        void onCitySelected(String cityName, String id, String lat, String lon);
+        void onCitySelected(String fullName, String name, String location, String id);
     }
 
     public CityAdapter(Context context, List<CityEntry> cities, CityAdapter.OnCitySelectedListener listener) {

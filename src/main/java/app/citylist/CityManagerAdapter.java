@@ -11,9 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.ItemActionListener;
 import model.CityItem;
-import app.handlers.DialogClickListener;
 import app.weather.WeatherViewUtils;
 
 import com.weather.huilong.love.R;
@@ -26,7 +24,14 @@ import java.util.List;
  */
 public final class CityManagerAdapter extends RecyclerView.Adapter {
     public interface CityManagerListener {
+        /** A row was tapped. */
+        void onCityClick(int position);
 
+        /** A row (never row 0) was long-pressed: drag it. */
+        void onStartDrag(RecyclerView.ViewHolder holder);
+
+        /** The row's delete button was tapped. */
+        void onDelete(CityItem city);
     }
 
     public final Context context;
@@ -73,16 +78,21 @@ public final class CityManagerAdapter extends RecyclerView.Adapter {
         holder.weatherText.setText(cityItem.weather != null ? cityItem.weather : "");
         // Only type 0 shows the local label. Every other value hides it.
         holder.localLabel.setVisibility(cityItem.type == 0 ? View.VISIBLE : View.GONE);
-        holder.weatherIcon.setImageResource(WeatherViewUtils.getDayIcon(cityItem.icon));
+        // Rows show before their weather arrives; until then the icon is empty.
+        if (cityItem.icon != null) {
+            holder.weatherIcon.setImageResource(WeatherViewUtils.getDayIcon(cityItem.icon));
+        } else {
+            holder.weatherIcon.setImageDrawable(null);
+        }
         // ItemDragListener reads this Integer tag to keep row 0 from being dragged. It must stay
         // an Integer.
         holder.itemView.setTag(position);
         // New listeners are made on each bind so each one holds this row's holder.
-        holder.itemView.setOnClickListener(new DialogClickListener(this, holder, 1));
+        holder.itemView.setOnClickListener(v -> listener.onCityClick(holder.getAdapterPosition()));
         holder.itemView.setOnLongClickListener(new ItemDragListener(this, holder));
         // Delete captures the CityItem itself rather than the position, so it still targets this
         // entry if rows shift.
-        holder.deleteButton.setOnClickListener(new ItemActionListener(this, cityItem, 2));
+        holder.deleteButton.setOnClickListener(v -> listener.onDelete(cityItem));
     }
 
     @Override

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.ItemActionListener;
-
 import com.qweather.sdk.response.geo.Location;
 import com.weather.huilong.love.R;
 
@@ -27,7 +25,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
     public final LocationClickListener listener;
 
     public interface LocationClickListener {
-
+        void onLocationClick(Location location);
     }
 
     public LocationAdapter(Context context, List<Location> locations, LocationClickListener listener) {
@@ -54,7 +52,7 @@ public final class LocationAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(location.getName());
         // The listener captures the Location object rather than the position, so a click reports
         // the item bound here.
-        viewHolder.nameView.setOnClickListener(new ItemActionListener(this, location, 1));
+        viewHolder.nameView.setOnClickListener(v -> listener.onLocationClick(location));
     }
 
     @Override

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.homeadd.HomeAddClickListener;
-
 import com.qweather.sdk.response.geo.Location;
 import com.weather.huilong.love.R;
 
@@ -22,7 +20,7 @@ import java.util.List;
 public final class LocationSearchAdapter extends RecyclerView.Adapter {
 
     public interface LocationSearchListener {
-
+        void onItemClick(int position);
     }
 
     public LocationSearchListener listener;
@@ -56,7 +54,7 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
         // The position is stored as an Integer tag on the item view, and it is stale if rows move
         // without a rebind.
         holder.itemView.setTag(position);
-        holder.itemView.setOnClickListener(new HomeAddClickListener(this, 2));
+        holder.itemView.setOnClickListener(v -> listener.onItemClick((Integer) v.getTag()));
     }
 
     @Override

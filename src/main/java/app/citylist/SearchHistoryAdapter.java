@@ -8,8 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.homecity.HomeCityClickListener;
-
 import com.valmeria.beautifulweather.db.bean.SearchHistoryBean;
 import com.weather.huilong.love.R;
 
@@ -22,7 +20,7 @@ import java.util.List;
 public final class SearchHistoryAdapter extends RecyclerView.Adapter {
 
     public interface SearchItemListener {
-
+        void onItemClick(int position);
     }
 
     public SearchItemListener listener;
@@ -49,8 +47,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
         // The bound position is stored as an Integer tag on the item view. It goes stale if rows
         // move without a rebind.
         holder.itemView.setTag(position);
-        // A new click listener tied to this adapter with kind 2 is made on every bind.
-        holder.itemView.setOnClickListener(new HomeCityClickListener(this, 2));
+        holder.itemView.setOnClickListener(v -> listener.onItemClick((Integer) v.getTag()));
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.valmeria.beautifulweather.db.bean.SearchHistoryBean;
 import com.qweather.sdk.response.geo.GeoCityLookupResponse;
 import com.qweather.sdk.response.geo.Location;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -20,13 +19,8 @@ import java.util.Objects;
 import app.location.LocationUtils;
 import app.weather.dao.DaoProvider;
 
-import w9.d;
-import w9.h;
-import w9.y_2;
-
 /**
- * Runnable whose run() branches on kind. target, payload and data are cast to different types for
- * each kind, so the constructor arguments must match the kind passed.
+ * Runnable whose run() branches on kind; kind 0, a city search's answer, is the only one.
  */
 public final class ResultDispatcher implements Runnable {
     public final int kind;
@@ -99,19 +93,6 @@ public final class ResultDispatcher implements Runnable {
                 // results is still recorded.
                 if (listener.outer.searchResults.isEmpty()) {
                     Toast.makeText(listener.outer, "暂无中国城市结果", Toast.LENGTH_SHORT).show();
-                }
-                return;
-            }
-            // Every other kind: when observer.outer.b.S() is true, callback.b gets an IOException
-            // "Canceled" instead of callback.a getting value.
-            default: {
-                h.a_2.a observer = (h.a_2.a) target;
-                d callback = (d) payload;
-                y_2 value = (y_2) data;
-                if (observer.outer.b.S()) {
-                    callback.b(observer.outer, new IOException("Canceled"));
-                } else {
-                    callback.a(observer.outer, value);
                 }
                 return;
             }

@@ -13,7 +13,8 @@ import model.CityEntry;
 
 /**
  * Each loader reads the bundled CSV, skips the header row and splits on plain commas. Columns are
- * read by fixed index: 0 id, 2 and 9 names, 7 and 9 grouping keys, 11 and 12 coordinates.
+ * read by fixed index: 0 id, 2 and 9 names, 7 and 9 grouping keys, 11 latitude and 12 longitude,
+ * stored as "lon,lat".
  */
 public final class CityListLoader {
     /**
@@ -31,9 +32,9 @@ public final class CityListLoader {
                     // unchecked exception escapes, since only IOException is caught.
                     if (province.equals(line.split(",")[9])) {
                         String cityName = line.split(",")[2].trim();
-                        // Both coordinates are rounded to two decimals and joined by a comma, e.g.
-                        // 120.1536 and 30.2941 give "120.15,30.29".
-                        String l2 = String.format("%.2f", Float.parseFloat(line.split(",")[11].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[12].trim()));
+                        // Both coordinates are rounded to two decimals and joined longitude first
+                        // (column 12, then latitude column 11), e.g. "120.15,30.29".
+                        String l2 = String.format("%.2f", Float.parseFloat(line.split(",")[12].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[11].trim()));
                         String cityId = line.split(",")[0].trim();
                         // Only consecutive repeats are dropped, keeping the first row's id and
                         // location; the same name appearing again after a different one is added
@@ -74,7 +75,7 @@ public final class CityListLoader {
                 while((line = bufferedReader.readLine()) != null) {
                     if(region.equals(line.split(",")[7])) {
                         String cityName = line.split(",")[9].trim();
-                        String l2 = String.format("%.2f", Float.parseFloat(line.split(",")[11].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[12].trim()));
+                        String l2 = String.format("%.2f", Float.parseFloat(line.split(",")[12].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[11].trim()));
                         String cityId = line.split(",")[0].trim();
                         if (!cityName.equals(lastCityName)) {
                             CityEntry cityEntry = new CityEntry();
@@ -109,7 +110,7 @@ public final class CityListLoader {
                     // Every row is read; one entry per run of equal column-7 values, taking that
                     // run's first id and coordinates.
                     String provinceName = line.split(",")[7].trim();
-                    String l2 = String.format("%.2f", Float.parseFloat(line.split(",")[11].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[12].trim()));
+                    String l2 = String.format("%.2f", Float.parseFloat(line.split(",")[12].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[11].trim()));
                     String cityId = line.split(",")[0].trim();
 
                     if (!provinceName.equals(lastProvinceName)) {

@@ -140,6 +140,17 @@ public final class CityDao {
         return total;
     }
     /**
+     * Deletes the saved cities of that name.
+     */
+    public final void deleteCity(String cityName) {
+        try {
+            helper.openDatabase().delete("city", "city_name = ?", new String[]{cityName});
+        } finally {
+            helper.closeDatabase();
+        }
+    }
+
+    /**
      * Overwrites every row whose type is 0, whatever city.type holds, and never writes the type
      * column. Returns the number of rows changed.
      */

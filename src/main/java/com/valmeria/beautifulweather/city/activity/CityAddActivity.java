@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,13 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.citylist.CityAdapter;
 import app.citylist.LocationAdapter;
-import app.handlers.CityAddCallback;
+import app.handlers.CityAddClickListener;
 import app.handlers.CityAddTitleListener;
+import app.handlers.CityLocator;
+import app.handlers.CityTopCallback;
+import app.location.LocationUtils;
 import app.weather.CityListLoader;
-
-import actions.BackClickListener;
-import actions.DeferredInitTask;
-import actions.HomeCityClickListener;
+import app.weather.CityUtils;
+import app.weather.LocationHelper;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.valmeria.beautifulweather.view.CommonTitleBar;
@@ -34,12 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import utils.LocationUtils;
-
-import callbacks.ClickListener;
-
-import events.CityChangeCallback;
-
 import model.CityEntry;
 
 /**
@@ -47,7 +43,7 @@ import model.CityEntry;
  * a fixed row of five continents. It shares its layout with CityAddActivity2 but passes different
  * integers to the shared listeners.
  */
-public class CityAddActivity extends BaseActivity {
+public class CityAddActivity extends BaseActivity implements CityTopCallback.Host {
 
     public static final int DEFAULT_VALUE=0;
     public CommonTitleBar titleBar;
@@ -67,8 +63,8 @@ public class CityAddActivity extends BaseActivity {
 
     @Override
     public final void bindEvents() {
-        this.searchBg.setOnClickListener(new BackClickListener(this, 2));
-        this.thisLocationCityView.setOnClickListener(new HomeCityClickListener(this, 1));
+        this.searchBg.setOnClickListener(v -> openSearch(null));
+        this.thisLocationCityView.setOnClickListener(new CityAddClickListener(this, this::locateCurrent));
     }
 
     @Override
@@ -91,18 +87,18 @@ public class CityAddActivity extends BaseActivity {
         hotCityList.setLayoutManager(new GridLayoutManager(this, 4));
         showHotCities(null);// 先显示默认列表
         // Asks for up to 20 top cities in China, named in Simplified Chinese; the reply goes to
-        // CityAddCallback and arrives after loadData has returned.
+        // CityTopCallback and arrives after loadData has returned.
         QWeather.instance.geoCityTop(new GeoCityTopParameter().range(Range.CN).number(20).lang(Lang.ZH_HANS),
-                new CityAddCallback(this));// 异步请求热门城市
+                new CityTopCallback(this));// 异步请求热门城市
         inCityList.setLayoutManager(new GridLayoutManager(this, 4));
         List<CityEntry> allCities = CityListLoader.loadAllCities(this);
-        DeferredInitTask lazyLoadAction = new DeferredInitTask(this, 2);
-        CityAdapter inCityAdapter = new CityAdapter(this, allCities, lazyLoadAction);
+        // A province opens the chooser with its cities.
+        CityAdapter inCityAdapter = new CityAdapter(this, allCities, (fullName, name, location, id) -> openSearch(fullName));
         inCityList.setAdapter(inCityAdapter);
         outCityList.setLayoutManager(new GridLayoutManager(this, 4));
         // Continents reuse CityEntry with name and fullName set to the same label, so the
-        // shared CityAdapter can show them like cities; their clicks go to CityChangeCallback
-        // rather than to the domestic-list action.
+        // shared CityAdapter can show them like cities; the bundled list holds no city of theirs,
+        // so a click only says so.
         ArrayList<CityEntry> continentList = new ArrayList<>();
         CityEntry continentInfo = new CityEntry();
         continentInfo.name="亚洲";//市名
@@ -125,8 +121,8 @@ public class CityAddActivity extends BaseActivity {
         continentInfo5.fullName="非洲";//区名
         continentList.add(continentInfo5);
 
-        CityChangeCallback changeCityAction = new CityChangeCallback(this, 1);
-        CityAdapter continentAdapter = new CityAdapter(this, continentList, changeCityAction);
+        CityAdapter continentAdapter = new CityAdapter(this, continentList, (fullName, name, location, id) ->
+                Toast.makeText(this, fullName + "城市暂未开放", Toast.LENGTH_SHORT).show());
         outCityList.setAdapter(continentAdapter);
 
         Drawable drawable= getResources().getDrawable(R.drawable.icon_location_city);
@@ -142,13 +138,14 @@ public class CityAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 初始化沉浸式状态栏
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.k();
-        mImmersionBar.l(true);
-        mImmersionBar.e();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
 
     //显示热门城市列表
+    @Override
     public final void showHotCities(List<Location> cities) {
         // A null or empty result falls back to LocationUtils.fallbackList(), so the grid always
         // gets an adapter. loadData calls this with null before the request starts.
@@ -157,8 +154,18 @@ public class CityAddActivity extends BaseActivity {
         hotCityList.setVisibility(View.VISIBLE);
         // A new adapter replaces the old one on each call, so a later reply replaces the fallback
         // list rather than adding to it.
-        LocationAdapter adapter = new LocationAdapter(this, list, new ClickListener(this, 1));
+        LocationAdapter adapter = new LocationAdapter(this, list, location -> {
+            CityUtils.addCity(1, location.getName(), location.getLon() + "," + location.getLat(), "", "", location.getId());
+            finish();
+        });
         hotCityList.setAdapter(adapter);
+    }
+
+    // 定位当前位置，保存所在城市为定位城市
+    public final void locateCurrent() {
+        Toast.makeText(this, "正在定位...", Toast.LENGTH_SHORT).show();
+        LocationHelper.requestLocation(this, new CityLocator(this, this::finish,
+                () -> Toast.makeText(this, "定位失败", Toast.LENGTH_SHORT).show()));
     }
 
     // 打开搜索界面

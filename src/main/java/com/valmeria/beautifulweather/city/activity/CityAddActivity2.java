@@ -21,41 +21,27 @@ import app.base.BaseActivity;
 import app.citylist.CityAdapter;
 import app.citylist.LocationAdapter;
 import app.handlers.CityAddClickListener;
-import app.handlers.CityFinishClickListener;
+import app.handlers.CityAddTitleListener;
+import app.handlers.CityLocator;
 import app.handlers.CityTopCallback;
-import app.handlers.DialogClickListener;
-import app.handlers.DismissClickListener;
-import app.handlers.NoOpClickListener;
-import app.handlers.RefreshRunnable;
-import app.handlers.ResultRunnable;
-import app.handlers.CityAddTitleHandler;
+import app.location.LocationUtils;
 import app.weather.CityListLoader;
+import app.weather.CityUtils;
 import app.weather.LocationHelper;
 
-import actions.DeferredInitTask;
-
 import com.gyf.immersionbar.ImmersionBar;
+import com.valmeria.beautifulweather.desktop.MainActivity;
 import com.valmeria.beautifulweather.view.CommonTitleBar;
-import com.qweather.sdk.Callback;
 import com.qweather.sdk.QWeather;
 import com.qweather.sdk.basic.Lang;
 import com.qweather.sdk.basic.Range;
-import com.qweather.sdk.parameter.geo.GeoCityLookupParameter;
 import com.qweather.sdk.parameter.geo.GeoCityTopParameter;
-import com.qweather.sdk.response.error.ErrorResponse;
-import com.qweather.sdk.response.geo.GeoCityLookupResponse;
 import com.qweather.sdk.response.geo.Location;
 import com.weather.huilong.love.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import utils.LocationUtils;
-
-import callbacks.ClickListener;
-
-import events.CityChangeCallback;
 
 import model.CityEntry;
 
@@ -64,7 +50,7 @@ import model.CityEntry;
  * the user. Apart from that, it builds the same lists as CityAddActivity, with its own listener
  * integers.
  */
-public class CityAddActivity2 extends BaseActivity {
+public class CityAddActivity2 extends BaseActivity implements CityTopCallback.Host {
 
     public static CityAddActivity2 instance;// 当前实例，在 setupViews 中赋值
     public CommonTitleBar titleBar;
@@ -87,13 +73,13 @@ public class CityAddActivity2 extends BaseActivity {
 
     @Override
     public final void bindEvents() {
-        this.searchBg.setOnClickListener(new CityFinishClickListener(this, 0));
-        this.thisLocationCityView.setOnClickListener(new CityAddClickListener(this, 0));
+        this.searchBg.setOnClickListener(v -> openSearch(null));
+        this.thisLocationCityView.setOnClickListener(new CityAddClickListener(this, this::locateCurrent));
         // A listener that does nothing still makes the view clickable, so taps on the tip are
         // consumed instead of passing to views beneath it.
-        this.locateTipView.setOnClickListener(NoOpClickListener.instance);
-        this.skipView.setOnClickListener(new CityFinishClickListener(this, 1));
-        this.startLocateButton.setOnClickListener(new CityAddClickListener(this, 1));
+        this.locateTipView.setOnClickListener(v -> { });
+        this.skipView.setOnClickListener(v -> close());
+        this.startLocateButton.setOnClickListener(new CityAddClickListener(this, this::locateCurrent));
     }
 
     @Override
@@ -124,7 +110,7 @@ public class CityAddActivity2 extends BaseActivity {
     @Override
     public final void loadData() {
         this.titleBar.configure(!this.firstLaunch, "添加城市", false, false,
-                new CityAddTitleHandler(this));
+                new CityAddTitleListener(this));
         // 热门城市列表，每行 4 列
         hotCityList.setLayoutManager(new GridLayoutManager(this, 4));
         showHotCities(null);// 先显示默认列表
@@ -134,8 +120,7 @@ public class CityAddActivity2 extends BaseActivity {
                 new CityTopCallback(this));// 异步请求热门城市
         inCityList.setLayoutManager(new GridLayoutManager(this, 4));
         List<CityEntry> allCities = CityListLoader.loadAllCities(this);
-        DeferredInitTask lazyLoadAction = new DeferredInitTask(this, 3);
-        CityAdapter inCityAdapter = new CityAdapter(this, allCities, lazyLoadAction);
+        CityAdapter inCityAdapter = new CityAdapter(this, allCities, (fullName, name, location, id) -> openSearch(fullName));
         inCityList.setAdapter(inCityAdapter);
         outCityList.setLayoutManager(new GridLayoutManager(this, 4));
         ArrayList<CityEntry> continentList = new ArrayList<>();
@@ -159,9 +144,8 @@ public class CityAddActivity2 extends BaseActivity {
         continentInfo5.name = "非洲";//市名
         continentInfo5.fullName = "非洲";//区名
         continentList.add(continentInfo5);
-        // CityAddActivity passes 1 here and 2 to its DeferredInitTask; this screen uses 2 and 3.
-        CityChangeCallback changeCityAction = new CityChangeCallback(this, 2);
-        CityAdapter continentAdapter = new CityAdapter(this, continentList, changeCityAction);
+        CityAdapter continentAdapter = new CityAdapter(this, continentList, (fullName, name, location, id) ->
+                Toast.makeText(this, fullName + "城市暂未开放", Toast.LENGTH_SHORT).show());
         outCityList.setAdapter(continentAdapter);
 
         Drawable drawable = getResources().getDrawable(R.drawable.icon_location_city);
@@ -175,55 +159,22 @@ public class CityAddActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 初始化沉浸式状态栏
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.k();
-        mImmersionBar.l(true);
-        mImmersionBar.e();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
     /**
      * 定位当前位置，并按经纬度查询所在城市
      */
     public final void locateCurrent() {
-        // Each call also posts RefreshRunnable to run 10 s later on the main looper. This happens
-        // whether or not locating succeeds, and nothing here cancels it.
+        // Each call also stops locating 10 s later, so a fix that never comes is given up.
         Toast.makeText(CityAddActivity2.this, "正在定位...", Toast.LENGTH_SHORT).show();
-        LocationHelper.requestLocation(CityAddActivity2.this, new LocationHelper.LocationCallback() {
-            @Override
-            public void onLocation(double lat, double lon) {
-                // The lookup string puts longitude first: lat 39.9, lon 116.4 gives "116.4,39.9".
-                // The doubles use Java's default formatting, with no rounding.
-                final String locationStr = lon + "," + lat;
-                QWeather.instance.geoCityLookup(new GeoCityLookupParameter(locationStr), new Callback<GeoCityLookupResponse>() {
-                    @Override
-                    public void onSuccess(GeoCityLookupResponse geoCityLookupResponse) {
-                        // Inside this callback `this` is the anonymous Callback, not the activity;
-                        // ResultRunnable receives that object.
-                        CityAddActivity2.this.runOnUiThread(new ResultRunnable(this, geoCityLookupResponse, 0));
-                    }
-
-                    @Override
-                    public void onFailure(ErrorResponse errorResponse) {
-                        // Lookup failure, a lookup exception and a location error all lead to the
-                        // same dialog, and each is posted with runOnUiThread so the dialog is
-                        // built on the main thread.
-                        CityAddActivity2.this.runOnUiThread(() -> showLocateFailDialog(CityAddActivity2.this));
-                    }
-
-                    @Override
-                    public void onException(Throwable throwable) {
-                        CityAddActivity2.this.runOnUiThread(() -> showLocateFailDialog(CityAddActivity2.this));
-                    }
-                });
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                CityAddActivity2.this.runOnUiThread(() -> showLocateFailDialog(CityAddActivity2.this));
-            }
-        });
+        LocationHelper.requestLocation(CityAddActivity2.this, new CityLocator(this, this::close,
+                () -> showLocateFailDialog(CityAddActivity2.this)));
 
         // 延迟 10 秒执行
-        new Handler(Looper.getMainLooper()).postDelayed(RefreshRunnable.instance, 10000);
+        new Handler(Looper.getMainLooper()).postDelayed(LocationHelper::stop, 10000);
     }
 
     /**
@@ -252,22 +203,35 @@ public class CityAddActivity2 extends BaseActivity {
         // stays cancelable.
         dialog.setCanceledOnTouchOutside(false);
 
-        dialog.findViewById(R.id.tv_fail_retry).setOnClickListener(new DialogClickListener(activity, dialog, 0));
+        dialog.findViewById(R.id.tv_fail_retry).setOnClickListener(v -> {
+            dialog.dismiss();
+            activity.locateCurrent();
+        });
 
-        dialog.findViewById(R.id.tv_fail_ok).setOnClickListener(new DismissClickListener(dialog, 0));
+        dialog.findViewById(R.id.tv_fail_ok).setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();
     }
 
     //显示热门城市列表
+    @Override
     public final void showHotCities(List<Location> cities) {
         final List list = (cities != null && !cities.isEmpty()) ? cities : LocationUtils.fallbackList();
         hotCityTitle.setVisibility(View.VISIBLE);
         hotCityList.setVisibility(View.VISIBLE);
-        // CityAddActivity passes 1 here; the integer is what distinguishes the two screens to
-        // ClickListener.
-        LocationAdapter adapter = new LocationAdapter(this, list, new ClickListener(this, 2));
+        LocationAdapter adapter = new LocationAdapter(this, list, location -> {
+            CityUtils.addCity(1, location.getName(), location.getLon() + "," + location.getLat(), "", "", location.getId());
+            close();
+        });
         hotCityList.setAdapter(adapter);
+    }
+
+    // 离开城市设置：首次启动时进入主界面
+    public final void close() {
+        if (firstLaunch) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
+        finish();
     }
 
     // 打开搜索界面
@@ -282,9 +246,17 @@ public class CityAddActivity2 extends BaseActivity {
         }
         Intent intent = new Intent(CityAddActivity2.this, CityChooseActivity.class);
         intent.putExtra("key_word", keyWord);
-        // 1 differs from CityChooseActivity.DEFAULT_GOMAIN (0), so city clicks in the chooser
-        // follow this screen's path.
+        // 1 differs from CityChooseActivity.DEFAULT_GOMAIN (0), so the chooser answers when a
+        // city is chosen, and onActivityResult goes on.
         intent.putExtra("gomain", 1);
-        startActivity(intent);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            close();
+        }
     }
 }

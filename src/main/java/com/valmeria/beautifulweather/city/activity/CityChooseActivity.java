@@ -34,9 +34,9 @@ public class CityChooseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 初始化沉浸式状态栏
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.k();
-        mImmersionBar.l(true);
-        mImmersionBar.e();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
     @Override

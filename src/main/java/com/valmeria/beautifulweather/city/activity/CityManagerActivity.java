@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmeria.beautifulweather.city.util.DragCallBack;
+
 import app.base.BaseActivity;
 import app.citylist.CityManagerAdapter;
 import app.weather.dao.CityDao;
@@ -25,8 +27,6 @@ import com.weather.huilong.love.R;
 
 import java.util.ArrayList;
 
-import touch.SwipeCallback;
-
 import model.CityItem;
 
 /**
@@ -36,7 +36,10 @@ import model.CityItem;
 public class CityManagerActivity extends BaseActivity {
 
     public CommonTitleBar titleBar;
-    public SwipeCallback dragCallback;
+    public DragCallBack dragCallback;
+    public ItemTouchHelper touchHelper;
+    /** The saved city tapped here, whose page the Home tab shows next; -1 for none. */
+    public static int selectedCity = -1;
     public CityManagerAdapter cityAdapter;
 
     public CityDao cityStore;
@@ -59,9 +62,9 @@ public class CityManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 初始化沉浸式状态栏
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.k();
-        mImmersionBar.l(true);
-        mImmersionBar.e();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.init();
     }
 
     @Override
@@ -111,9 +114,27 @@ public class CityManagerActivity extends BaseActivity {
         this.cityAdapter = new CityManagerAdapter(this, cities);
         cityList.setLayoutManager(new LinearLayoutManager(this));
         cityList.setAdapter(cityAdapter);// 挂上拖拽回调
-        this.dragCallback = new SwipeCallback(cityAdapter, cities);
-        new ItemTouchHelper(this.dragCallback).attachToRecyclerView(cityList);
+        this.dragCallback = new DragCallBack(cityAdapter, cities);
+        this.touchHelper = new ItemTouchHelper(this.dragCallback);
+        this.touchHelper.attachToRecyclerView(cityList);
         this.cityAdapter.listener = new CityManagerAdapter.CityManagerListener() {
+            @Override
+            public void onCityClick(int position) {
+                selectedCity = position;
+                finish();
+            }
+
+            @Override
+            public void onStartDrag(RecyclerView.ViewHolder holder) {
+                touchHelper.startDrag(holder);
+            }
+
+            @Override
+            public void onDelete(CityItem city) {
+                cityStore.deleteCity(city.cityName);
+                cities.remove(city);
+                cityAdapter.notifyDataSetChanged();
+            }
         };
     }
 
@@ -132,7 +153,7 @@ public class CityManagerActivity extends BaseActivity {
     //加载城市列表
     public final void loadCities() {
         this.cities.clear();
-        this.cities = (ArrayList) this.cityStore.queryCities(this.cityStore.countCities());// 若第一个城市名称为空，移除它
+        this.cities.addAll(this.cityStore.queryCities(this.cityStore.countCities()));// 若第一个城市名称为空，移除它
         // Only index 0 is checked; cities with empty names further down the list are kept.
         if (this.cities.size() > 0 && TextUtils.isEmpty(((CityItem) this.cities.get(0)).cityName)) {
             this.cities.remove(0);

@@ -7,18 +7,16 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import androidx.appcompat.widget.d1_2;
-import androidx.appcompat.widget.h1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.CityChangeCallback;
 import app.base.BaseActivity;
 import app.citylist.LocationSearchAdapter;
 import app.citylist.SearchHistoryAdapter;
 import app.handlers.ResultDispatcher;
-import app.listeners.ClickListener;
+import app.weather.CityUtils;
 import app.weather.dao.DaoProvider;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -31,11 +29,10 @@ import com.qweather.sdk.basic.Range;
 import com.qweather.sdk.parameter.geo.GeoCityLookupParameter;
 import com.qweather.sdk.response.error.ErrorResponse;
 import com.qweather.sdk.response.geo.GeoCityLookupResponse;
+import com.qweather.sdk.response.geo.Location;
 import com.weather.huilong.love.R;
 
 import java.util.ArrayList;
-
-import v4.HomeAddClickListener;
 
 /**
  * 城市搜索Activity。
@@ -70,9 +67,9 @@ public class CitySearchActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.k();
-        bar.l(true);
-        bar.e();
+        bar.transparentStatusBar();
+        bar.statusBarDarkFont(true);
+        bar.init();
     }
 
     // ── 页面内容实现 ─────────────────────────────────────
@@ -95,14 +92,20 @@ public class CitySearchActivity extends BaseActivity {
         // 搜索结果列表
         searchResults = new ArrayList();
         searchAdapter = new LocationSearchAdapter(searchResults);
-        searchAdapter.itemClickListener = new CityChangeCallback(this, 3);
+        // A result is saved as a city, and the search closes.
+        searchAdapter.listener = position -> {
+            Location location = (Location) searchResults.get(position);
+            CityUtils.addCity(1, location.getName(), location.getLon() + "," + location.getLat(), "", "", location.getId());
+            finish();
+        };
         searchList.setLayoutManager(new LinearLayoutManager(this));
         searchList.setAdapter(searchAdapter);
 
         // 搜索历史列表
         historyItems = new ArrayList();
         historyAdapter = new SearchHistoryAdapter(historyItems);
-        historyAdapter.itemClickListener = new ClickListener(this, 3);
+        // A past search is typed into the box again, which searches it.
+        historyAdapter.listener = position -> searchInput.setText(((SearchHistoryBean) historyItems.get(position)).getName());
         historyList.setLayoutManager(new LinearLayoutManager(this));
         historyList.setAdapter(historyAdapter);
     }
@@ -173,8 +176,9 @@ public class CitySearchActivity extends BaseActivity {
             db.helper.closeDatabase();
         }
         int maxShow = 10;
+        // Rows come newest first, so the ten newest are kept.
         if (data.size() > maxShow) {
-            data.subList(data.size() - maxShow, data.size());
+            data.subList(maxShow, data.size()).clear();
         }
         // ── 数据库查询结束，将结果加入 historyItems ────────
         history.addAll(data);
@@ -196,7 +200,7 @@ public class CitySearchActivity extends BaseActivity {
 
     @Override
     public final void bindEvents() {
-        this.cancelButton.setOnClickListener(new HomeAddClickListener(this, 1));
+        this.cancelButton.setOnClickListener(v -> finish());
         this.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -238,27 +242,44 @@ public class CitySearchActivity extends BaseActivity {
                         .range(Range.CN)
                         .number(20)
                         .lang(Lang.ZH_HANS);
-        // Every outcome is posted with runOnUiThread, since views must only be touched on the main
-        // thread. Inside these methods, this is the Callback object, not the activity.
-        QWeather.instance.geoCityLookup(params, new Callback() {
+        QWeather.instance.geoCityLookup(params, new CityLookupCallback(this, keyword));
+    }
 
-            @Override
-            public void onException(Throwable throwable) {
-                runOnUiThread(new h1_2(this, 9));
-            }
+    /**
+     * One lookup's answer. Every outcome is posted with runOnUiThread, since views must only be
+     * touched on the main thread; a failure empties the result list.
+     */
+    public static final class CityLookupCallback implements Callback<GeoCityLookupResponse> {
+        public final CitySearchActivity outer;
+        public final String keyword;
 
-            @Override
-            public void onSuccess(Object o) {
-                GeoCityLookupResponse response = (GeoCityLookupResponse) o;
-                // 成功回调 - 在主线程更新 UI
-                runOnUiThread(new ResultDispatcher(this, response, keyword, 0));
-            }
+        public CityLookupCallback(CitySearchActivity outer, String keyword) {
+            this.outer = outer;
+            this.keyword = keyword;
+        }
 
-            @Override
-            public void onFailure(ErrorResponse errorResponse) {
-                // 失败回调
-                runOnUiThread(new d1_2(this, 10));
-            }
-        });
+        @Override
+        public void onSuccess(GeoCityLookupResponse response) {
+            // 成功回调 - 在主线程更新 UI
+            outer.runOnUiThread(new ResultDispatcher(this, response, keyword, 0));
+        }
+
+        @Override
+        public void onFailure(ErrorResponse errorResponse) {
+            showFailure();
+        }
+
+        @Override
+        public void onException(Throwable throwable) {
+            showFailure();
+        }
+
+        private void showFailure() {
+            outer.runOnUiThread(() -> {
+                outer.searchResults.clear();
+                outer.searchAdapter.notifyDataSetChanged();
+                Toast.makeText(outer, "搜索失败", Toast.LENGTH_SHORT).show();
+            });
+        }
     }
 }

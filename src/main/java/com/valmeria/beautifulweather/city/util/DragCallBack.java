@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmeria.beautifulweather.city.adapter.CityListAdapter;
-import com.valmeria.beautifulweather.city.bean.CityListBean;
-import com.valmeria.beautifulweather.util.CityManageUtil;
+import app.citylist.CityManagerAdapter;
+import app.weather.CityUtils;
+import model.CityItem;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,16 +21,16 @@ import java.util.List;
  */
 public class DragCallBack extends ItemTouchHelper.Callback {
 
-    private final CityListAdapter mAdapter;
-    private final List<CityListBean> mData;
+    private final CityManagerAdapter mAdapter;
+    private final List<CityItem> mData;
     int fixedPosition = 0;
 
-    public DragCallBack(CityListAdapter adapter, List<CityListBean> mData) {
+    public DragCallBack(CityManagerAdapter adapter, List<CityItem> mData) {
         this.mAdapter = adapter;
         this.mData = mData;
     }
 
-    public void setData(List<CityListBean> data) {
+    public void setData(List<CityItem> data) {
         mData.clear();
         mData.addAll(data);
     }
@@ -59,24 +59,26 @@ public class DragCallBack extends ItemTouchHelper.Callback {
         if (fromPosition == fixedPosition || toPosition == fixedPosition) {
             return false;
         }
-        // Moving down uses adjacent swaps: 1 to 3 swaps (1,2) then (2,3), so the item lands at 3
-        // and rows 2 and 3 shift up. Moving up swaps the two ends directly.
+        // Adjacent swaps: 1 to 3 swaps (1,2) then (2,3), so the item lands at 3 and rows 2 and 3
+        // shift up; moving up does the same the other way.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
                 Collections.swap(mData, i, i + 1);
             }
         } else {
-            Collections.swap(mData, fromPosition, toPosition);
+            for (int i = fromPosition; i > toPosition; i--) {
+                Collections.swap(mData, i, i - 1);
+            }
         }
         mAdapter.notifyItemMoved(fromPosition, toPosition);
         // Saves the whole list after every move step.
-        CityManageUtil.updateAll(mData);
+        CityUtils.replaceCities(mData);
         return true;
     }
 
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        // Removes from mData only, without saving through CityManageUtil.
+        // Removes from mData only, without saving.
         int position = viewHolder.getAdapterPosition();
         mData.remove(position);
         mAdapter.notifyItemRemoved(position);
