@@ -25,6 +25,8 @@ import app.weather.dao.CityDao;
 import com.valmeria.beautifulweather.base.ConstansData;
 import com.valmeria.beautifulweather.city.activity.CityAddActivity;
 import com.valmeria.beautifulweather.city.activity.CityManagerActivity;
+import com.valmeria.beautifulweather.desktop.MainActivity;
+import com.valmeria.beautifulweather.desktop.view.BottomSheetBar;
 import com.weather.huilong.love.R;
 import model.CityItem;
 import permission.PermissionArrayUtil;
@@ -249,6 +251,17 @@ public class HomeFragment extends BaseFragment {
         }
         if (z) {
             refreshCities();
+        }
+        // A city tapped in the city manager: the Home tab shows its page.
+        int selected = CityManagerActivity.selectedCity;
+        if (selected >= 0) {
+            CityManagerActivity.selectedCity = -1;
+            if (selected < fragments.size()) {
+                viewPager.setCurrentItem(selected, false);
+            }
+            if (getActivity() instanceof MainActivity && view != null) {
+                view.post(() -> ((MainActivity) getActivity()).bottomBar.setCurrentTab(BottomSheetBar.Tab.HOME));
+            }
         }
     }
 

@@ -1,18 +1,19 @@
 package app.handlers;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import java.util.List;
+
+import permission.PermissionRequest;
+import permission.PermissionResultListener;
 
 /**
- * The add-city screens' "my location" row and locate button: asks for the location permission
- * while it is missing, otherwise runs the screen's locate step.
+ * The add-city screens' "my location" row and locate button: asks for the location permission,
+ * then runs the screen's locate step once it is granted.
  */
 public final class CityAddClickListener implements View.OnClickListener {
-    public static final String[] PERMISSIONS = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
     public final Activity activity;
     public final Runnable locate;
 
@@ -23,10 +24,18 @@ public final class CityAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ContextCompat.checkSelfPermission(activity, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, PERMISSIONS, 0);
-            return;
-        }
-        locate.run();
+        PermissionRequest request = new PermissionRequest(activity);
+        request.permission("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        request.request(new PermissionResultListener() {
+            @Override
+            public void onGranted(List<String> granted, boolean all) {
+                locate.run();
+            }
+
+            @Override
+            public void onDenied(List<String> denied, boolean never) {
+                Toast.makeText(activity, "未获得定位权限", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -133,6 +136,25 @@ public class CityScreensTest {
         clickRow(hot, "上海");
         assertTrue(add.isFinishing());
         assertEquals("上海|121.47264,31.23171|101020100", savedCities().get(1));
+    }
+
+    @Test
+    public void myLocationSavesTheCityAtTheDevicesPositionAsTheLocatedCity() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.3);
+        fix.setLongitude(120.2);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        CityAddActivity add = Robolectric.buildActivity(CityAddActivity.class).setup().get();
+        add.thisLocationCityView.performClick();
+        await(add::isFinishing);
+        CityItem located = (CityItem) CityUtils.getCities().get(0);
+        assertEquals(0, located.type);
+        assertEquals("杭州|120.15358,30.28746|101210101", savedCities().get(0));
     }
 
     @Test
