@@ -2,6 +2,7 @@ package app.forty;
 
 import android.util.Log;
 
+import com.github.mikephil.charting.data.Entry;
 import com.qweather.sdk.Callback;
 import com.qweather.sdk.response.error.ErrorResponse;
 import com.qweather.sdk.response.weather.WeatherHourly;
@@ -9,8 +10,6 @@ import com.qweather.sdk.response.weather.WeatherHourlyResponse;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import com.github.mikephil.charting.data.Entry;
 
 /**
  * Fills the hourly summary and the probability chart from the 24-hour forecast.
