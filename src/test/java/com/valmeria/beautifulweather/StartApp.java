@@ -2,7 +2,6 @@ package com.valmeria.beautifulweather;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valmeria.beautifulweather.desktop.MainActivity;
 import com.valmeria.beautifulweather.desktop.SplashCSJActivity;
+import com.valmeria.beautifulweather.desktop.view.BottomSheetBar;
 import com.weather.huilong.love.R;
 
 import org.junit.AfterClass;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,16 +69,37 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("-> " + next.getComponent().getClassName() + " from_cold_start="
                 + next.getBooleanExtra("from_cold_start", false));
-        Class<? extends Activity> mainScreen;
-        try {
-            mainScreen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("(the main screen is not in this build yet: its tabs are kept out of it)");
-            return;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> main.currentFragment != null);
+        View screen = main.getWindow().getDecorView();
+        settle(screen);
+        print("main screen, tab " + main.bottomBar.getCurrentTab().label, screen);
+        BottomSheetBar.Tab[] tabs = BottomSheetBar.Tab.values();
+        for (int t = 1; t <= tabs.length; t++) {
+            System.out.println("-> tab " + tabs[t % tabs.length].label);
+            main.bottomBar.getChildAt(t % tabs.length).performClick();
+            waitFor(() -> main.currentFragment.isVisible());
+            settle(screen);
+            print(main.currentFragment.getClass().getSimpleName() + (t < tabs.length ? "" : " (as above)"),
+                    t < tabs.length ? main.currentFragment.requireView() : main.bottomBar);
         }
-        Activity main = Robolectric.buildActivity(mainScreen, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        print("main screen", main.getWindow().getDecorView());
+        for (int i = 0; i < 2; i++) {
+            System.out.println("-> back");
+            main.onBackPressed();
+            System.out.println(main.isFinishing() ? "(the app closes)" : "  " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Runs the main looper until what the screen shows stays the same for half a second (at most about 10 s). */
+    static void settle(View root) throws InterruptedException {
+        String shown = texts(root);
+        for (int i = 0, same = 0; i < 100 && same < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            String now = texts(root);
+            same = now.equals(shown) ? same + 1 : 0;
+            shown = now;
+        }
     }
 
     /** Runs the main looper, 50 ms at a time, until the condition holds (at most about 10 s). */
@@ -89,20 +112,40 @@ public class StartApp {
 
     static void print(String screen, View root) {
         System.out.println("== " + screen);
-        printTexts(root, "  ");
+        System.out.print(texts(root));
     }
 
-    private static void printTexts(View view, String indent) {
+    /** The texts on screen, one line per row: the texts of views side by side share a line. */
+    static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        addTexts(root, out);
+        return out.toString();
+    }
+
+    private static void addTexts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i), indent);
+        if (!(view instanceof ViewGroup)) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.append("  ").append(((TextView) view).getText());
             }
+            return;
+        }
+        ViewGroup group = (ViewGroup) view;
+        boolean row = true;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            row &= !(group.getChildAt(i) instanceof ViewGroup);
+        }
+        int start = out.length();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            addTexts(group.getChildAt(i), out);
+            if (!row && out.length() > start && out.charAt(out.length() - 1) != '\n') {
+                out.append('\n');
+            }
+        }
+        if (row && out.length() > start) {
+            out.append('\n');
         }
     }
 }

@@ -38,8 +38,6 @@ public class SplashCSJActivity extends BaseActivity {
     public static boolean isColdStart = true;
     /** Checks for the ad SDK, 100 ms apart, before going on without the splash ad. */
     public static final int SDK_WAIT_TRIES = 30;
-    /** The main screen, named so that the splash builds apart from the tabs it opens. */
-    public static final String MAIN_SCREEN = "com.valmeria.beautifulweather.desktop.MainActivity";
 
     public FrameLayout mSplashContainer;
     public FrameLayout mSplashContainerTx;
@@ -127,7 +125,7 @@ public class SplashCSJActivity extends BaseActivity {
      * Opens the main screen and closes the splash.
      */
     public final void goToMain() {
-        Intent intent = new Intent().setClassName(this, MAIN_SCREEN);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("from_cold_start", coldStart);
         startActivity(intent);
         finish();
