@@ -36,8 +36,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected YAxisRenderer mAxisRendererRight;
     protected XAxisRenderer mXAxisRenderer;
     protected boolean mDragEnabled = true;
-    protected boolean mScaleXEnabled = true;
-    protected boolean mScaleYEnabled = true;
+    /** Recorded only: this stand-in has no pinch zoom. */
+    protected boolean mScaleEnabled = true;
     protected boolean mDrawGridBackground = false;
     protected Paint mGridBackgroundPaint;
     protected boolean mCustomViewPortEnabled = false;
@@ -106,7 +106,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             float left = min + labelWidth(mAxisLeft, mAxisRendererLeft);
             float right = min + labelWidth(mAxisRight, mAxisRendererRight);
             float top = min, bottom = min;
-            if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
+            if (mXAxis.isEnabled()) {
                 Paint paint = mXAxisRenderer.getPaintAxisLabels();
                 paint.setTextSize(mXAxis.getTextSize());
                 float height = Utils.calcTextHeight(paint) + mXAxis.getYOffset();
@@ -124,7 +124,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     private float labelWidth(YAxis axis, YAxisRenderer renderer) {
-        if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()) {
+        if (!axis.isEnabled()) {
             return 0f;
         }
         Paint paint = renderer.getPaintAxisLabels();
@@ -227,7 +227,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             double distance = Math.hypot(pix.x - x, pix.y - y);
             if (distance < bestDistance) {
                 bestDistance = distance;
-                best = new Highlight(e.getX(), e.getY(), (float) pix.x, (float) pix.y, i);
+                best = new Highlight(e.getX(), e.getY(), i);
             }
         }
         return best;
@@ -241,10 +241,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return mAxisRight;
     }
 
-    public YAxis getAxis(AxisDependency axis) {
-        return axis == AxisDependency.LEFT ? mAxisLeft : mAxisRight;
-    }
-
     @Override
     public Transformer getTransformer(AxisDependency which) {
         return which == AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
@@ -254,29 +250,16 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mXAxisRenderer = xAxisRenderer;
     }
 
-    public XAxisRenderer getRendererXAxis() {
-        return mXAxisRenderer;
-    }
-
     public void setDragEnabled(boolean enabled) {
         mDragEnabled = enabled;
     }
 
-    public boolean isDragEnabled() {
-        return mDragEnabled;
-    }
-
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
+        mScaleEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
-    }
-
-    public void setGridBackgroundColor(int color) {
-        mGridBackgroundPaint.setColor(color);
     }
 
     /** Fixed offsets (pixels) from the view's edges to the content, instead of room for labels. */
@@ -287,11 +270,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             prepareValuePxMatrix();
             invalidate();
         });
-    }
-
-    public void resetViewPortOffsets() {
-        mCustomViewPortEnabled = false;
-        calculateOffsets();
     }
 
     /** Zooms by the factors around the pixel (x, y); a factor of 2 shows half the range. */

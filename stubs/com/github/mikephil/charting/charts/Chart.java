@@ -32,7 +32,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected Legend mLegend;
     protected DataRenderer mRenderer;
     protected IMarker mMarker;
-    protected boolean mDrawMarkers = true;
     protected Highlight[] mIndicesToHighlight;
     protected boolean mTouchEnabled = true;
     protected int mMaxVisibleCount = 100;
@@ -89,19 +88,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public boolean isEmpty() {
-        return mData == null || mData.getEntryCount() <= 0;
-    }
-
     /** Recomputes ranges and offsets after the data changed. */
     public abstract void notifyDataSetChanged();
 
     public void setNoDataText(String text) {
         mNoDataText = text;
-    }
-
-    public String getNoDataText() {
-        return mNoDataText;
     }
 
     public void setNoDataTextColor(int color) {
@@ -132,32 +123,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mViewPortHandler;
     }
 
-    public ChartAnimator getAnimator() {
-        return mAnimator;
-    }
-
-    public DataRenderer getRenderer() {
-        return mRenderer;
-    }
-
     public void setMarker(IMarker marker) {
         mMarker = marker;
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
-    public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
-    }
-
     public int getMaxVisibleCount() {
         return mMaxVisibleCount;
-    }
-
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
     }
 
     public boolean valuesToHighlight() {
@@ -191,7 +162,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** The marker at each highlighted entry, where the renderer last drew it. */
     protected void drawMarkers(Canvas canvas) {
-        if (mMarker == null || !mDrawMarkers || !valuesToHighlight()) {
+        if (mMarker == null || !valuesToHighlight()) {
             return;
         }
         for (Highlight highlight : mIndicesToHighlight) {

@@ -25,7 +25,6 @@ public abstract class AxisBase extends ComponentBase {
     protected DashPathEffect mGridDashPathEffect;
     protected boolean mDrawGridLines = true;
     protected boolean mDrawAxisLine = true;
-    protected boolean mDrawLabels = true;
     protected int mLabelCount = 6;
     protected boolean mForceLabels;
     protected float mGranularity = 1f;
@@ -55,14 +54,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public boolean isDrawAxisLineEnabled() {
         return mDrawAxisLine;
-    }
-
-    public void setDrawLabels(boolean enabled) {
-        mDrawLabels = enabled;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return mDrawLabels;
     }
 
     public void setGridColor(int color) {
@@ -137,10 +128,6 @@ public abstract class AxisBase extends ComponentBase {
         return mGranularity;
     }
 
-    public void setGranularityEnabled(boolean enabled) {
-        mGranularityEnabled = enabled;
-    }
-
     public boolean isGranularityEnabled() {
         return mGranularityEnabled;
     }
@@ -164,22 +151,6 @@ public abstract class AxisBase extends ComponentBase {
         mCustomAxisMax = true;
         mAxisMaximum = max;
         mAxisRange = Math.abs(max - mAxisMinimum);
-    }
-
-    public void resetAxisMinimum() {
-        mCustomAxisMin = false;
-    }
-
-    public void resetAxisMaximum() {
-        mCustomAxisMax = false;
-    }
-
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
     }
 
     /**

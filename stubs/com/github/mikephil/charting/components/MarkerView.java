@@ -16,7 +16,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout implements IMarker {
-    private MPPointF mOffset = new MPPointF();
+    private final MPPointF mOffset = new MPPointF();
     private Chart<?> mChart;
 
     public MarkerView(Context context, int layoutResource) {
@@ -32,14 +32,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public void setOffset(MPPointF offset) {
-        mOffset = offset != null ? offset : new MPPointF();
-    }
-
-    public void setOffset(float offsetX, float offsetY) {
-        mOffset = new MPPointF(offsetX, offsetY);
-    }
-
     @Override
     public MPPointF getOffset() {
         return mOffset;
@@ -47,10 +39,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
 
     public void setChartView(Chart<?> chart) {
         mChart = chart;
-    }
-
-    public Chart<?> getChartView() {
-        return mChart;
     }
 
     /** getOffset, shifted where the marker would leave the chart's bounds. */

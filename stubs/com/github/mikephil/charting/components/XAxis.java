@@ -21,10 +21,6 @@ public class XAxis extends AxisBase {
         return mPosition;
     }
 
-    public void setLabelRotationAngle(float angle) {
-        mLabelRotationAngle = angle;
-    }
-
     public float getLabelRotationAngle() {
         return mLabelRotationAngle;
     }

@@ -19,10 +19,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     protected float mRightAxisMax;
     protected float mRightAxisMin;
 
-    public ChartData() {
-        this(new ArrayList<>());
-    }
-
     @SafeVarargs
     public ChartData(T... dataSets) {
         this(new ArrayList<>(Arrays.asList(dataSets)));

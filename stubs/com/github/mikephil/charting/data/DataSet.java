@@ -47,10 +47,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         calcMinMax();
     }
 
-    public List<T> getValues() {
-        return mValues;
-    }
-
     /** Replaces the entries and recomputes the extremes. */
     public void setValues(List<T> values) {
         mValues = values != null ? values : new ArrayList<>();
@@ -149,26 +145,14 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mColors.get(index % mColors.size());
     }
 
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
-    }
-
     @Override
     public YAxis.AxisDependency getAxisDependency() {
         return mAxisDependency;
     }
 
-    public void setVisible(boolean visible) {
-        mVisible = visible;
-    }
-
     @Override
     public boolean isVisible() {
         return mVisible;
-    }
-
-    public void setHighlightEnabled(boolean enabled) {
-        mHighlightEnabled = enabled;
     }
 
     @Override

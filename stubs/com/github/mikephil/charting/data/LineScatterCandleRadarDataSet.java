@@ -57,10 +57,6 @@ public abstract class LineScatterCandleRadarDataSet<T extends Entry> extends Dat
         mHighlightDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void disableDashedHighlightLine() {
-        mHighlightDashPathEffect = null;
-    }
-
     @Override
     public DashPathEffect getDashPathEffectHighlight() {
         return mHighlightDashPathEffect;

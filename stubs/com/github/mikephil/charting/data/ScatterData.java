@@ -6,10 +6,6 @@ import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 import java.util.List;
 
 public class ScatterData extends ChartData<IScatterDataSet> {
-    public ScatterData() {
-        super();
-    }
-
     public ScatterData(IScatterDataSet... dataSets) {
         super(dataSets);
     }

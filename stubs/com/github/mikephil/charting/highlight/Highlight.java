@@ -1,12 +1,10 @@
 // Stand-in for MPAndroidChart 3.1.0: a highlighted entry (its values, its data set, where it was
-// touched and where it was last drawn).
+// last drawn).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
     private final float mX;
     private final float mY;
-    private float mXPx = Float.NaN;
-    private float mYPx = Float.NaN;
     private final int mDataSetIndex;
     private float mDrawX;
     private float mDrawY;
@@ -17,26 +15,12 @@ public class Highlight {
         mDataSetIndex = dataSetIndex;
     }
 
-    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex) {
-        this(x, y, dataSetIndex);
-        mXPx = xPx;
-        mYPx = yPx;
-    }
-
     public float getX() {
         return mX;
     }
 
     public float getY() {
         return mY;
-    }
-
-    public float getXPx() {
-        return mXPx;
-    }
-
-    public float getYPx() {
-        return mYPx;
     }
 
     public int getDataSetIndex() {

@@ -22,7 +22,7 @@ public class XAxisRenderer extends AxisRenderer {
 
     @Override
     public void renderAxisLabels(Canvas c) {
-        if (!mXAxis.isEnabled() || !mXAxis.isDrawLabelsEnabled()) {
+        if (!mXAxis.isEnabled()) {
             return;
         }
         applyLabelStyle();

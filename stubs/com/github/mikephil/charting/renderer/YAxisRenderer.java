@@ -29,7 +29,7 @@ public class YAxisRenderer extends AxisRenderer {
 
     @Override
     public void renderAxisLabels(Canvas c) {
-        if (!mYAxis.isEnabled() || !mYAxis.isDrawLabelsEnabled()) {
+        if (!mYAxis.isEnabled()) {
             return;
         }
         applyLabelStyle();

@@ -69,14 +69,6 @@ public class ViewPortHandler {
         return mContentRect;
     }
 
-    public float getChartWidth() {
-        return mChartWidth;
-    }
-
-    public float getChartHeight() {
-        return mChartHeight;
-    }
-
     public Matrix getMatrixTouch() {
         return mMatrixTouch;
     }
@@ -96,11 +88,6 @@ public class ViewPortHandler {
     public float getScaleX() {
         mMatrixTouch.getValues(values);
         return values[Matrix.MSCALE_X];
-    }
-
-    public float getScaleY() {
-        mMatrixTouch.getValues(values);
-        return values[Matrix.MSCALE_Y];
     }
 
     private void limitTransAndScale() {
