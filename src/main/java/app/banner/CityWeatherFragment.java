@@ -314,6 +314,8 @@ public class CityWeatherFragment extends BaseFragment implements FontChangeListe
             AdListRequest request = new AdListRequest();
             request.packageName = requireContext().getPackageName();
             request.adPosition = "3";
+            // A page made again keeps this instance: the list starts anew.
+            adInfos.clear();
             disposables.add(WeatherApi.INSTANCE.getAdList(request)
                     .subscribe(new BannerLoadConsumer(this), new ErrorIgnoreConsumer()));
         }
