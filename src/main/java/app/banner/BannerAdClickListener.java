@@ -44,7 +44,7 @@ public final class BannerAdClickListener implements View.OnClickListener {
                 WeatherApplication application = WeatherApplication.instance;
                 IWXAPI wxapi = application.getWxApi();
                 // Without WeChat installed, the user gets a toast and nothing is launched.
-                if (wxapi == null || !wxapi.isWXAppInstalled()) {
+                if (!wxapi.isWXAppInstalled()) {
                     AdServiceLocator.showToast("请先安装微信客户端！");
                     return;
                 }

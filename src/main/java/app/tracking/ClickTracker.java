@@ -7,11 +7,9 @@ import android.util.Log;
  */
 public final class ClickTracker {
     public static int clickCount;
-    public static long lastClickTime;
 
     public static void onAdClicked() {
         clickCount++;
-        lastClickTime = System.currentTimeMillis();
         Log.i("ClickTracker", "ad click #" + clickCount);
     }
 }

@@ -33,7 +33,6 @@ import app.base.BaseActivity;
  * main screen.
  */
 public class SplashCSJActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     /** True until a splash ad has shown in this process. */
     public static boolean isColdStart = true;
     /** Checks for the ad SDK, 100 ms apart, before going on without the splash ad. */
