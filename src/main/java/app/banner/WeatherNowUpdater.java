@@ -42,7 +42,7 @@ public final class WeatherNowUpdater implements Runnable {
             target.windDirLabel.setText(target.translateWindDir(weather.getNow().getWindDir()));
             target.windDirText.setText(weather.getNow().getWindDir());
             target.humidityText.setText(weather.getNow().getHumidity() + "%");
-            target.visibilityText.setText(weather.getNow().getVis() + " 公里");
+            target.visibilityText.setText(weather.getNow().getVis());
             target.feelsLikeText.setText("");
             target.humidityDetailText.setText(weather.getNow().getHumidity() + "%");
             target.windSpeedText.setText(weather.getNow().getWindSpeed() + " 公里/时");
