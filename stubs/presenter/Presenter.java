@@ -9,7 +9,6 @@ import mvp.MvpView;
 public class Presenter {
     public final MvpView view;
     public final View rootView;
-    public boolean initialized;
 
     public Presenter(MvpView view, View rootView) {
         this.view = view;
@@ -17,6 +16,5 @@ public class Presenter {
     }
 
     public void init() {
-        initialized = true;
     }
 }

@@ -9,11 +9,7 @@ public final class RequestLimiter {
     public static long errorTime = Long.MIN_VALUE;
     /** Failed requests since the last success. */
     public int errorCount;
-    /** The last event recorded. */
-    public String lastEvent;
-
     public void record(String event) {
-        lastEvent = event;
     }
 
     public void recordError() {

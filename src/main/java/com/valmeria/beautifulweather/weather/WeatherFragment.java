@@ -890,10 +890,10 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
             @Override
             public void onSuccess(IndicesBean weatherDailyBean) {
                 WeatherApplication.getMainHandler().post(() -> {
-                    // The first 8 indices fill the first row and the rest the second, so at least 8
-                    // entries are needed.
+                    // The first 8 indices fill the first row. The second row takes indices from 8
+                    // up to, but not including, the last one, so at least 9 entries are needed.
                     indicesListAdapter1.setNewInstance(weatherDailyBean.getDailyList().subList(0, 8));
-                    indicesListAdapter2.setNewInstance(weatherDailyBean.getDailyList().subList(8, weatherDailyBean.getDailyList().size()));
+                    indicesListAdapter2.setNewInstance(weatherDailyBean.getDailyList().subList(8, weatherDailyBean.getDailyList().size() - 1));
                 });
             }
 

@@ -1,13 +1,14 @@
 package com.valmeria.beautifulweather.webview;
 
+import com.valmeria.beautifulweather.WeatherApplication;
+
 /**
- * The privacy policy page.
+ * The privacy policy page, from the app's server.
  */
 public class YinsiActivity extends WebViewActivity {
-    public static final String PRIVACY_URL = "https://weather-app.example/app/weather_privacy.html";
 
     @Override
     public final void loadData() {
-        show("隐私政策", PRIVACY_URL);
+        show("隐私政策", WeatherApplication.instance.serverUrl() + "app/weather_privacy.html");
     }
 }

@@ -48,10 +48,6 @@ public final class MediationAdSlot {
             return this;
         }
 
-        public Builder setMediationSplashRequestInfo(MediationSplashRequestInfo info) {
-            return this;
-        }
-
         public MediationAdSlot build() {
             return new MediationAdSlot();
         }
