@@ -8,7 +8,7 @@
 // that has no data gets a non-200 answer with the error JSON.
 //
 // It also stands in for the app's own server: a path under app/ is answered with the data file of
-// that path (e.g. app/init.json), stamped with the server's clock in seconds ("timestamp"), and a
+// that path (e.g. app/init.json; a page such as app/weather_privacy.html as it is), stamped with the server's clock in seconds ("timestamp"), and a
 // path under honor/ by the ad conversion reports (HonorReports).
 package weatherserver;
 
@@ -96,7 +96,11 @@ public final class WeatherServer {
         int number = query.containsKey("number") ? Integer.parseInt(query.get("number")) : 10;
         int status = 200;
         String body;
-        if (path.equals(TOP)) {
+        String type = "application/json; charset=utf-8";
+        if (path.startsWith(APP) && path.endsWith(".html") && new File(dataDir, path).isFile()) {
+            body = new String(Files.readAllBytes(new File(dataDir, path).toPath()), StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else if (path.equals(TOP)) {
             List<City> top = new ArrayList<>();
             for (City city : cities) {
                 if (city.top > 0) top.add(city);
@@ -144,7 +148,7 @@ public final class WeatherServer {
             }
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
