@@ -8,7 +8,8 @@
 // that has no data gets a non-200 answer with the error JSON.
 //
 // It also stands in for the app's own server: a path under app/ is answered with the data file of
-// that path (e.g. app/init.json; a page such as app/weather_privacy.html as it is), stamped with the server's clock in seconds ("timestamp"), and a
+// that path (e.g. app/init.json), stamped with the server's clock in seconds ("timestamp"), a page
+// such as app/weather_privacy.html as it is, and a
 // path under honor/ by the ad conversion reports (HonorReports).
 package weatherserver;
 
