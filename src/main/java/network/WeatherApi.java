@@ -1,11 +1,19 @@
 package network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valmeria.beautifulweather.WeatherApplication;
+import com.valmeria.beautifulweather.utils.entity.LoginDataInfo;
+import com.valmeria.beautifulweather.utils.net.ESRetrofitUtil;
+import com.valmeria.beautifulweather.utils.net.req.CommonLoginRequest;
+import com.valmeria.beautifulweather.utils.net.req.IdiomRequest;
+import com.valmeria.beautifulweather.utils.net.resp.UserInfoResp;
 import com.valmeria.beautifulweather.utils.net.req.AdListRequest;
 import com.valmeria.beautifulweather.utils.net.resp.AdListResp;
 
 import java.io.IOException;
+
+import app.weather.PreferenceStore;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,5 +65,27 @@ public final class WeatherApi {
                 return gson.fromJson(response.body().string(), type);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    // Account calls (the older screens' sign-in). A refusal comes as {"code", "message"} and ends
+    // in ESRetrofitUtil.APIException.
+
+    /** Trades the WeChat sign-in code for the user. */
+    public Observable<LoginDataInfo> doAppCommonLogin(CommonLoginRequest request) {
+        return account("app/user/login?code=" + request.code + "&channelNumber=" + request.channelNumber + "&appName=" + request.appName, LoginDataInfo.class);
+    }
+
+    /** The saved user's profile as the server has it now. */
+    public Observable<UserInfoResp> getUserInfoN(IdiomRequest request) {
+        return account("app/user/info?userid=" + PreferenceStore.getUserInfo().userid + "&checkpoint=" + request.checkpoint, UserInfoResp.class);
+    }
+
+    private <T> Observable<T> account(String path, Class<T> type) {
+        return get(path, JsonObject.class).map(json -> {
+            if (json.has("message")) {
+                throw new ESRetrofitUtil.APIException(json.get("code").getAsString(), json.get("message").getAsString());
+            }
+            return gson.fromJson(json, type);
+        });
     }
 }

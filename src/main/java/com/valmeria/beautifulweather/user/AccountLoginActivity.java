@@ -30,15 +30,16 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.valmeria.beautifulweather.R;
 import com.valmeria.beautifulweather.WeatherApplication;
-import com.valmeria.beautifulweather.common.UserDataCacheManager;
+import app.weather.PreferenceStore;
 import com.valmeria.beautifulweather.desktop.MainActivity;
 import com.valmeria.beautifulweather.utils.CalcUtils;
 import com.valmeria.beautifulweather.utils.FStatusBarUtil;
 import com.valmeria.beautifulweather.utils.entity.LoginDataInfo;
 import com.valmeria.beautifulweather.utils.net.ESRetrofitUtil;
-import com.valmeria.beautifulweather.utils.net.EnpcryptionRetrofitWrapper;
+import network.WeatherApi;
 import com.valmeria.beautifulweather.utils.net.req.CommonLoginRequest;
 import com.valmeria.beautifulweather.view.TipsPermissionDialogView;
+import com.valmeria.beautifulweather.webview.WebViewActivity;
 import com.lxj.xpopup.XPopup;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -116,7 +117,7 @@ public class AccountLoginActivity extends AbsTemplateActivity {
         // delivered to onWxCallBack. It is undone in onDestroy.
         RxBus.get().register(this);
         // Read once per screen. wxSignIn refuses to continue while this is empty.
-        channelNumber = WeatherApplication.getInstance().getChannelInfo().channel;
+        channelNumber = WeatherApplication.getInstance().getAdManager().channel;
         // Every layer from the window down to the root is cleared. Any one left opaque would paint
         // over the rest.
         Window window = getWindow();
@@ -176,10 +177,10 @@ public class AccountLoginActivity extends AbsTemplateActivity {
                 break;
 
             case R.id.activity_account_login_tvYinSi:
-                WebYXActivity.startActivity(mContext, "隐私政策", "https://weather-app.example/app/weather_userAgreement.html");
+                WebViewActivity.startActivity(mContext, "隐私政策", WeatherApplication.getInstance().serverUrl() + "app/weather_privacy.html");
                 break;
             case R.id.activity_account_login_tvXieYi:
-                WebYXActivity.startActivity(mContext, "用户协议", "https://weather-app.example/app/weather_privacy.html");
+                WebViewActivity.startActivity(mContext, "用户协议", WeatherApplication.getInstance().serverUrl() + "app/weather_userAgreement.html");
                 break;
             case R.id.act_login_iv_close:{
                 finish();
@@ -189,7 +190,7 @@ public class AccountLoginActivity extends AbsTemplateActivity {
     }
 
     private void wxSignIn() {
-        if (!WeatherApplication.getInstance().getWXApi().isWXAppInstalled()) {
+        if (!WeatherApplication.getInstance().getWxApi().isWXAppInstalled()) {
             ToastUtil.showMidleToast("请安装微信后重试！");
             // Each early exit re-enables the button so the user can retry.
             tvWxLogin.setEnabled(true);
@@ -207,7 +208,7 @@ public class AccountLoginActivity extends AbsTemplateActivity {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
-        boolean isSend = WeatherApplication.getInstance().getWXApi().sendReq(req);
+        boolean isSend = WeatherApplication.getInstance().getWxApi().sendReq(req);
         if (!isSend) {
             hideLoadDialog();
         }
@@ -229,7 +230,7 @@ public class AccountLoginActivity extends AbsTemplateActivity {
         // isReload is set again in every onStop. It is cleared only when isCanGame returns true on
         // resume.
         if (isReload) {
-            if (WeatherApplication.getInstance().isCanGame()) {
+            if (WeatherApplication.getInstance().checkAdEligibility()) {
                 isReload = false;
             }
         }
@@ -254,7 +255,7 @@ public class AccountLoginActivity extends AbsTemplateActivity {
                     req.channelNumber = channelNumber;
                     req.appName = "weather";
                     mSubscriptions.add(
-                            EnpcryptionRetrofitWrapper.getInstance().doAppCommonLogin(req)
+                            WeatherApi.INSTANCE.doAppCommonLogin(req)
                                     .subscribe(new Consumer<LoginDataInfo>() {
                                         @Override
                                         public void accept(LoginDataInfo loginDataInfo) throws Exception {
@@ -300,8 +301,8 @@ public class AccountLoginActivity extends AbsTemplateActivity {
 
     private void onLoginSuccess(LoginDataInfo loginData) {
         // The login data is stored before MainActivity is started.
-        UserDataCacheManager.getInstance().saveLoginInfo(loginData);
-        UserDataCacheManager.getInstance().setCheckpoint(loginData.info.videoRedNumber);
+        PreferenceStore.saveLoginInfo(loginData);
+        PreferenceStore.setCheckpoint(loginData.info.videoRedNumber);
 
         if (CalcUtils.isNewRegister(loginData.info.createTime) && !loginData.info.isRealName) {
             boolean hasWithdrawal = loginData.info.hasWithdrawal;
@@ -385,7 +386,7 @@ public class AccountLoginActivity extends AbsTemplateActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        WeatherApplication.getInstance().isCanGame();
+        WeatherApplication.getInstance().checkAdEligibility();
         finish();
     }
 

@@ -28,15 +28,16 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.valmeria.beautifulweather.R;
 import com.valmeria.beautifulweather.WeatherApplication;
-import com.valmeria.beautifulweather.common.UserDataCacheManager;
+import app.weather.PreferenceStore;
 import com.valmeria.beautifulweather.desktop.MainActivity;
 import com.valmeria.beautifulweather.utils.CalcUtils;
 import com.valmeria.beautifulweather.utils.FStatusBarUtil;
 import com.valmeria.beautifulweather.utils.entity.LoginDataInfo;
 import com.valmeria.beautifulweather.utils.net.ESRetrofitUtil;
-import com.valmeria.beautifulweather.utils.net.EnpcryptionRetrofitWrapper;
+import network.WeatherApi;
 import com.valmeria.beautifulweather.utils.net.req.CommonLoginRequest;
 import com.valmeria.beautifulweather.view.TipsPermissionDialogView;
+import com.valmeria.beautifulweather.webview.WebViewActivity;
 import com.lxj.xpopup.XPopup;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -72,7 +73,7 @@ public class LoginActivity extends AbsTemplateActivity {
 
     @Override
     protected void initData() {
-        WeatherApplication.getInstance().isCanGame();
+        WeatherApplication.getInstance().checkAdEligibility();
     }
 
     @Override
@@ -84,8 +85,8 @@ public class LoginActivity extends AbsTemplateActivity {
 
         // Falls back to an empty string when there is no channel info. wxSignIn refuses to start
         // with an empty channel, so a login request never carries a blank channel.
-        channelNumber = WeatherApplication.getInstance().getChannelInfo() != null ?
-                WeatherApplication.getInstance().getChannelInfo().channel : "";
+        channelNumber = WeatherApplication.getInstance().getAdManager() != null ?
+                WeatherApplication.getInstance().getAdManager().channel : "";
 
 
         setDialogStyle();
@@ -156,7 +157,7 @@ public class LoginActivity extends AbsTemplateActivity {
 
                         @Override
                         public void onClickCancel() {
-                            WeatherApplication.getInstance().isCanGame();
+                            WeatherApplication.getInstance().checkAdEligibility();
                         }
                     });
                     new XPopup.Builder(mContext).asCustom(dialogView).show();
@@ -167,12 +168,12 @@ public class LoginActivity extends AbsTemplateActivity {
                 checkBox.setChecked(!checkBox.isChecked());
                 break;
             case R.id.act_login_tvXieYi:
-                WebYXActivity.startActivity(mContext, "用户协议",
-                        "https://weather-docs.example/app/weather_userAgreement.html");
+                WebViewActivity.startActivity(mContext, "用户协议",
+                        WeatherApplication.getInstance().serverUrl() + "app/weather_userAgreement.html");
                 break;
             case R.id.act_login_tvYinSi:
-                WebYXActivity.startActivity(mContext, "隐私政策",
-                        "https://weather-docs.example/app/weather_privacy.html");
+                WebViewActivity.startActivity(mContext, "隐私政策",
+                        WeatherApplication.getInstance().serverUrl() + "app/weather_privacy.html");
                 break;
         }
     }
@@ -184,7 +185,7 @@ public class LoginActivity extends AbsTemplateActivity {
     private void wxSignIn() {
         // Both checks run before the loading dialog is shown, so these early returns never leave
         // it on screen.
-        if (!WeatherApplication.getInstance().getWXApi().isWXAppInstalled()) {
+        if (!WeatherApplication.getInstance().getWxApi().isWXAppInstalled()) {
             ToastUtil.showMidleToast("请安装微信后重试！");
             return;
         }
@@ -199,7 +200,7 @@ public class LoginActivity extends AbsTemplateActivity {
         // A false result means no request reached WeChat and no callback will follow, so the
         // dialog is hidden here. When it is true, onWxCallBack or the login result handlers hide
         // it.
-        boolean send = WeatherApplication.getInstance().getWXApi().sendReq(req);
+        boolean send = WeatherApplication.getInstance().getWxApi().sendReq(req);
         if (!send){
             hideLoadDialog();
         }
@@ -235,7 +236,7 @@ public class LoginActivity extends AbsTemplateActivity {
                     request.code = code;
                     request.channelNumber = channelNumber;
                     request.appName = "weather";
-                    mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance().doAppCommonLogin(request)
+                    mSubscriptions.add(WeatherApi.INSTANCE.doAppCommonLogin(request)
                             .subscribe(new Consumer<LoginDataInfo>() {
                                 @Override
                                 public void accept(LoginDataInfo loginDataInfo) throws Exception {
@@ -278,11 +279,11 @@ public class LoginActivity extends AbsTemplateActivity {
 
     private void onLoginSuccess(LoginDataInfo loginDataInfo) {
         // Login info is stored before leaving this screen, so MainActivity finds it in the cache.
-        UserDataCacheManager.getInstance().saveLoginInfo(loginDataInfo);
-        UserDataCacheManager.getInstance().setCheckpoint(loginDataInfo.info.videoRedNumber);
+        PreferenceStore.saveLoginInfo(loginDataInfo);
+        PreferenceStore.setCheckpoint(loginDataInfo.info.videoRedNumber);
         boolean isNewUser = CalcUtils.isNewRegister(loginDataInfo.info.createTime) && !loginDataInfo.info.isRealName;
         boolean hasWithdrawal = loginDataInfo.info.hasWithdrawal;
-        UserDataCacheManager.getInstance().getUserInfo();
+        PreferenceStore.getUserInfo();
         hideLoadDialog();
 
         Intent intent = new Intent(mContext, MainActivity.class);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +20,9 @@ import cn.frank.androidlib.titlebar.helpImp.CommonTitleBarHelp;
 
 import com.valmeria.beautifulweather.R;
 import com.valmeria.beautifulweather.adapter.UserInfoListRvAdapter;
-import com.valmeria.beautifulweather.common.UserDataCacheManager;
+import app.weather.PreferenceStore;
 import com.valmeria.beautifulweather.utils.FStatusBarUtil;
 import com.valmeria.beautifulweather.utils.entity.UserInfoList;
-import com.valmeria.beautifulweather.view.GridItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class UserInfoListActivity extends AbsTemplateActivity {
                 "使用过程中", "DEVICEINFO"));
         // Only DEVICEINFO gets a stored description here, so its detail screen shows one entry.
         // The other tags show zero unless a description is stored for them elsewhere.
-        UserDataCacheManager.getInstance().setUserInfoListDes("DEVICEINFO", "已收集硬件型号，操作系统版本，设备配置，AndroidID,IMEI,MAC地址，IDFA，OAID");
+        PreferenceStore.setUserInfoListDes("DEVICEINFO", "已收集硬件型号，操作系统版本，设备配置，AndroidID,IMEI,MAC地址，IDFA，OAID");
         // The adapter is created in initView, so this call needs initView to have run first.
         userInfoListRvAdapter.setChangedData(userInfoLists);
     }
@@ -81,8 +81,8 @@ public class UserInfoListActivity extends AbsTemplateActivity {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // A span count of 1 matches the single-column vertical list.
-        GridItemDecoration gridItemDecoration = new GridItemDecoration(mContext, 1);
+        // Orientation 1 is DividerItemDecoration.VERTICAL, which matches the vertical list.
+        DividerItemDecoration gridItemDecoration = new DividerItemDecoration(mContext, 1);
         gridItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_course_divier_line));
         recyclerView.addItemDecoration(gridItemDecoration);
         userInfoListRvAdapter = new UserInfoListRvAdapter(mContext);

@@ -16,7 +16,7 @@ import cn.frank.androidlib.mvp.view.IView;
 import cn.frank.androidlib.titlebar.helpImp.CommonTitleBarHelp;
 
 import com.valmeria.beautifulweather.R;
-import com.valmeria.beautifulweather.common.UserDataCacheManager;
+import app.weather.PreferenceStore;
 import com.valmeria.beautifulweather.utils.FStatusBarUtil;
 import com.valmeria.beautifulweather.utils.entity.UserInfoList;
 
@@ -83,12 +83,12 @@ public class UserInfoListDesActivity extends AbsTemplateActivity {
             // empty. Otherwise the count is "1", followed by the description on the next line, so
             // it never goes above one. For example, DEVICEINFO shows the count line and then the
             // hardware list.
-            if (TextUtils.isEmpty(UserDataCacheManager.getInstance().getUserInfoListDes(userInfoList.tag))) {
+            if (TextUtils.isEmpty(PreferenceStore.getUserInfoListDes(userInfoList.tag))) {
                 tvDetail.setText("已收集0条");
             } else {
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append("已收集1条").append("\n");
-                stringBuffer.append(UserDataCacheManager.getInstance().getUserInfoListDes(userInfoList.tag));
+                stringBuffer.append(PreferenceStore.getUserInfoListDes(userInfoList.tag));
                 tvDetail.setText(stringBuffer.toString());
             }
         }

@@ -1,6 +1,8 @@
 package com.valmeria.beautifulweather.webview;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -42,5 +44,13 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public final void bindEvents() {
         findViewById(R.id.iv_web_back).setOnClickListener(v -> onBackPressed());
+    }
+
+    /** Opens a page with its title (the older screens' WebYXActivity). */
+    public static void startActivity(Context context, String title, String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("web_title", title);
+        intent.putExtra("web_url", url);
+        context.startActivity(intent);
     }
 }

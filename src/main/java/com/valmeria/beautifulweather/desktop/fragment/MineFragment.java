@@ -27,15 +27,14 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.valmeria.beautifulweather.R;
 import com.valmeria.beautifulweather.WeatherApplication;
 import com.valmeria.beautifulweather.base.BaseFragment;
-import com.valmeria.beautifulweather.common.UserDataCacheManager;
-import com.valmeria.beautifulweather.config.manager.AdFeedManager;
+import app.ads.FeedAdManager;
 import com.valmeria.beautifulweather.impl.FontChangeListener;
 import com.valmeria.beautifulweather.user.AccountLoginActivity;
 import com.valmeria.beautifulweather.user.UserSetActivity;
-import com.valmeria.beautifulweather.util.DisplayUtil;
+import app.util.DisplayHelper;
 import app.weather.PreferenceStore;
 import com.valmeria.beautifulweather.utils.entity.UserInfo;
-import com.valmeria.beautifulweather.utils.net.EnpcryptionRetrofitWrapper;
+import network.WeatherApi;
 import com.valmeria.beautifulweather.utils.net.req.IdiomRequest;
 import com.valmeria.beautifulweather.utils.net.resp.UserInfoResp;
 import com.valmeria.beautifulweather.webview.WebViewActivity;
@@ -75,7 +74,7 @@ public class MineFragment extends BaseFragment {
     private boolean isSmallFont = true;
     private UserInfo userInfo;
     private FrameLayout flAd;
-    private AdFeedManager mAdFeedManager;
+    private FeedAdManager mAdFeedManager;
     /**
      * Text views rescaled by the font toggle. It is filled in initView, so initData and
      * changeFontSize must run after initView. An entry is null when its id is missing from the
@@ -137,7 +136,7 @@ public class MineFragment extends BaseFragment {
         tvList.add(tv_mine_fontFK_tv);
 
         flAd = v.findViewById(R.id.feed2);
-        if (WeatherApplication.getInstance().isCanGame()) {
+        if (WeatherApplication.getInstance().checkAdEligibility()) {
             flAd.setVisibility(View.VISIBLE);
             flAd.setVisibility(View.GONE);
         } else {
@@ -146,7 +145,7 @@ public class MineFragment extends BaseFragment {
 
         // Without a login, userInfo stays null and showView changes nothing, so the header keeps
         // its layout defaults.
-        if (UserDataCacheManager.getInstance().isLogin()) {
+        if (PreferenceStore.isLogin()) {
             getUserInfo();
         } else {
             showView();
@@ -162,13 +161,13 @@ public class MineFragment extends BaseFragment {
         showLoadDialog();
         IdiomRequest req = new IdiomRequest();
         req.checkpoint = 0;
-        mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance()
+        mSubscriptions.add(WeatherApi.INSTANCE
                 .getUserInfoN(req)
                 .subscribe(new Consumer<UserInfoResp>() {
                     @Override
                     public void accept(UserInfoResp userInfoResp) throws Exception {
                         hideLoadDialog();
-                        UserDataCacheManager.getInstance().saveUserInfo(userInfoResp.info);
+                        PreferenceStore.saveUserInfo(userInfoResp.info);
                         userInfo = userInfoResp.info;
                         showView();
                     }
@@ -207,7 +206,7 @@ public class MineFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_setting:
-                if (!UserDataCacheManager.getInstance().isLogin()) {
+                if (!PreferenceStore.isLogin()) {
                     AccountLoginActivity.startActivity(mContext, 1);
                     return;
                 }
@@ -217,9 +216,9 @@ public class MineFragment extends BaseFragment {
             case R.id.frag_mine_tv_name:
                 // When isCanGame is false, taps on the head image and name are ignored. For a
                 // logged-in user they also do nothing.
-                if (!WeatherApplication.getInstance().isCanGame())return;
+                if (!WeatherApplication.getInstance().checkAdEligibility())return;
 
-                if (!UserDataCacheManager.getInstance().isLogin()) {
+                if (!PreferenceStore.isLogin()) {
                     AccountLoginActivity.startActivity(mContext, 1);
                 }
 
@@ -230,8 +229,8 @@ public class MineFragment extends BaseFragment {
     private void initCSJAD() {
         // Screen width is converted from px to dp, minus 24 dp. For example, 1080 px at density 3
         // gives 360 − 24 = 336.
-        int width = (int) DensityUtil.px2dp(DisplayUtil.getScreenWidth(mContext)) - 24;
-        mAdFeedManager = new AdFeedManager((Activity) mContext, new TTAdNative.FeedAdListener() {
+        int width = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext)) - 24;
+        mAdFeedManager = new FeedAdManager((Activity) mContext, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
             }
@@ -261,7 +260,7 @@ public class MineFragment extends BaseFragment {
 
             }
         });
-        mAdFeedManager.loadAd("YOUR_AD_CODE_ID", flAd, width, (width / 600) * 300);
+        mAdFeedManager.loadAd(flAd, width, (width / 600) * 300);
     }
 
 
