@@ -48,6 +48,7 @@ public final class WeatherServer {
     private final List<City> cities = new ArrayList<>();
     private final Gson gson = new Gson();
     private final HonorReports honorReports = new HonorReports();
+    private final UserAccounts accounts = new UserAccounts();
     private HttpServer server;
 
     public WeatherServer(File dataDir) throws IOException {
@@ -117,6 +118,8 @@ public final class WeatherServer {
             } else {
                 body = gson.toJson(record);
             }
+        } else if (path.startsWith(UserAccounts.PATH)) {
+            body = gson.toJson(accounts.answer(path, query));
         } else if (path.startsWith(APP)) {
             File file = new File(dataDir, path + ".json");
             if (file.isFile()) {

@@ -3,12 +3,9 @@ package com.valmeria.beautifulweather.user;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import cn.frank.androidlib.mvp.baseView.activity.AbsTemplateActivity;
-import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
-import cn.frank.androidlib.mvp.view.IView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valmeria.beautifulweather.R;
-import com.valmeria.beautifulweather.utils.FStatusBarUtil;
 import com.valmeria.beautifulweather.utils.entity.UserInfo;
 
 import app.weather.PreferenceStore;
@@ -17,11 +14,12 @@ import app.weather.PreferenceStore;
  * The signed-in user's settings: name and ID, and sign-out, which clears what sign-in saved and
  * closes the screen. MineFragment opens it only when signed in.
  */
-public class UserSetActivity extends AbsTemplateActivity {
+public class UserSetActivity extends AppCompatActivity {
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        FStatusBarUtil.setTransparentForImageView(this, null);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_set);
         UserInfo userInfo = PreferenceStore.getUserInfo();
         ((TextView) findViewById(R.id.act_user_set_tv_name)).setText(userInfo.nickname);
         ((TextView) findViewById(R.id.act_user_set_tv_userid)).setText("ID：" + userInfo.userid);
@@ -30,29 +28,5 @@ public class UserSetActivity extends AbsTemplateActivity {
             PreferenceStore.clearLogin();
             finish();
         });
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initTitleBar() {
-        mAbsTitleBarHelp.hiddenTitleBar();
-    }
-
-    @Override
-    protected int getChildContentLayoutRes() {
-        return R.layout.activity_user_set;
-    }
-
-    @Override
-    protected AbsBasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    protected IView getIView() {
-        return null;
     }
 }
