@@ -22,6 +22,7 @@ import com.valmeria.beautifulweather.R;
 import com.valmeria.beautifulweather.WeatherApplication;
 import com.valmeria.beautifulweather.desktop.MainActivity;
 import com.valmeria.beautifulweather.desktop.fragment.MineFragment;
+import com.valmeria.beautifulweather.utils.entity.UserInfo;
 import com.weather.huilong.love.wxapi.WXEntryActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -144,6 +145,17 @@ public class SignInTest {
 
         assertEquals("点击登录", openMine().getText().toString());
         assertEquals(AccountLoginActivity.class.getName(), tapSettings().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedUserTheServerDoesNotKnowGetsTheServersMessage() throws Exception {
+        UserInfo gone = new UserInfo();
+        gone.userid = "999";
+        PreferenceStore.saveUserInfo(gone);
+        TextView name = openMine();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("点击登录", name.getText().toString());
     }
 
     @Test
