@@ -2,7 +2,12 @@
 package com.qweather.sdk.response;
 
 public abstract class BaseResponse {
+    private String code;
     private String updateTime;
+
+    public String getCode() {
+        return code;
+    }
 
     public String getUpdateTime() {
         return updateTime;

@@ -7,6 +7,7 @@ public class WeatherNow {
     private String text;
     private String icon;
     private String windDir;
+    private String windScale;
     private String windSpeed;
     private String humidity;
     private String vis;
@@ -25,6 +26,10 @@ public class WeatherNow {
 
     public String getWindDir() {
         return windDir;
+    }
+
+    public String getWindScale() {
+        return windScale;
     }
 
     public String getWindSpeed() {
