@@ -127,6 +127,8 @@ public final class WeatherServer {
                 status = 404;
                 body = error(status, "not-found", "Not Found", "no data at " + path);
             }
+        } else if (path.isEmpty() && "CreateToken".equals(query.get("Action"))) {
+            body = SpeechTokens.answer(query);
         } else if (location == null || location.isEmpty()) {
             status = 400;
             body = error(status, "invalid-parameters", "Invalid Parameters", "location is required");

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import app.weather.dao.CityDao;
 import model.CityItem;
@@ -125,6 +126,13 @@ public final class CityUtils {
         // DAY_OF_WEEK runs 1 (Sunday) to 7, matching the Sunday-first array after subtracting 1.
         // Unparsable input throws RuntimeException.
         return weekdayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    /** Tomorrow as "4月6日 星期六". */
+    public static String getTomorrowDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return new SimpleDateFormat("M月d日 EEEE", Locale.CHINA).format(calendar.getTime());
     }
     
 }

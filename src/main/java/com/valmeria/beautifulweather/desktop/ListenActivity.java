@@ -20,11 +20,10 @@ import com.valmeria.beautifulweather.base.ConstansData;
 import com.valmeria.beautifulweather.tts.AudioPlayer;
 import com.valmeria.beautifulweather.tts.AudioPlayerCallback;
 import com.valmeria.beautifulweather.tts.TtsHelper;
+import app.weather.CityUtils;
 import app.weather.PreferenceStore;
-import com.valmeria.beautifulweather.util.TimeUtil;
-import com.valmeria.beautifulweather.util.UIUtil;
-import com.valmeria.beautifulweather.util.statusbar.StatusBarCompat;
-import com.valmeria.beautifulweather.util.statusbar.StatusBarUtil;
+import app.weather.WeatherViewUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +54,7 @@ public class ListenActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarCompat.translucentStatusBar(this, false);
-        StatusBarUtil.setImmersiveStatusBar(this, true);
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
 
         m = this;
         tthhelper = new TtsHelper(this);
@@ -111,15 +109,15 @@ public class ListenActivity extends BaseActivity {
 
         // Appends to the field, which already starts with "明天是", so this relies on initData
         // running once per instance.
-        ttsText += TimeUtil.getCurDate3() + "，"+ ConstansData.NOW_NAME+" 天气" + ConstansData.NOW_WEATHER2 + "，气温" + ConstansData.NOW_TEMPRATRE2 + "，" + ConstansData.NOW_WIND_DIR2 + ConstansData.NOW_WIND_SCALE2 + "级，空气质量" + ConstansData.NOW_AIR2 + ".";
+        ttsText += CityUtils.getTomorrowDate() + "，"+ ConstansData.NOW_NAME+" 天气" + ConstansData.NOW_WEATHER2 + "，气温" + ConstansData.NOW_TEMPRATRE2 + "，" + ConstansData.NOW_WIND_DIR2 + ConstansData.NOW_WIND_SCALE2 + "级，空气质量" + ConstansData.NOW_AIR2 + ".";
         // The rain reminder is added only when the weather text contains "雨".
         if (ConstansData.NOW_WEATHER2.contains("雨")) {
             ttsText += "明天有雨，请注意出行!";
         }
 
         tv_listen_weather_now.setText(ConstansData.NOW_WEATHER2 + " " + ConstansData.NOW_TEMPRATRE2);
-        tv_listen_weather_time.setText(TimeUtil.getCurDate3());
-        iv_listen_weather_now.setImageResource(UIUtil.getDayIconDark(ConstansData.NOW_WEATHER_ID2));
+        tv_listen_weather_time.setText(CityUtils.getTomorrowDate());
+        iv_listen_weather_now.setImageResource(WeatherViewUtils.getDayIcon(ConstansData.NOW_WEATHER_ID2));
 
         //模型初始化
         nui_tts_instance = new NativeNui(Constants.ModeType.MODE_TTS);
@@ -281,7 +279,7 @@ public class ListenActivity extends BaseActivity {
                 msg += " 错误信息: SecurityToken过期或无效, 请检查SecurityToken是否有效.";
                 break;
             case 240005:
-                if (vol == "init") {
+                if ("init".equals(vol)) {
                     msg += " 错误信息: 请检查appkey、akId、akSecret等初始化参数是否无效或空.";
                 } else {
                     msg += " 错误信息: 传入参数无效, 请检查参数正确性.";
