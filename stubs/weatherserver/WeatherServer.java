@@ -129,6 +129,8 @@ public final class WeatherServer {
             }
         } else if (path.isEmpty() && "CreateToken".equals(query.get("Action"))) {
             body = SpeechTokens.answer(query);
+        } else if (path.isEmpty() && "rain".equals(query.get("version"))) {
+            body = RainService.answer(dataDir, resolve(query.get("lng") + "," + query.get("lat")));
         } else if (location == null || location.isEmpty()) {
             status = 400;
             body = error(status, "invalid-parameters", "Invalid Parameters", "location is required");

@@ -50,30 +50,29 @@ import com.valmeria.beautifulweather.base.net.requests.RequestParams;
 import com.valmeria.beautifulweather.base.net.responses.DisposeDataHandle;
 import com.valmeria.beautifulweather.bean.FortyWeatherBean;
 import com.valmeria.beautifulweather.bean.RainCapacityBean;
-import com.valmeria.beautifulweather.config.manager.AdFeedManager;
-import com.valmeria.beautifulweather.config.manager.AdInterstitialFullManager;
+import app.ads.FeedAdManager;
 import com.valmeria.beautifulweather.desktop.ListenActivity;
 import com.valmeria.beautifulweather.desktop.fragment.HomeFragment;
 import com.valmeria.beautifulweather.desktop.fragment.MineFragment;
 import com.valmeria.beautifulweather.desktop.view.BottomSheetBar;
 import com.valmeria.beautifulweather.impl.FontChangeListener;
 import com.valmeria.beautifulweather.rainfall.activity.RainfallActivity;
-import com.valmeria.beautifulweather.util.CityManageUtil;
-import com.valmeria.beautifulweather.util.DisplayUtil;
+import app.weather.CityUtils;
+import app.util.DisplayHelper;
 import app.weather.PreferenceStore;
-import com.valmeria.beautifulweather.util.TimeUtil;
-import com.valmeria.beautifulweather.util.UIUtil;
-import com.valmeria.beautifulweather.utils.entity.CustomerAdInfo;
-import com.valmeria.beautifulweather.utils.net.EnpcryptionRetrofitWrapper;
+import app.ads2.AdFreeController;
+import app.weather.WeatherViewUtils;
+import app.model.AdInfo;
+import network.WeatherApi;
 import com.valmeria.beautifulweather.utils.net.req.AdListRequest;
 import com.valmeria.beautifulweather.utils.net.resp.AdListResp;
 import com.valmeria.beautifulweather.view.HourlyForecastView;
 import com.valmeria.beautifulweather.view.IndexHorizontalScrollView;
 import com.valmeria.beautifulweather.view.ScrollWatched;
-import com.valmeria.beautifulweather.view.ScrollWatcher;
+import forecast.ForecastView;
 import com.valmeria.beautifulweather.weather.adapter.HWeatherAdapter;
 import com.valmeria.beautifulweather.weather.adapter.IndicesListAdapter;
-import com.valmeria.beautifulweather.webview.X5Activity;
+import com.valmeria.beautifulweather.webview.WebViewActivity;
 import com.nlf.calendar.Lunar;
 import com.qweather.sdk.bean.air.AirDailyBean;
 import com.qweather.sdk.bean.air.AirNowBean;
@@ -109,10 +108,8 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
     private static final boolean SHOWAD = false;
     private final String TAG = "WeatherFragment";
     private RainCapacityBean rainCapacityBean;
-    private AdFeedManager mAdFeedManager;
-    private AdFeedManager mAdFeedManager1;
-    private AdInterstitialFullManager mAdInterstitialFullManager;
-    private AdInterstitialFullManager mAdInterstitialFullManagerN;
+    private FeedAdManager mAdFeedManager;
+    private FeedAdManager mAdFeedManager1;
     private static final String ARG_PARAM1 = "name";
     private static final String ARG_PARAM2 = "location";
     private static final String ARG_PARAM3 = "type";
@@ -158,10 +155,10 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
     private ConstraintLayout cl_city_title;
     private TextView tv_weather_curr_city_name;
     private SwipeRefreshLayout swipe_layout;
-    private UIUtil uiUtil;
+    private WeatherViewUtils uiUtil;
     BottomSheetBar menu;
     private ScrollWatched watched;
-    private List<ScrollWatcher> watcherList;
+    private List<ForecastView> watcherList;
     private HWeatherAdapter d15Adapter;
     private LinearLayout rainLl;
     private LinearLayout rainChartLl;
@@ -176,7 +173,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
     private String lat;
     private String lng;
     private Banner adBanner;
-    public List<CustomerAdInfo> adlist = new ArrayList<>();
+    public List<AdInfo> adlist = new ArrayList<>();
     public HashMap<String, String> isSHow = new HashMap<>();
     private FrameLayout feed1;
     private FrameLayout feed2;
@@ -412,19 +409,19 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         // inside update would cause a ConcurrentModificationException.
         watched = new ScrollWatched() {
             @Override
-            public void addWatcher(ScrollWatcher watcher) {
+            public void addWatcher(ForecastView watcher) {
                 watcherList.add(watcher);
             }
 
             @Override
-            public void removeWatcher(ScrollWatcher watcher) {
+            public void removeWatcher(ForecastView watcher) {
                 watcherList.remove(watcher);
             }
 
             @Override
             public void notifyWatcher(int position) {
-                for (ScrollWatcher watcher : watcherList) {
-                    watcher.update(position);
+                for (ForecastView watcher : watcherList) {
+                    watcher.onScrolled();
                 }
             }
         };
@@ -449,7 +446,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         tv_weather_curr_city_name.setText(name);
         // The hourly view follows the horizontal scroll position passed on by hsv.
         watched.addWatcher(hourlyForecastView);
-        uiUtil = UIUtil.getInstance();
+        uiUtil = WeatherViewUtils.getInstance();
 
         MineFragment.setFontChangeListener(this);
 
@@ -478,7 +475,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         // is non-empty.
         getWeatherNow();
 
-        if (WeatherApplication.getInstance().isCanGame()) {
+        if (WeatherApplication.getInstance().checkAdEligibility()) {
             loadBanner();
         }
 
@@ -490,7 +487,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         AdListRequest req = new AdListRequest();
         req.packageName = "com.weather.huilong.love";
         req.adPosition = "3";
-        mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance().getAdlist(req).subscribe(new Consumer<AdListResp>() {
+        mSubscriptions.add(WeatherApi.INSTANCE.getAdList(req).subscribe(new Consumer<AdListResp>() {
             @Override
             public void accept(AdListResp adListResp) throws Exception {
                 // adlist is appended to, never cleared, so another call to loadBanner would add
@@ -510,7 +507,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
                     isSHow.put(String.valueOf(0), String.valueOf(1));
                     // This call sends 1 when a page is shown, while clickAd makes the same call
                     // with 2 on a tap. The result and any error are ignored.
-                    EnpcryptionRetrofitWrapper.getInstance().updateAdLookOrClick(adlist.get(0).id, 1).subscribe(new Consumer<Object>() {
+                    WeatherApi.INSTANCE.updateAdLookOrClick(adlist.get(0).id, 1).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
 
@@ -537,7 +534,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
                         // positions.
                         if (!isSHow.containsKey(String.valueOf(i))) {
                             isSHow.put(String.valueOf(i), String.valueOf(1));
-                            EnpcryptionRetrofitWrapper.getInstance().updateAdLookOrClick(adlist.get(i).id, 1).subscribe(new Consumer<Object>() {
+                            WeatherApi.INSTANCE.updateAdLookOrClick(adlist.get(i).id, 1).subscribe(new Consumer<Object>() {
                                 @Override
                                 public void accept(Object o) throws Exception {
 
@@ -556,9 +553,9 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
                         Log.i("dddddddd", "onPageScrollStateChanged adBanner state:" + i);
                     }
                 });
-                adBanner.setAdapter(new BannerImageAdapter<CustomerAdInfo>(adlist) {
+                adBanner.setAdapter(new BannerImageAdapter<AdInfo>(adlist) {
                     @Override
-                    public void onBindView(BannerImageHolder holder, CustomerAdInfo data, int position, int size) {
+                    public void onBindView(BannerImageHolder holder, AdInfo data, int position, int size) {
                         if (!TextUtils.isEmpty(data.adImg)) {
                             CommonImageLoader.getInstance().load(data.adImg).error(R.drawable.loading_icon_white).placeholder(R.drawable.loading_icon_white).into(holder.imageView);
                             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -585,11 +582,11 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
 
     /**
      * Reports the click first, then acts on adType. Type 1 opens a WeChat mini program, type 2
-     * opens adPath in X5Activity, and any other type only reports the click.
+     * opens adPath in WebViewActivity, and any other type only reports the click.
      */
-    private void clickAd(CustomerAdInfo customerAdInfo) {
+    private void clickAd(AdInfo customerAdInfo) {
         //点击广告
-        EnpcryptionRetrofitWrapper.getInstance().updateAdLookOrClick(customerAdInfo.id, 2).subscribe(new Consumer<Object>() {
+        WeatherApi.INSTANCE.updateAdLookOrClick(customerAdInfo.id, 2).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
             }
@@ -603,7 +600,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
             switch (customerAdInfo.adType) {
                 case 1:
                     // The click has already been reported even when this returns early.
-                    if (!WeatherApplication.getInstance().getWXApi().isWXAppInstalled()) {
+                    if (!WeatherApplication.getInstance().getWxApi().isWXAppInstalled()) {
                         ToastUtil.showMidleToast("请先安装微信客户端！");
                         return;
                     }
@@ -626,7 +623,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
                     // Removes "amp;" so an escaped "&amp;" becomes "&", e.g. "a=1&amp;b=2" becomes
                     // "a=1&b=2". A null adPath throws here.
                     String adPath = customerAdInfo.adPath.replace("amp;", "");
-                    X5Activity.startAct(mContext, customerAdInfo.adName, adPath);
+                    WebViewActivity.startActivity(mContext, customerAdInfo.adName, adPath);
                     break;
                 default:
                     break;
@@ -878,7 +875,12 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
                     if (highestTemp == lowestTemp) {
                         hourlyForecastView.setLowestTemp(lowestTemp - 1);
                     }
-                    hourlyForecastView.initData(hourlyBeans);
+                    hourlyForecastView.hourlyList = new ArrayList<>(hourlyBeans);
+                    if (hourlyForecastView.selectedIndex >= hourlyBeans.size()) {
+                        hourlyForecastView.selectedIndex = 0;
+                    }
+                    hourlyForecastView.requestLayout();
+                    hourlyForecastView.invalidate();
                 });
 
             }
@@ -906,7 +908,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         //农历
         Date date = new Date();
         Lunar lunar = Lunar.fromDate(date);
-        tv_indices_date.setText(TimeUtil.getCurDate());
+        tv_indices_date.setText(AdFreeController.todayDateString());
         tv_indices_cc.setText(lunar.toString().substring(5));
         String yi = lunar.getDayYi().toString().replace(",", " ");
         String ji = lunar.getDayJi().toString().replace(",", " ");
@@ -917,7 +919,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         if (!TextUtils.isEmpty(lng)) {
             getRainData();
         }
-        if (WeatherApplication.getInstance().isCanGame()) {
+        if (WeatherApplication.getInstance().checkAdEligibility()) {
             feed2.setVisibility(View.VISIBLE);
             feed3.setVisibility(View.VISIBLE);
             feed2.setVisibility(View.GONE);
@@ -931,8 +933,8 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
 
     private void initCSJAD() {
         // 屏幕宽度减去左右边距
-        int expressViewWidth = (int) DensityUtil.px2dp(DisplayUtil.getScreenWidth(mContext)) - 24;
-        mAdFeedManager = new AdFeedManager((Activity) mContext, new TTAdNative.FeedAdListener() {
+        int expressViewWidth = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext)) - 24;
+        mAdFeedManager = new FeedAdManager((Activity) mContext, new TTAdNative.FeedAdListener() {
 
             @Override
             public void onError(int i, String s) {
@@ -963,13 +965,13 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
             public void onRenderSuccess(View view, float width, float height, boolean b) {
             }
         });
-        mAdFeedManager.loadAd("YOUR_AD_SLOT_ID", feed2, expressViewWidth, expressViewWidth / 600 * 300);
+        mAdFeedManager.loadAd(feed2, expressViewWidth, expressViewWidth / 600 * 300);
     }
 
     private void initCSJAD1() {
         // 屏幕宽度减去左右边距
-        int expressViewWidth = (int) DensityUtil.px2dp(DisplayUtil.getScreenWidth(mContext)) - 24;
-        mAdFeedManager1 = new AdFeedManager((Activity) mContext, new TTAdNative.FeedAdListener() {
+        int expressViewWidth = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext)) - 24;
+        mAdFeedManager1 = new FeedAdManager((Activity) mContext, new TTAdNative.FeedAdListener() {
 
             @Override
             public void onError(int i, String s) {
@@ -1000,7 +1002,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
             public void onRenderSuccess(View view, float width, float height, boolean b) {
             }
         });
-        mAdFeedManager1.loadAd("YOUR_AD_SLOT_ID", feed3, expressViewWidth, expressViewWidth / 600 * 300);
+        mAdFeedManager1.loadAd(feed3, expressViewWidth, expressViewWidth / 600 * 300);
     }
 
     /**
@@ -1008,7 +1010,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
      * location, which is lid once getWeatherNow has run.
      */
     private void setWeatherData2View(WeatherNowBean weatherNowBean) {
-        uiUtil.showBgByWeather(weatherNowBean.getNow().getText(), iv_weather_bg);
+        uiUtil.setWeatherBackground(weatherNowBean.getNow().getText(), iv_weather_bg);
         tv_now_temprature.setText(weatherNowBean.getNow().getTemp() + "°");
         tv_now_w_text.setText(weatherNowBean.getNow().getText());
         tv_weather_wind.setText(weatherNowBean.getNow().getWindScale() + "级");
@@ -1017,7 +1019,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         tv_weather_wis.setText(weatherNowBean.getNow().getVis() + "km");
 
         if (type == 0) {
-            CityManageUtil.addCity(type, name, location, weatherNowBean.getNow().getText(), weatherNowBean.getNow().getTemp(), "");
+            CityUtils.addCity(type, name, location, weatherNowBean.getNow().getText(), weatherNowBean.getNow().getTemp(), "");
         }
     }
 

@@ -23,14 +23,14 @@ import com.valmeria.beautifulweather.WeatherApplication;
 import com.valmeria.beautifulweather.base.BaseFragment;
 import com.valmeria.beautifulweather.base.ConstansData;
 import com.valmeria.beautifulweather.city.activity.CityManagerActivity;
-import com.valmeria.beautifulweather.city.bean.CityListBean;
-import com.valmeria.beautifulweather.db.dao.CityDao;
+import model.CityItem;
+import app.weather.dao.CityDao;
 import com.valmeria.beautifulweather.desktop.view.BottomSheetBar;
 import com.valmeria.beautifulweather.dialog.LocationDescDialog;
-import com.valmeria.beautifulweather.util.CityManageUtil;
-import com.valmeria.beautifulweather.util.LocationUtils;
+import app.weather.CityUtils;
+import app.weather.LocationHelper;
 import app.weather.PreferenceStore;
-import com.valmeria.beautifulweather.util.UIUtil;
+import app.weather.WeatherViewUtils;
 import com.valmeria.beautifulweather.weather.WeatherFragment;
 import com.qweather.sdk.bean.geo.GeoBean;
 import com.qweather.sdk.view.QWeather;
@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment {
     private ViewPager2 vp_pager;
 
     private List<Fragment> fragments;
-    private List<CityListBean> cities;
+    private List<CityItem> cities;
 
     private CityDao dao;
     //记录当前城市小圆点，用来改变颜色
@@ -126,11 +126,11 @@ public class HomeFragment extends BaseFragment {
         cities = new ArrayList<>();
         fragments = new ArrayList<>();
         mNum = 0;
-        layoutParams = new LinearLayout.LayoutParams(UIUtil.dp2px(requireContext(), 6), UIUtil.dp2px(requireContext(), 6));
+        layoutParams = new LinearLayout.LayoutParams(WeatherViewUtils.dpToPx(requireContext(), 6), WeatherViewUtils.dpToPx(requireContext(), 6));
         // Margins are raw pixels, unlike the dp-converted width and height.
         layoutParams.leftMargin = 10;
 
-        layoutParams2 = new LinearLayout.LayoutParams(UIUtil.dp2px(requireContext(), 16), UIUtil.dp2px(requireContext(), 6));
+        layoutParams2 = new LinearLayout.LayoutParams(WeatherViewUtils.dpToPx(requireContext(), 16), WeatherViewUtils.dpToPx(requireContext(), 6));
         layoutParams2.leftMargin = 10;
 
         isSmallFont = PreferenceStore.getString("app_font_size", "large").equals("small");
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment {
         }
         initTabLayoutInfo();
         // When isCanGame is false, the whole location permission and lookup flow is skipped.
-        if (!WeatherApplication.getInstance().isCanGame()) {
+        if (!WeatherApplication.getInstance().checkAdEligibility()) {
             return;
         }
 
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void getCities() {
-        cities = CityManageUtil.Citys();
+        cities = CityUtils.getCities();
     }
 
     public void initTabLayoutInfo() {
@@ -169,12 +169,12 @@ public class HomeFragment extends BaseFragment {
         vp_pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                tv_home_city_name.setText(cities.get(position).getCity_name());
+                tv_home_city_name.setText(cities.get(position).cityName);
                 // Page 0 is the located city. Only it updates the global NOW_CITY and NOW_LOCATION
                 // and shows the location mark.
                 if (position == 0) {
-                    ConstansData.NOW_CITY = cities.get(position).getCity_name();
-                    ConstansData.NOW_LOCATION = cities.get(position).getLocation();
+                    ConstansData.NOW_CITY = cities.get(position).cityName;
+                    ConstansData.NOW_LOCATION = cities.get(position).location;
                     iv_home_city_location.setVisibility(View.VISIBLE);
                 } else {
                     iv_home_city_location.setVisibility(View.INVISIBLE);
@@ -197,16 +197,16 @@ public class HomeFragment extends BaseFragment {
         }
         // Assumes at least one saved city, and starts with the first dot widened. The other dots
         // share the 6x6 params.
-        tv_home_city_name.setText(cities.get(0).getCity_name());
+        tv_home_city_name.setText(cities.get(0).cityName);
         ll_city_index.getChildAt(0).setLayoutParams(layoutParams2);
         ll_city_index.getChildAt(0).setEnabled(true);
     }
 
     private List<Fragment> getFragments() {
-        for (CityListBean cityListBean : cities) {
+        for (CityItem cityListBean : cities) {
             // Each page is built with the current mNum and its own copy of the city's name,
             // location and lid.
-            WeatherFragment weatherFragment = WeatherFragment.newInstance(menu, cityListBean.getCity_name(), cityListBean.getLocation(), mNum, cityListBean.getLid(),
+            WeatherFragment weatherFragment = WeatherFragment.newInstance(menu, cityListBean.cityName, cityListBean.location, mNum, cityListBean.lid,
                     dy -> {
                         // Fades the title bar as the page scrolls. Above 400 it is hidden;
                         // otherwise alpha is 1 - dy/400, e.g. dy 200 gives 0.5. Below 50 the bar
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment {
         if (index == 0) {
             return ConstansData.NOW_CITY;
         }
-        return cities.get(index).getCity_name();
+        return cities.get(index).cityName;
     }
     public String getSelectedCityLocation() {
         String currentLocation = ConstansData.NOW_LOCATION;
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment {
         if (index == 0) {
             return ConstansData.NOW_LOCATION;
         }
-        return cities.get(index).getLocation();
+        return cities.get(index).location;
     }
     /**
      * 定位
@@ -348,9 +348,9 @@ public class HomeFragment extends BaseFragment {
                 });
     }
     private void getLocation() {
-        LocationUtils.getCurrentLocation(getContext(), new LocationUtils.LocationCallback() {
+        LocationHelper.requestLocation(getContext(), new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationReceived(double latitude, double longitude) {
+            public void onLocation(double latitude, double longitude) {
                 Log.d("Location", "1111111纬度: " + latitude + " 经度: " + longitude);
                 // The lookup takes longitude first, e.g. "116.4,39.9".
                 String location = longitude + "," + latitude;
@@ -371,18 +371,18 @@ public class HomeFragment extends BaseFragment {
                         }
                         // The first geo match is taken as the current city.
                         GeoBean.LocationBean location = locationBeans.get(0);
-                        List<CityListBean> sqlCities = CityManageUtil.Citys();
+                        List<CityItem> sqlCities = CityUtils.getCities();
                         // Only the first saved city is rewritten, and only when the looked-up id
                         // differs from its lid. This avoids a rewrite and page rebuild on every
                         // fix that resolves to the same place.
-                        if (!sqlCities.isEmpty()&&(!Objects.equals(sqlCities.get(0).getLid(), location.getId()))) {
+                        if (!sqlCities.isEmpty()&&(!Objects.equals(sqlCities.get(0).lid, location.getId()))) {
 
-                            sqlCities.get(0).setType(1);
-                            sqlCities.get(0).setCity_name(location.getName());
-                            sqlCities.get(0).setLid(location.getId());
+                            sqlCities.get(0).type = 1;
+                            sqlCities.get(0).cityName = location.getName();
+                            sqlCities.get(0).lid = location.getId();
                             // Stored as "lon,lat", the same order used for the lookup string.
-                            sqlCities.get(0).setLocation(location.getLon() + "," + location.getLat());
-                            CityManageUtil.updateAll(sqlCities);
+                            sqlCities.get(0).location = location.getLon() + "," + location.getLat();
+                            CityUtils.replaceCities(sqlCities);
                             // The pages and dots are view changes, so the rebuild is posted to the
                             // UI thread.
                             getActivity().runOnUiThread(new Runnable() {
@@ -397,9 +397,9 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onLocationFailed(String errorMessage) {
+            public void onError(String errorMessage) {
                 Log.e("Location", "获取位置失败11111: " + errorMessage);
             }
-        }, true);
+        });
     }
 }

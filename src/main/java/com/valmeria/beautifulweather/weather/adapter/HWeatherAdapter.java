@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmeria.beautifulweather.R;
-import com.valmeria.beautifulweather.util.TimeUtil;
-import com.valmeria.beautifulweather.util.UIUtil;
+import app.weather.CityUtils;
+import app.weather.WeatherViewUtils;
 import com.valmeria.beautifulweather.weather.view.WeatherDoubleTempView;
 import com.qweather.sdk.bean.weather.WeatherDailyBean;
 
@@ -57,14 +57,14 @@ public class HWeatherAdapter extends RecyclerView.Adapter<HWeatherAdapter.MyHold
         } else if (position == 1) {
             holder.tv_today.setText("明天");
         } else {
-            holder.tv_today.setText(TimeUtil.getDateWeek(dailyBean.getFxDate()));
+            holder.tv_today.setText(CityUtils.getWeekdayName(dailyBean.getFxDate()));
         }
         // Turns yyyy-MM-dd into MM-dd.
         holder.tv_date.setText(dailyBean.getFxDate().substring(5));
         holder.tv_weather_text_day.setText(dailyBean.getTextDay());
         holder.tv_weather_text_night.setText(dailyBean.getTextNight());
-        holder.iv_weather_icon_day.setImageResource(UIUtil.getDayIconDark(dailyBean.getIconDay()));
-        holder.iv_weather_icon_night.setImageResource(UIUtil.getNightIconDark(dailyBean.getIconNight()));
+        holder.iv_weather_icon_day.setImageResource(WeatherViewUtils.getDayIcon(dailyBean.getIconDay()));
+        holder.iv_weather_icon_night.setImageResource(WeatherViewUtils.getNightIcon(dailyBean.getIconNight()));
         holder.tv_temp_max.setText(dailyBean.getTempMax() + "°");
         holder.tv_temp_min.setText(dailyBean.getTempMin() + "°");
         holder.tv_wind.setText(dailyBean.getWindDirDay());
@@ -75,7 +75,7 @@ public class HWeatherAdapter extends RecyclerView.Adapter<HWeatherAdapter.MyHold
         } else {
             holder.tv_air.setVisibility(View.VISIBLE);
             // The background uses the full level text, before it is cut short below.
-            holder.tv_air.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), UIUtil.getAirLevelBg(airLevel)));
+            holder.tv_air.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), WeatherViewUtils.getAirLevelBg(airLevel)));
             // The badge shows at most two characters.
             if (airLevel.length() > 2) {
                 airLevel = airLevel.substring(0, 2);
