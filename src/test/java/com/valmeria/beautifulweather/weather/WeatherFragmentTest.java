@@ -1,0 +1,142 @@
+package com.valmeria.beautifulweather.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.qweather.sdk.QWeather;
+import com.valmeria.beautifulweather.WeatherApplication;
+import com.valmeria.beautifulweather.bean.RainCapacityBean;
+import com.valmeria.beautifulweather.desktop.fragment.HomeFragment;
+import com.valmeria.beautifulweather.rainfall.activity.RainfallActivity;
+import com.weather.huilong.love.R;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.weather.CityUtils;
+import app.weather.dao.CityDao;
+import channel.AdManager;
+import db.CityDatabaseHelper;
+import weatherserver.WeatherServer;
+
+/** The older Home tab and its city pages against the local weather server and its sample data. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherFragmentTest {
+    private WeatherServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        CityDao.instance = null;
+        CityDatabaseHelper.instance = null;
+        server = new WeatherServer(new File("stubs/weatherserver/data"));
+        String url = server.start();
+        QWeather.init(url);
+        System.setProperty(WeatherApplication.SERVER_URL_PROPERTY, url);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(WeatherApplication.SERVER_URL_PROPERTY);
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** The pager's page at index, once it is shown. */
+    private static Fragment page(HomeFragment home, int index) throws InterruptedException {
+        ((ViewPager2) home.requireView().findViewById(R.id.vp_pager)).setCurrentItem(index, false);
+        Fragment[] page = new Fragment[1];
+        await(() -> (page[0] = home.getChildFragmentManager().findFragmentByTag("f" + index)) != null && page[0].isResumed());
+        return page[0];
+    }
+
+    /** The page's current weather and air forecast, once both are shown. */
+    private static Fragment loaded(Fragment page) throws InterruptedException {
+        await(() -> text(page, R.id.tv_now_temprature).length() > 0 && text(page, R.id.tv_two_today_air).length() > 0);
+        return page;
+    }
+
+    /** A pull on the page: the spinner shows and the page asks again. */
+    private static SwipeRefreshLayout pull(Fragment page) {
+        SwipeRefreshLayout swipe = page.requireView().findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        return swipe;
+    }
+
+    @Test
+    public void eachSavedCityHasItsPageRefreshReloadsAndTheRainChartOpensTheMinuteRain() throws Exception {
+        WeatherApplication.instance.channelInfo = new AdManager();
+        CityUtils.addCity(1, "北京", "116.41,39.90", "", "", "101010100");
+        CityUtils.addCity(1, "杭州", "120.15,30.29", "", "", "101210101");
+        CityUtils.addCity(1, "广州", "113.28,23.13", "", "", "101280101");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HomeFragment home = new HomeFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        Fragment beijing = loaded(page(home, 0));
+        assertEquals("29°", text(beijing, R.id.tv_now_temprature));
+        assertEquals("晴", text(beijing, R.id.tv_now_w_text));
+        assertEquals("3级", text(beijing, R.id.tv_weather_wind));
+        assertEquals("优", text(beijing, R.id.tv_two_today_air));
+        // The banner shows the app server's list.
+        Banner<?, ?> banner = beijing.requireView().findViewById(R.id.ad_banner);
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(1, ((BannerAdapter<?, ?>) banner.getAdapter()).getRealCount());
+
+        // A pull asks again and fills the page anew.
+        ((TextView) beijing.requireView().findViewById(R.id.tv_now_temprature)).setText("");
+        SwipeRefreshLayout spinner = pull(beijing);
+        await(() -> !spinner.isRefreshing());
+        assertEquals("29°", text(beijing, R.id.tv_now_temprature));
+
+        Fragment hangzhou = loaded(page(home, 1));
+        assertEquals("25°", text(hangzhou, R.id.tv_now_temprature));
+        View rainChart = hangzhou.requireView().findViewById(R.id.ll_rain_chart);
+        await(() -> rainChart.getVisibility() == View.VISIBLE);
+        rainChart.performClick();
+        Intent rain = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(RainfallActivity.class.getName(), rain.getComponent().getClassName());
+        assertEquals("杭州", rain.getStringExtra("location"));
+        assertEquals(24, ((RainCapacityBean) rain.getSerializableExtra("data")).getData().size());
+        assertEquals(1.2f, rain.getFloatExtra("max", 0f), 0.001f);
+
+        // No data for this city: the pull's spinner still stops.
+        Fragment guangzhou = page(home, 2);
+        SwipeRefreshLayout noData = pull(guangzhou);
+        await(() -> !noData.isRefreshing());
+        assertFalse(noData.isRefreshing());
+        assertEquals("", text(guangzhou, R.id.tv_now_temprature));
+    }
+}
