@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -39,12 +46,14 @@ import app.weather.CityUtils;
 import app.weather.dao.CityDao;
 import channel.AdManager;
 import db.CityDatabaseHelper;
+import model.CityItem;
 import weatherserver.WeatherServer;
 
 /** The older Home tab and its city pages against the local weather server and its sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherFragmentTest {
     private WeatherServer server;
+    private ActivityController<FragmentActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -71,6 +80,13 @@ public class WeatherFragmentTest {
 
     private static String text(Fragment page, int id) {
         return ((TextView) page.requireView().findViewById(id)).getText().toString();
+    }
+
+    private HomeFragment openHome() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HomeFragment home = new HomeFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
     }
 
     /** The pager's page at index, once it is shown. */
@@ -101,9 +117,7 @@ public class WeatherFragmentTest {
         CityUtils.addCity(1, "北京", "116.41,39.90", "", "", "101010100");
         CityUtils.addCity(1, "杭州", "120.15,30.29", "", "", "101210101");
         CityUtils.addCity(1, "广州", "113.28,23.13", "", "", "101280101");
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        HomeFragment home = new HomeFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        HomeFragment home = openHome();
 
         Fragment beijing = loaded(page(home, 0));
         assertEquals("29°", text(beijing, R.id.tv_now_temprature));
@@ -138,5 +152,29 @@ public class WeatherFragmentTest {
         await(() -> !noData.isRefreshing());
         assertFalse(noData.isRefreshing());
         assertEquals("", text(guangzhou, R.id.tv_now_temprature));
+    }
+
+    @Test
+    public void agreeingToLocateMakesTheFoundCityTheFirstPage() throws Exception {
+        WeatherApplication.instance.channelInfo = new AdManager();
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        CityUtils.addCity(1, "北京", "116.41,39.90", "", "", "101010100");
+        HomeFragment home = openHome();
+
+        // The dialog tells why; agreeing asks for the permission, and granting it locates.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_location_desc_yes).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        TextView title = home.requireView().findViewById(R.id.tv_home_city_name);
+        await(() -> "上海".equals(title.getText().toString()));
+
+        CityItem first = (CityItem) CityUtils.getCities().get(0);
+        assertEquals("101020100", first.lid);
+        assertEquals("上海", title.getText().toString());
     }
 }
