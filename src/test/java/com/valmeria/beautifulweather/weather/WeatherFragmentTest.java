@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.qweather.sdk.QWeather;
 import com.valmeria.beautifulweather.WeatherApplication;
 import com.valmeria.beautifulweather.bean.RainCapacityBean;
+import com.valmeria.beautifulweather.desktop.ListenActivity;
 import com.valmeria.beautifulweather.desktop.fragment.HomeFragment;
 import com.valmeria.beautifulweather.rainfall.activity.RainfallActivity;
 import com.weather.huilong.love.R;
@@ -124,6 +125,9 @@ public class WeatherFragmentTest {
         assertEquals("晴", text(beijing, R.id.tv_now_w_text));
         assertEquals("3级", text(beijing, R.id.tv_weather_wind));
         assertEquals("优", text(beijing, R.id.tv_two_today_air));
+        beijing.requireView().findViewById(R.id.ll_last_2h).performClick();
+        assertEquals(ListenActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         // The banner shows the app server's list.
         Banner<?, ?> banner = beijing.requireView().findViewById(R.id.ad_banner);
         await(() -> banner.getVisibility() == View.VISIBLE);
