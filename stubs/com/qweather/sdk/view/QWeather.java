@@ -1,4 +1,4 @@
-// Stand-in for the older weather SDK's entry point (com.qweather.sdk.view.QWeather, v4): static
+// Stand-in for the older weather SDK's entry point (com.qweather.sdk.view.QWeather): static
 // requests with one listener each. Each call is handed on to the SDK client set up by
 // com.qweather.sdk.QWeather.init (same base URL, same server), and its answer is turned into the
 // older bean of the same fields. Listeners are called on the main thread.

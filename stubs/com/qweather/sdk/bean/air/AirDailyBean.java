@@ -1,4 +1,4 @@
-// Stand-in for the older weather SDK (com.qweather.sdk, v4): the air-quality forecast of a
+// Stand-in for the weather SDK's older form (com.qweather.sdk): the air-quality forecast of a
 // location.
 package com.qweather.sdk.bean.air;
 

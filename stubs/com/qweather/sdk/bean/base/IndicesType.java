@@ -1,4 +1,4 @@
-// Stand-in for the older weather SDK (com.qweather.sdk, v4): the kinds of living indices asked
+// Stand-in for the weather SDK's older form (com.qweather.sdk): the kinds of living indices asked
 // for; each value is the SDK client's Indices value of the same name.
 package com.qweather.sdk.bean.base;
 

@@ -1,4 +1,4 @@
-// Stand-in for the older weather SDK (com.qweather.sdk, v4): the unit system of a request; each
+// Stand-in for the weather SDK's older form (com.qweather.sdk): the unit system of a request; each
 // value is the SDK client's value of the same name.
 package com.qweather.sdk.bean.base;
 

@@ -1,4 +1,4 @@
-// Stand-in for the older weather SDK (com.qweather.sdk, v4): the cities a look-up found.
+// Stand-in for the weather SDK's older form (com.qweather.sdk): the cities a look-up found.
 package com.qweather.sdk.bean.geo;
 
 import com.qweather.sdk.response.geo.Location;

@@ -1,4 +1,4 @@
-// Stand-in for the older weather SDK (com.qweather.sdk, v4): the living indices of a location.
+// Stand-in for the weather SDK's older form (com.qweather.sdk): the living indices of a location.
 package com.qweather.sdk.bean.indices;
 
 import com.qweather.sdk.response.indices.IndicesDaily;

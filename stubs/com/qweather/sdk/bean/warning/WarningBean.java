@@ -1,4 +1,4 @@
-// Stand-in for the older weather SDK (com.qweather.sdk, v4): the weather warnings in force at a
+// Stand-in for the weather SDK's older form (com.qweather.sdk): the weather warnings in force at a
 // location.
 package com.qweather.sdk.bean.warning;
 

@@ -1,4 +1,4 @@
-// Stand-in for the older weather SDK (com.qweather.sdk, v4): the hourly forecast of a location.
+// Stand-in for the weather SDK's older form (com.qweather.sdk): the hourly forecast of a location.
 package com.qweather.sdk.bean.weather;
 
 import com.qweather.sdk.response.weather.WeatherHourly;
