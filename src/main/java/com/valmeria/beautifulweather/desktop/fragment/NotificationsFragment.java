@@ -27,8 +27,8 @@ import com.valmeria.beautifulweather.WeatherApplication;
 import com.valmeria.beautifulweather.base.WNLRecycleAdapter;
 import com.valmeria.beautifulweather.base.WeatherInnerPainter;
 import com.valmeria.beautifulweather.bean.CalendarModel;
-import com.valmeria.beautifulweather.config.manager.AdFeedManager;
-import com.valmeria.beautifulweather.util.DisplayUtil;
+import app.ads.FeedAdManager;
+import app.util.DisplayHelper;
 import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.Miui10Calendar;
 import com.necer.entity.CalendarDate;
@@ -62,7 +62,7 @@ public class NotificationsFragment extends Fragment {
     private View root;
     private Unbinder unbinder;
     private WNLRecycleAdapter adapter = null;
-    private AdFeedManager mAdFeedManager;
+    private FeedAdManager mAdFeedManager;
     private CalendarModel calendarModel;
     @BindView(R.id.flAd)
     FrameLayout flAd;
@@ -88,7 +88,7 @@ public class NotificationsFragment extends Fragment {
 
         initCalendar();
         initOneView(root);
-        if (WeatherApplication.getInstance().isCanGame()) {
+        if (WeatherApplication.getInstance().checkAdEligibility()) {
             flAd.setVisibility(View.VISIBLE);
             flAd.setVisibility(View.GONE);
         } else {
@@ -145,8 +145,8 @@ public class NotificationsFragment extends Fragment {
 
     private void initCSJAD() {
         // 设置广告宽度，通常屏宽即为广告宽
-        int width = (int) DensityUtil.px2dp(DisplayUtil.getScreenWidth(getContext())) - 24;
-        mAdFeedManager = new AdFeedManager((Activity) getContext(), new TTAdNative.FeedAdListener() {
+        int width = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(getContext())) - 24;
+        mAdFeedManager = new FeedAdManager((Activity) getContext(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
             }
@@ -176,7 +176,7 @@ public class NotificationsFragment extends Fragment {
 
             }
         });
-        mAdFeedManager.loadAd("YOUR_AD_CODE_ID", flAd, width, (width / 600) * 300);
+        mAdFeedManager.loadAd(flAd, width, (width / 600) * 300);
     }
 
     @OnClick({R.id.timeright, R.id.timeleft, R.id.time, R.id.today})

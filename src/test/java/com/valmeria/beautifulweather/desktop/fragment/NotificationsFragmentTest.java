@@ -1,0 +1,92 @@
+package com.valmeria.beautifulweather.desktop.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.necer.calendar.Miui10Calendar;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
+import com.weather.huilong.love.R;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older almanac tab hosted in an activity: today's almanac, a tap on a day, prev/next/today. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsFragmentTest {
+    private AppCompatActivity activity;
+
+    @Test
+    public void almanacFollowsTheSelectedDayAndTheMonthButtons() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NotificationsFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalDate today = LocalDate.now();
+
+        assertEquals(title(today), text(R.id.time));
+        assertAlmanacOf(today);
+
+        // A tap on another day of the month shown.
+        LocalDate other = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1);
+        Miui10Calendar calendar = activity.findViewById(R.id.miui10Calendar);
+        int first = other.withDayOfMonth(1).getDayOfWeek() % 7;
+        int cell = first + other.getDayOfMonth() - 1;
+        int rows = (first + other.dayOfMonth().getMaximumValue() + 6) / 7;
+        tap(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7f, (cell / 7 + 0.5f) * calendar.getHeight() / rows);
+        assertAlmanacOf(other);
+
+        click(R.id.timeright);
+        assertEquals(title(other.plusMonths(1)), text(R.id.time));
+        assertAlmanacOf(other.plusMonths(1));
+        click(R.id.timeleft);
+        click(R.id.timeleft);
+        assertEquals(title(other.minusMonths(1)), text(R.id.time));
+        assertAlmanacOf(other.minusMonths(1));
+        click(R.id.today);
+        assertEquals(title(today), text(R.id.time));
+        assertAlmanacOf(today);
+    }
+
+    private static String title(LocalDate date) {
+        return date.getYear() + "年" + date.getMonthOfYear() + "月";
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(Miui10Calendar calendar, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The day row (the second row, after the ad row) shows the date's day, lunar date and 宜/忌. */
+    private void assertAlmanacOf(LocalDate date) {
+        Lunar lunar = Solar.fromYmd(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth()).getLunar();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertEquals(String.valueOf(date.getDayOfMonth()), ((TextView) row.itemView.findViewById(R.id.number)).getText().toString());
+        String lunarLine = ((TextView) row.itemView.findViewById(R.id.textView)).getText().toString();
+        assertEquals("农历" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese(), lunarLine.substring(0, lunarLine.indexOf('\t')));
+        assertEquals(String.join("\t ", lunar.getDayYi()), ((TextView) row.itemView.findViewById(R.id.textView2)).getText().toString());
+    }
+}
