@@ -73,9 +73,20 @@ import app.model.AirNowItem;
             callback.activity.aqiValueView.setText(response.getNow().getAqi());
             callback.activity.aqiCategoryView.setText(response.getNow().getCategory());
             ImageView levelIconView = callback.activity.levelIconView;
+            levelIconView.setImageResource(getAirImgFromLevel(Integer.parseInt(response.getNow().getLevel())));
+            // 发布时间
+            String timeString = response.getNow().getPubTime();
+            // Characters 11 to 15 are the HH:mm part: for a pubTime shaped yyyy-MM-ddTHH:mm+08:00
+            // the text becomes HH:mm plus the release suffix. The string needs at least 16
+            // characters.
+            callback.activity.aqiGetTimeView.setText(timeString.substring(11, 16) + "发布");
+        }
+
+        /** The icon of an air-quality level (1 to 6). */
+        public static int getAirImgFromLevel(int level) {
             // A level outside 1 to 6 leaves the id at 0, so no icon image is set.
             int levelIconId = 0;
-            switch (Integer.parseInt(response.getNow().getLevel())) {
+            switch (level) {
                 case 1:
                     levelIconId = R.drawable.air_l1;
                     break;
@@ -95,12 +106,22 @@ import app.model.AirNowItem;
                     levelIconId = R.drawable.air_l6;
                     break;
             }
-            levelIconView.setImageResource(levelIconId);
-            // 发布时间
-            String timeString = response.getNow().getPubTime();
-            // Characters 11 to 15 are the HH:mm part: for a pubTime shaped yyyy-MM-ddTHH:mm+08:00
-            // the text becomes HH:mm plus the release suffix. The string needs at least 16
-            // characters.
-            callback.activity.aqiGetTimeView.setText(timeString.substring(11, 16) + "发布");
+            return levelIconId;
+        }
+
+        /**
+         * The air-quality category of an AQI value, by the ranges of the AQI levels legend: 0-50
+         * 优, 51-100 良, 101-150 轻度污染, 151-200 中度污染, 201-300 重度污染, above 300 严重污染;
+         * empty for a text that is no number.
+         */
+        public static String getAirCategoryFromAqi(String aqi) {
+            if (!aqi.matches("[0-9]+")) return "";
+            int value = Integer.parseInt(aqi);
+            String[] categories = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
+            int[] upperBounds = {50, 100, 150, 200, 300};
+            for (int i = 0; i < upperBounds.length; i++) {
+                if (value <= upperBounds[i]) return categories[i];
+            }
+            return categories[5];
         }
     }

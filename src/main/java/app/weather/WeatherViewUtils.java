@@ -674,4 +674,21 @@ public class WeatherViewUtils {
         return result;
     }
 
+    /** The air categories in order of level, 优 (1) to 严重污染 (6). */
+    private static final String[] AIR_CATEGORIES = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
+
+    /**
+     * The badge background of an air category, as the daily air list colours it; 0 for a
+     * category not listed.
+     */
+    public static int getAirLevelBg(String category) {
+        int[] backgrounds = {R.drawable.shape_9_air_1, R.drawable.shape_9_air_2, R.drawable.shape_9_air_3,
+                R.drawable.shape_9_air_4, R.drawable.shape_9_air_5, R.drawable.shape_9_air_6};
+        for (int i = 0; i < AIR_CATEGORIES.length; i++) {
+            if (AIR_CATEGORIES[i].equals(category)) {
+                return backgrounds[i];
+            }
+        }
+        return 0;
+    }
 }

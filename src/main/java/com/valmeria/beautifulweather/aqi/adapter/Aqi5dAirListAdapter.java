@@ -10,11 +10,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmeria.beautifulweather.R;
-import com.valmeria.beautifulweather.util.TimeUtil;
-import com.valmeria.beautifulweather.util.UIUtil;
 import com.qweather.sdk.bean.air.AirDailyBean;
 
 import java.util.List;
+
+import app.weather.CityUtils;
+import app.weather.WeatherViewUtils;
 
 /**
  * Shows the daily air-quality forecast. Row 0 is labelled today, row 1 tomorrow, and later rows
@@ -48,7 +49,7 @@ public class Aqi5dAirListAdapter extends RecyclerView.Adapter<Aqi5dAirListAdapte
             holder.tv_5d_air_date_day.setText("明天");
             holder.itemView.setBackground(null);
         } else {
-            holder.tv_5d_air_date_day.setText(TimeUtil.getDateWeek(dailyBean.getFxDate()));
+            holder.tv_5d_air_date_day.setText(CityUtils.getWeekdayName(dailyBean.getFxDate()));
             holder.itemView.setBackground(null);
         }
 
@@ -60,7 +61,7 @@ public class Aqi5dAirListAdapter extends RecyclerView.Adapter<Aqi5dAirListAdapte
         }
         holder.tv_5d_air_category.setText(category);
         // The background is chosen from the full category, not the shortened text.
-        holder.tv_5d_air_category.setBackgroundResource(UIUtil.getAirLevelBg(dailyBean.getCategory()));
+        holder.tv_5d_air_category.setBackgroundResource(WeatherViewUtils.getAirLevelBg(dailyBean.getCategory()));
 
     }
 

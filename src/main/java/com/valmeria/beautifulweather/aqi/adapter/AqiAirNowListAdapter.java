@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmeria.beautifulweather.R;
-import com.valmeria.beautifulweather.aqi.bean.AirNowStationBeans;
+
+import app.model.AirNowItem;
 
 import java.util.List;
 
@@ -18,9 +19,9 @@ import java.util.List;
  * belong to the caller.
  */
 public class AqiAirNowListAdapter extends RecyclerView.Adapter<AqiAirNowListAdapter.MyHolder> {
-    private final List<AirNowStationBeans> list;
+    private final List<AirNowItem> list;
 
-    public AqiAirNowListAdapter(List<AirNowStationBeans> list) {
+    public AqiAirNowListAdapter(List<AirNowItem> list) {
         this.list = list;
     }
 
@@ -33,7 +34,7 @@ public class AqiAirNowListAdapter extends RecyclerView.Adapter<AqiAirNowListAdap
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
-        AirNowStationBeans beans = list.get(position);
+        AirNowItem beans = list.get(position);
         holder.tv_item_air_name.setText(beans.getName());
         holder.tv_item_air_value.setText(beans.getValues());
     }

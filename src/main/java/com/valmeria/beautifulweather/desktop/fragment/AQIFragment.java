@@ -22,19 +22,20 @@ import com.valmeria.beautifulweather.WeatherApplication;
 import com.valmeria.beautifulweather.aqi.AqiActivity;
 import com.valmeria.beautifulweather.aqi.adapter.Aqi5dAirListAdapter;
 import com.valmeria.beautifulweather.aqi.adapter.AqiAirNowListAdapter;
-import com.valmeria.beautifulweather.aqi.bean.AirNowStationBeans;
 import com.valmeria.beautifulweather.base.BaseFragment;
 import com.valmeria.beautifulweather.base.ConstansData;
-import com.valmeria.beautifulweather.config.manager.AdFeedManager;
 import com.valmeria.beautifulweather.desktop.MainActivity;
-import com.valmeria.beautifulweather.util.DisplayUtil;
-import com.valmeria.beautifulweather.util.UIUtil;
 import com.valmeria.beautifulweather.webview.WebViewActivity;
 import com.qweather.sdk.bean.air.AirDailyBean;
 import com.qweather.sdk.bean.air.AirNowBean;
 import com.qweather.sdk.bean.base.Lang;
 import com.qweather.sdk.view.QWeather;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
+
+import app.ads.FeedAdManager;
+import app.callbacks.AqiNowUpdater;
+import app.model.AirNowItem;
+import app.util.DisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class AQIFragment extends BaseFragment {
 
     private String cityStr;//城市
 
-    private List<AirNowStationBeans> airNowStationBeans;
+    private List<AirNowItem> airNowStationBeans;
     private AqiAirNowListAdapter airNowListAdapter;
 
     private List<AirDailyBean.DailyBean> aqi5dAirs;
@@ -139,7 +140,7 @@ public class AQIFragment extends BaseFragment {
         rv_5d_air_list.setAdapter(aqi5dAirListAdapter);
 
         flAd = view.findViewById(R.id.feed2);
-        if (WeatherApplication.getInstance().isCanGame()){
+        if (WeatherApplication.getInstance().checkAdEligibility()){
             flAd.setVisibility(View.VISIBLE);
             flAd.setVisibility(View.GONE);
         }else {
@@ -148,15 +149,15 @@ public class AQIFragment extends BaseFragment {
     }
 
     private FrameLayout flAd;
-    private AdFeedManager mAdFeedManager;
+    private FeedAdManager mAdFeedManager;
 
     //加载 穿山甲广告
     private void initCSJAD() {
         Activity mActivity = (Activity) mContext;
-        int AD_WIDTH = (int) DensityUtil.px2dp(DisplayUtil.getScreenWidth(mContext)) - 24;
+        int AD_WIDTH = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext)) - 24;
         int AD_HEIGHT = AD_WIDTH / 600 * 300;
         String ADCode = "YOUR_AD_CODE_ID";
-        mAdFeedManager = new AdFeedManager(mActivity, new TTAdNative.FeedAdListener() {
+        mAdFeedManager = new FeedAdManager(mActivity, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
 
@@ -183,7 +184,7 @@ public class AQIFragment extends BaseFragment {
             public void onAdShow() {
             }
         });
-        mAdFeedManager.loadAd(ADCode, flAd, AD_WIDTH, AD_HEIGHT);
+        mAdFeedManager.loadAd(flAd, AD_WIDTH, AD_HEIGHT);
     }
 
 
@@ -204,7 +205,7 @@ public class AQIFragment extends BaseFragment {
     private void requestData() {
         // The host activity must be a MainActivity, or this cast throws ClassCastException. An
         // empty or null city falls back to the current location.
-        cityStr = ((MainActivity) getActivity()).getSelectedCityL();
+        cityStr = ((MainActivity) getActivity()).getSelectedCityId();
         if (TextUtils.isEmpty(cityStr)) cityStr = ConstansData.NOW_LOCATION;
         //实况
         getAirNow(cityStr);
@@ -234,27 +235,27 @@ public class AQIFragment extends BaseFragment {
                 requireActivity().runOnUiThread(() -> {
                     //空气质量详情
                     airNowStationBeans.clear();
-                    AirNowStationBeans pm25 = new AirNowStationBeans();
+                    AirNowItem pm25 = new AirNowItem();
                     pm25.setName("PM2.5");
                     pm25.setValues("-");
                     pm25.setLevel("-");
-                    AirNowStationBeans pm10 = new AirNowStationBeans();
+                    AirNowItem pm10 = new AirNowItem();
                     pm10.setName("PM10");
                     pm10.setValues("-");
                     pm10.setLevel("-");
-                    AirNowStationBeans no2 = new AirNowStationBeans();
+                    AirNowItem no2 = new AirNowItem();
                     no2.setName("二氧化氮");
                     no2.setValues("-");
                     no2.setLevel("-");
-                    AirNowStationBeans so2 = new AirNowStationBeans();
+                    AirNowItem so2 = new AirNowItem();
                     so2.setName("二氧化硫");
                     so2.setValues("-");
                     so2.setLevel("-");
-                    AirNowStationBeans co = new AirNowStationBeans();
+                    AirNowItem co = new AirNowItem();
                     co.setName("一氧化碳");
                     co.setValues("-");
                     co.setLevel("-");
-                    AirNowStationBeans o3 = new AirNowStationBeans();
+                    AirNowItem o3 = new AirNowItem();
                     o3.setName("臭氧");
                     o3.setValues("-");
                     o3.setLevel("-");
@@ -287,7 +288,7 @@ public class AQIFragment extends BaseFragment {
                         tv_aqi_category.setText(airNowBean.getNow().getCategory());
                         // The level must be a plain integer string, or parseInt throws
                         // NumberFormatException inside this UI-thread task.
-                        iv_aqi_level.setImageResource(UIUtil.getAirImgFromLevel(Integer.parseInt(airNowBean.getNow().getLevel())));
+                        iv_aqi_level.setImageResource(AqiNowUpdater.getAirImgFromLevel(Integer.parseInt(airNowBean.getNow().getLevel())));
                         // Characters 11 to 15 of an ISO-style publish time such as
                         // "yyyy-MM-ddTHH:mm+08:00" are the "HH:mm" part. The string must be at
                         // least 16 characters, or substring throws.
@@ -348,9 +349,9 @@ public class AQIFragment extends BaseFragment {
             // them when it arrives.
             tv_aqi_title.setText(ConstansData.NOW_NAME);
             tv_aqi_value.setText(ConstansData.NOW_AIR_AQI);
-            tv_aqi_category.setText(UIUtil.getAirCategoryFromAqi(ConstansData.NOW_AIR_AQI));
+            tv_aqi_category.setText(AqiNowUpdater.getAirCategoryFromAqi(ConstansData.NOW_AIR_AQI));
             // The level image is fixed at 1 until the live response sets the real level.
-            iv_aqi_level.setImageResource(UIUtil.getAirImgFromLevel(1));
+            iv_aqi_level.setImageResource(AqiNowUpdater.getAirImgFromLevel(1));
         }
     }
 }
