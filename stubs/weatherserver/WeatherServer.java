@@ -108,6 +108,8 @@ public final class WeatherServer {
             }
             top.sort(Comparator.comparingInt(c -> c.top));
             body = answer("topCityList", top.subList(0, Math.min(number, top.size())));
+        } else if (path.equals(FortyDays.PATH)) {
+            body = FortyDays.answer(dataDir, cities, query.get("city"));
         } else if (path.startsWith(HONOR)) {
             String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject record = honorReports.answer(path, query, request);

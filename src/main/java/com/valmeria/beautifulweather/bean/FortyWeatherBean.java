@@ -1,9 +1,17 @@
 package com.valmeria.beautifulweather.bean;
 
+import java.util.List;
+
 /**
  * 30 天预报：每天一条 WeatherDataBean，tem1 为最高温、tem2 为最低温，wea_img 为天气图标代码（yu、lei、qing…）。
  */
 public class FortyWeatherBean {
+    // The days of the answer, in date order from today.
+    private List<WeatherDataBean> data;
+
+    public List<WeatherDataBean> getData() {
+        return data;
+    }
 
     public static class WeatherDataBean {
         private String date;
@@ -100,6 +108,22 @@ public class FortyWeatherBean {
 
         public void setSunset(String sunset) {
             this.sunset = sunset;
+        }
+
+        // The day's air quality (优, 良, 轻度污染 …) and chance of rain.
+        private String air_level;
+        private String rain_day;
+
+        public String getAir_level() {
+            return air_level;
+        }
+
+        public String getHumidity() {
+            return humidity;
+        }
+
+        public String getRain_day() {
+            return rain_day;
         }
     }
 }

@@ -44,15 +44,9 @@ import com.valmeria.beautifulweather.base.net.listeners.CommonResponseListener;
 import com.valmeria.beautifulweather.base.net.requests.RequestParams;
 import com.valmeria.beautifulweather.base.net.responses.DisposeDataHandle;
 import com.valmeria.beautifulweather.bean.FortyWeatherBean;
-import com.valmeria.beautifulweather.config.manager.AdFeedManager;
 import com.valmeria.beautifulweather.desktop.MainActivity;
-import com.valmeria.beautifulweather.util.DisplayUtil;
-import com.valmeria.beautifulweather.util.UIUtil;
-import com.valmeria.beautifulweather.view.chart.MyMarkerView;
 import com.valmeria.beautifulweather.view.chart.MyScatterChart;
-import com.valmeria.beautifulweather.view.chart.MyXAxisRenderer;
 import com.valmeria.beautifulweather.view.chart.RainMarkerView;
-import com.valmeria.beautifulweather.view.chart.RainScatterShapeRenderer;
 import com.necer.calendar.BaseCalendar;
 import com.necer.calendar.MonthCalendar;
 import com.necer.entity.CalendarDate;
@@ -65,6 +59,13 @@ import com.qweather.sdk.bean.base.Unit;
 import com.qweather.sdk.bean.weather.WeatherNowBean;
 import com.qweather.sdk.view.QWeather;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
+
+import app.ads.FeedAdManager;
+import app.chart.weather.AxisLabelRenderer;
+import app.chart.weather.WeatherIcons;
+import app.chart.weather.WeatherMarker;
+import app.util.DisplayHelper;
+import app.weather.WeatherViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +113,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
     }
   };
   private FrameLayout feed2;
-  private AdFeedManager mAdFeedManager;
+  private FeedAdManager mAdFeedManager;
 
   public static FortyDayWeatherFragment newInstance() {
     Bundle args = new Bundle();
@@ -149,7 +150,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
     progressBar = view.findViewById(R.id.progressBar);
     feed2 = view.findViewById(R.id.feed2);
 
-    if (WeatherApplication.getInstance().isCanGame()) {
+    if (WeatherApplication.getInstance().checkAdEligibility()) {
       feed2.setVisibility(View.VISIBLE);
       feed2.setVisibility(View.GONE);
     } else {
@@ -166,9 +167,9 @@ public class FortyDayWeatherFragment extends BaseFragment {
   }
 
   private void initCSJAD() {
-    int px2dp = (int) DensityUtil.px2dp(DisplayUtil.getScreenWidth(mContext));
+    int px2dp = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext));
     int feedw = px2dp - 24;
-    mAdFeedManager = new AdFeedManager((Activity) mContext, new TTAdNative.FeedAdListener() {
+    mAdFeedManager = new FeedAdManager((Activity) mContext, new TTAdNative.FeedAdListener() {
       @Override
       public void onError(int i, String s) {
 
@@ -199,7 +200,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
 
       }
     });
-    mAdFeedManager.loadAd("YOUR_AD_SLOT_ID", feed2, feedw, feedw / 600 * 300);
+    mAdFeedManager.loadAd(feed2, feedw, feedw / 600 * 300);
   }
 
 
@@ -211,9 +212,9 @@ public class FortyDayWeatherFragment extends BaseFragment {
     tempLineChart.setDragEnabled(true);
     tempLineChart.setDrawGridBackground(false);
     tempLineChart.setBackgroundColor(Color.TRANSPARENT);
-    MyXAxisRenderer myXAxisRenderer = new MyXAxisRenderer(tempLineChart.getViewPortHandler(), tempLineChart.getXAxis(), tempLineChart.getTransformer(YAxis.AxisDependency.LEFT));
+    AxisLabelRenderer myXAxisRenderer = new AxisLabelRenderer(tempLineChart.getViewPortHandler(), tempLineChart.getXAxis(), tempLineChart.getTransformer(YAxis.AxisDependency.LEFT));
     tempLineChart.setXAxisRenderer(myXAxisRenderer);
-    MyMarkerView mv = new MyMarkerView(getContext(), R.layout.layout_temp_marker);
+    WeatherMarker mv = new WeatherMarker(getContext());
     mv.setChartView(tempLineChart);
     tempLineChart.setMarker(mv);
     tempLineChart.getLegend().setEnabled(false);
@@ -274,7 +275,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
     rainChart.setTouchEnabled(true);
     rainChart.setScaleEnabled(false);
     rainChart.setDragEnabled(true);
-    MyXAxisRenderer myXAxisRenderer = new MyXAxisRenderer(rainChart.getViewPortHandler(), rainChart.getXAxis(), rainChart.getTransformer(YAxis.AxisDependency.LEFT));
+    AxisLabelRenderer myXAxisRenderer = new AxisLabelRenderer(rainChart.getViewPortHandler(), rainChart.getXAxis(), rainChart.getTransformer(YAxis.AxisDependency.LEFT));
     rainChart.setXAxisRenderer(myXAxisRenderer);
     RainMarkerView mv = new RainMarkerView(getContext(), R.layout.layout_temp_marker);
     mv.setChartView(rainChart);
@@ -406,7 +407,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
       ScatterDataSet rainDataSet = new ScatterDataSet(rainEntries, "DS 2");
       rainDataSet.setDrawValues(false);
       rainDataSet.setScatterShapeSize(8f);
-      rainDataSet.setShapeRenderer(new RainScatterShapeRenderer(rainDay, rainNight));
+      rainDataSet.setShapeRenderer(new WeatherIcons(rainDay, rainNight));
       rainDataSet.setHighLightColor(Color.parseColor("#1B91FF"));
       rainDataSet.setHighlightLineWidth(1f);
       rainDataSet.setDrawHorizontalHighlightIndicator(false);
@@ -434,11 +435,11 @@ public class FortyDayWeatherFragment extends BaseFragment {
 
   @Override
   public void initData() {
-    int screenWidth = UIUtil.getScreenWidth(getContext());
+    int screenWidth = DisplayHelper.getScreenWidth(getContext());
     // One seventh of the screen is one calendar column. The text limit is that width minus 6dp;
     // for example, 1080px / 7 = 154px, minus 18px at 3x density gives 136px.
     int cellWidth = screenWidth / 7;
-    maxCellWidth = cellWidth - UIUtil.dp2px(getContext(), 6);
+    maxCellWidth = cellWidth - WeatherViewUtils.dpToPx(getContext(), 6);
     requestData();
   }
 
@@ -454,8 +455,8 @@ public class FortyDayWeatherFragment extends BaseFragment {
 
   private void requestData() {
     // Assumes the host activity is MainActivity; any other host throws ClassCastException.
-    cityStr = ((MainActivity) getActivity()).getSelectedCity();
-    sLocation = ((MainActivity) getActivity()).getSelectedCityL();
+    cityStr = ((MainActivity) getActivity()).getSelectedCityName();
+    sLocation = ((MainActivity) getActivity()).getSelectedCityId();
     Log.d(TAG, "requestData cityStr  " + cityStr);
     // An empty or null selected city falls back to a fixed default city.
     if (TextUtils.isEmpty(cityStr)) {
@@ -581,19 +582,19 @@ public class FortyDayWeatherFragment extends BaseFragment {
   private int getAqiIcon(String aqiCode) {
     switch (aqiCode) {
       case "优":
-        return R.drawable.icon_aqi_level1;
+        return R.drawable.air_l1;
       case "良":
-        return R.drawable.icon_aqi_level4;
+        return R.drawable.air_l2;
       case "轻度污染":
-        return R.drawable.icon_aqi_level5;
+        return R.drawable.air_l3;
       case "中度污染":
-        return R.drawable.icon_aqi_level6;
+        return R.drawable.air_l4;
       case "重度污染":
-        return R.drawable.icon_aqi_level7;
+        return R.drawable.air_l5;
       case "严重污染":
-        return R.drawable.icon_aqi_level8;
+        return R.drawable.air_l6;
       default:
-        return R.drawable.icon_aqi_level1;
+        return R.drawable.air_l1;
     }
   }
 
@@ -630,7 +631,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
       View viewById = todayView.findViewById(R.id.day_temperature_ll);
       // Only today's cell gets the selection background; the other bind paths leave the background
       // alone.
-      viewById.setBackgroundResource(R.drawable.bg_calendar_select);
+      viewById.setBackgroundResource(R.drawable.bg_40day_calendar_select);
     }
 
     @Override

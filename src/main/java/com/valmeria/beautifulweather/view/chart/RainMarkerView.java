@@ -9,9 +9,10 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.valmeria.beautifulweather.R;
 import com.valmeria.beautifulweather.bean.FortyWeatherBean;
-import com.valmeria.beautifulweather.util.UIUtil;
 
 import org.joda.time.LocalDate;
+
+import app.weather.WeatherViewUtils;
 
 /**
  * Marker shown over a highlighted chart point; it reads its text from the WeatherDataBean attached
@@ -46,6 +47,6 @@ public class RainMarkerView extends MarkerView {
     public MPPointF getOffset() {
         // Puts the marker 10 px right of the point and above it by its own height plus 66dp. For
         // example, 120 px high at density 3 gives a y offset of -(120 + 198) = -318.
-        return new MPPointF(10, -(getHeight() + UIUtil.dp2px(getContext(),66)));
+        return new MPPointF(10, -(getHeight() + WeatherViewUtils.dpToPx(getContext(),66)));
     }
 }
