@@ -1,8 +1,12 @@
 package com.valmeria.beautifulweather.desktop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The older almanac tab hosted in an activity: today's almanac, a tap on a day, prev/next/today. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,18 @@ public class NotificationsFragmentTest {
         click(R.id.today);
         assertEquals(title(today), text(R.id.time));
         assertAlmanacOf(today);
+
+        // October 2023's cells: National Day and its rest days, the make-up workdays of the 7th
+        // and 8th, the solar term 寒露 on the 8th; other days their lunar day (the 3rd: 十九).
+        calendar.jumpDate(2023, 10, 1);
+        List<String> drawn = new ArrayList<>();
+        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertTrue(drawn.containsAll(Arrays.asList("国庆节", "寒露", "十九", "休", "补")));
     }
 
     private static String title(LocalDate date) {
