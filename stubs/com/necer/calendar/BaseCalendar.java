@@ -70,9 +70,10 @@ public class BaseCalendar extends ViewGroup {
         return list;
     }
 
-    /** Shows the month of year-month(1 to 12)-day and selects that date. */
+    /** Shows the month of year-month(1 to 12) and selects its day (at most the month's last). */
     public void jumpDate(int year, int month, int day) {
-        select(new LocalDate(year, month, day), DateChangeBehavior.API);
+        LocalDate first = new LocalDate(year, month, 1);
+        select(first.withDayOfMonth(Math.min(day, first.dayOfMonth().getMaximumValue())), DateChangeBehavior.API);
     }
 
     /** The same for a date written yyyy-MM-dd. */

@@ -1,12 +1,11 @@
-// Stand-in for NCalendar (com.necer, served only from JitPack/jcenter): one date with its lunar
-// day, festivals and solar term (empty strings when there is none).
+// Stand-in for NCalendar (com.necer, served only from JitPack/jcenter): one date with its
+// festivals and solar term (empty strings when there is none).
 package com.necer.entity;
 
 import org.joda.time.LocalDate;
 
 public class CalendarDate {
     public LocalDate localDate;
-    public Lunar lunar;
     public String lunarHoliday;
     public String solarHoliday;
     public String solarTerm;

@@ -1,5 +1,5 @@
-// Stand-in for NCalendar (com.necer, served only from JitPack/jcenter): a date's lunar day, first
-// lunar and solar festival and solar term, over lunar-java (com.nlf.calendar).
+// Stand-in for NCalendar (com.necer, served only from JitPack/jcenter): a date's first lunar and
+// solar festival and solar term, over lunar-java (com.nlf.calendar).
 package com.necer.utils;
 
 import com.necer.entity.CalendarDate;
@@ -15,7 +15,6 @@ public class CalendarUtil {
         com.nlf.calendar.Lunar lunar = solar.getLunar();
         CalendarDate calendarDate = new CalendarDate();
         calendarDate.localDate = localDate;
-        calendarDate.lunar = LunarUtil.getLunar(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
         calendarDate.lunarHoliday = first(lunar.getFestivals());
         calendarDate.solarHoliday = first(solar.getFestivals());
         calendarDate.solarTerm = lunar.getJieQi();
