@@ -3,7 +3,7 @@
 // carry a token), the parameters and the text, and answers on the main looper as the engine's
 // callback does: TTS_EVENT_START, silent 16-bit mono PCM at the set sample_rate (a quarter second
 // per character of the text, in chunks of 100 ms), then TTS_EVENT_END. pauseTts drops the audio
-// not yet sent and reports TTS_EVENT_PAUSE; a call out of turn reports TTS_EVENT_ERROR.
+// not yet sent and reports TTS_EVENT_PAUSE; startTts before tts_initialize reports TTS_EVENT_ERROR.
 package com.alibaba.idst.nui;
 
 import android.os.Handler;

@@ -2,12 +2,8 @@
 package com.qweather.sdk.response;
 
 public abstract class BaseResponse {
-    private String code;
+    private String code; // read by the older SDK form's beans (WeatherHourlyBean.getCode)
     private String updateTime;
-
-    public String getCode() {
-        return code;
-    }
 
     public String getUpdateTime() {
         return updateTime;
