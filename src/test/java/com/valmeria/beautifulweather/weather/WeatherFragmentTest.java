@@ -156,6 +156,8 @@ public class WeatherFragmentTest {
         await(() -> !noData.isRefreshing());
         assertFalse(noData.isRefreshing());
         assertEquals("", text(guangzhou, R.id.tv_now_temprature));
+        // Showing the pages saves no city.
+        assertEquals(3, CityUtils.getCities().size());
     }
 
     @Test

@@ -204,9 +204,8 @@ public class HomeFragment extends BaseFragment {
 
     private List<Fragment> getFragments() {
         for (CityItem cityListBean : cities) {
-            // Each page is built with the current mNum and its own copy of the city's name,
-            // location and lid.
-            WeatherFragment weatherFragment = WeatherFragment.newInstance(menu, cityListBean.cityName, cityListBean.location, mNum, cityListBean.lid,
+            // Each page is built with its own copy of the city's name, location, type and lid.
+            WeatherFragment weatherFragment = WeatherFragment.newInstance(menu, cityListBean.cityName, cityListBean.location, cityListBean.type, cityListBean.lid,
                     dy -> {
                         // Fades the title bar as the page scrolls. Above 400 it is hidden;
                         // otherwise alpha is 1 - dy/400, e.g. dy 200 gives 0.5. Below 50 the bar
