@@ -6,6 +6,7 @@ import com.qweather.sdk.response.air.AirNowResponse;
 import com.weather.huilong.love.R;
 
 import app.model.AirNowItem;
+import app.weather.WeatherViewUtils;
 
 // UI更新 Runnable
     public final class AqiNowUpdater implements Runnable {
@@ -117,7 +118,7 @@ import app.model.AirNowItem;
         public static String getAirCategoryFromAqi(String aqi) {
             if (!aqi.matches("[0-9]+")) return "";
             int value = Integer.parseInt(aqi);
-            String[] categories = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
+            String[] categories = WeatherViewUtils.AIR_CATEGORIES;
             int[] upperBounds = {50, 100, 150, 200, 300};
             for (int i = 0; i < upperBounds.length; i++) {
                 if (value <= upperBounds[i]) return categories[i];

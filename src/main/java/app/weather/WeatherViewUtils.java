@@ -675,7 +675,7 @@ public class WeatherViewUtils {
     }
 
     /** The air categories in order of level, 优 (1) to 严重污染 (6). */
-    private static final String[] AIR_CATEGORIES = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
+    public static final String[] AIR_CATEGORIES = {"优", "良", "轻度污染", "中度污染", "重度污染", "严重污染"};
 
     /**
      * The badge background of an air category, as the daily air list colours it; 0 for a
