@@ -51,6 +51,9 @@ public class FortyDayWeatherFragmentTest {
         assertEquals("9天降雨 ›", forty.rainCountText.getText().toString());
         assertEquals("12天升温 ›", forty.warmCountText.getText().toString());
         assertFalse(forty.swipeRefresh.isRefreshing());
+        // No rows of the older tab's today card under the city name.
+        assertFalse(forty.requireView().findViewById(R.id.today_weather_tv).isShown());
+        assertFalse(forty.requireView().findViewById(R.id.today_wind_tv).isShown());
     }
 
     @Test

@@ -80,6 +80,10 @@ public class MineFragmentTest {
     @Test
     public void rainReminderSwitchAsksForNotificationPermissionThenTurnsOnAndOff() {
         MineFragment mine = open(false);
+        // The older tab's sign-in header and typhoon row are not part of this tab.
+        assertFalse(activity.findViewById(R.id.frag_mine_tv_name).isShown());
+        assertFalse(activity.findViewById(R.id.iv_setting).isShown());
+        assertFalse(activity.findViewById(R.id.cl_mine_path).isShown());
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
         mine.rainReminderView.performClick();

@@ -120,6 +120,11 @@ public class SignInTest {
     public void signInShowsTheServersUserUntilSignOut() throws Exception {
         TextView name = openMine();
         assertEquals("点击登录", name.getText().toString());
+        // The running tab's summary card and rows are not part of the older tab.
+        assertTrue(name.isShown());
+        assertFalse(host.findViewById(R.id.cl_mine_summary).isShown());
+        assertFalse(host.findViewById(R.id.cl_mine_rain_reminder).isShown());
+        assertFalse(host.findViewById(R.id.cl_mine_city_manage).isShown());
 
         Intent next = tapSettings();
         assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());

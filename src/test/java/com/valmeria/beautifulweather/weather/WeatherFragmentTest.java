@@ -125,6 +125,7 @@ public class WeatherFragmentTest {
         assertEquals("晴", text(beijing, R.id.tv_now_w_text));
         assertEquals("3级", text(beijing, R.id.tv_weather_wind));
         assertEquals("优", text(beijing, R.id.tv_two_today_air));
+        assertFalse(beijing.requireView().findViewById(R.id.tv_40d_to_detail).isShown());
         beijing.requireView().findViewById(R.id.ll_last_2h).performClick();
         assertEquals(ListenActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());

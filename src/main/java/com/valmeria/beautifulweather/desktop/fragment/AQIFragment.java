@@ -110,6 +110,7 @@ public class AQIFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         tv_what_aqi = view.findViewById(R.id.tv_what_aqi);
+        view.findViewById(R.id.iv_aqi_back).setVisibility(View.GONE);
 
         tv_aqi_title = view.findViewById(R.id.tv_aqi_title);
         tv_aqi_title.setText(ConstansData.NOW_NAME);

@@ -149,6 +149,12 @@ public class FortyDayWeatherFragment extends BaseFragment {
     warmCountTv = view.findViewById(R.id.warm_count_tv);
     progressBar = view.findViewById(R.id.progressBar);
     feed2 = view.findViewById(R.id.feed2);
+    view.findViewById(R.id.ll_today_weather).setVisibility(View.VISIBLE);
+    view.findViewById(R.id.ll_today_detail).setVisibility(View.VISIBLE);
+    view.findViewById(R.id.tv_calendar_loading).setVisibility(View.GONE);
+    view.findViewById(R.id.rv_30day_grid).setVisibility(View.GONE);
+    view.findViewById(R.id.temp_summary_tv).setVisibility(View.GONE);
+    view.findViewById(R.id.rain_summary_tv).setVisibility(View.GONE);
 
     if (WeatherApplication.getInstance().checkAdEligibility()) {
       feed2.setVisibility(View.VISIBLE);

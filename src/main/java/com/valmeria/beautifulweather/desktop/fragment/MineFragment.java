@@ -110,6 +110,11 @@ public class MineFragment extends BaseFragment {
         iv_mine_font_size_right = v.findViewById(R.id.iv_mine_font_size_right);
         cl_mine_fk = v.findViewById(R.id.cl_mine_font_fk);
         cl_mine_report = v.findViewById(R.id.cl_mine_report);
+        v.findViewById(R.id.ll_mine_header).setVisibility(View.VISIBLE);
+        cl_mine_path.setVisibility(View.VISIBLE);
+        v.findViewById(R.id.cl_mine_summary).setVisibility(View.GONE);
+        v.findViewById(R.id.cl_mine_rain_reminder).setVisibility(View.GONE);
+        v.findViewById(R.id.cl_mine_city_manage).setVisibility(View.GONE);
 
         TextView tvtitle = v.findViewById(R.id.tv_title);
         TextView tv_mine_reason = v.findViewById(R.id.tv_mine_welcome);

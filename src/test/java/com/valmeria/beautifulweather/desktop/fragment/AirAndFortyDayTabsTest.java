@@ -1,6 +1,8 @@
 package com.valmeria.beautifulweather.desktop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -72,6 +74,7 @@ public class AirAndFortyDayTabsTest {
         AQIFragment beijing = openAir(main);
         assertEquals("97", text(beijing.requireView(), R.id.tv_aqi_value));
         assertEquals("良", text(beijing.requireView(), R.id.tv_aqi_category));
+        assertFalse(beijing.requireView().findViewById(R.id.iv_aqi_back).isShown());
         assertEquals("13:00发布", text(beijing.requireView(), R.id.tv_aqi_get_time));
         RecyclerView pollutants = beijing.requireView().findViewById(R.id.rv_detail_list);
         assertEquals(6, pollutants.getAdapter().getItemCount());
@@ -101,8 +104,11 @@ public class AirAndFortyDayTabsTest {
         FortyDayWeatherFragment forty = new FortyDayWeatherFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forty).commitNow();
         View root = forty.requireView();
+        assertTrue(root.findViewById(R.id.progressBar).isShown());
         StartApp.waitFor(() -> text(root, R.id.today_weather_tv).length() > 0
                 && text(root, R.id.today_wind_tv).length() > 0);
+        assertFalse(root.findViewById(R.id.progressBar).isShown());
+        assertFalse(root.findViewById(R.id.tv_calendar_loading).isShown());
 
         // Today's card: Shanghai's first sample day, dated today; the wind is the weather now of the
         // located city (the first page, Beijing).
