@@ -892,10 +892,10 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
             @Override
             public void onSuccess(IndicesBean weatherDailyBean) {
                 WeatherApplication.getMainHandler().post(() -> {
-                    // The first 8 indices fill the first row. The second row takes indices from 8
-                    // up to, but not including, the last one, so at least 9 entries are needed.
+                    // The first 8 indices fill the first row, the second row takes the rest from 8
+                    // on, so at least 8 entries are needed.
                     indicesListAdapter1.setNewInstance(weatherDailyBean.getDailyList().subList(0, 8));
-                    indicesListAdapter2.setNewInstance(weatherDailyBean.getDailyList().subList(8, weatherDailyBean.getDailyList().size() - 1));
+                    indicesListAdapter2.setNewInstance(weatherDailyBean.getDailyList().subList(8, weatherDailyBean.getDailyList().size()));
                 });
             }
 
@@ -1006,8 +1006,8 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
     }
 
     /**
-     * The background image is chosen from the weather text. With type 0 the city is saved using
-     * location, which is lid once getWeatherNow has run.
+     * The background image is chosen from the weather text. With type 0 the city is saved again
+     * with the coordinates it was given and its lid.
      */
     private void setWeatherData2View(WeatherNowBean weatherNowBean) {
         uiUtil.setWeatherBackground(weatherNowBean.getNow().getText(), iv_weather_bg);
@@ -1019,7 +1019,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         tv_weather_wis.setText(weatherNowBean.getNow().getVis() + "km");
 
         if (type == 0) {
-            CityUtils.addCity(type, name, location, weatherNowBean.getNow().getText(), weatherNowBean.getNow().getTemp(), "");
+            CityUtils.addCity(type, name, getArguments().getString(ARG_PARAM2), weatherNowBean.getNow().getText(), weatherNowBean.getNow().getTemp(), lid);
         }
     }
 

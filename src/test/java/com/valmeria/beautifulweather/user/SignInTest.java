@@ -147,6 +147,7 @@ public class SignInTest {
         assertEquals("微信用户100001", ((TextView) settings.findViewById(R.id.act_user_set_tv_name)).getText().toString());
         settings.findViewById(R.id.act_user_set_tv_logout).performClick();
         assertTrue(settings.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("点击登录", openMine().getText().toString());
         assertEquals(AccountLoginActivity.class.getName(), tapSettings().getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,7 +24,9 @@ import com.valmeria.beautifulweather.WeatherApplication;
 import com.valmeria.beautifulweather.bean.RainCapacityBean;
 import com.valmeria.beautifulweather.desktop.ListenActivity;
 import com.valmeria.beautifulweather.desktop.fragment.HomeFragment;
+import com.qweather.sdk.bean.indices.IndicesBean;
 import com.valmeria.beautifulweather.rainfall.activity.RainfallActivity;
+import com.valmeria.beautifulweather.weather.adapter.IndicesListAdapter;
 import com.weather.huilong.love.R;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.weather.CityUtils;
@@ -116,7 +120,8 @@ public class WeatherFragmentTest {
     public void eachSavedCityHasItsPageRefreshReloadsAndTheRainChartOpensTheMinuteRain() throws Exception {
         WeatherApplication.instance.channelInfo = new AdManager();
         CityUtils.addCity(1, "北京", "116.41,39.90", "", "", "101010100");
-        CityUtils.addCity(1, "杭州", "120.15,30.29", "", "", "101210101");
+        // Hangzhou is the located city, saved as the add-city screen's locate step saves it.
+        CityUtils.addCity(0, "杭州", "120.15358,30.28746", "", "", "101210101");
         CityUtils.addCity(1, "广州", "113.28,23.13", "", "", "101280101");
         HomeFragment home = openHome();
 
@@ -125,6 +130,12 @@ public class WeatherFragmentTest {
         assertEquals("晴", text(beijing, R.id.tv_now_w_text));
         assertEquals("3级", text(beijing, R.id.tv_weather_wind));
         assertEquals("优", text(beijing, R.id.tv_two_today_air));
+        // The second row of life indices holds the server's last 8 of 16.
+        RecyclerView indices = beijing.requireView().findViewById(R.id.rv_indices_list2);
+        await(() -> indices.getAdapter().getItemCount() > 0);
+        List<IndicesBean.DailyBean> second = ((IndicesListAdapter) indices.getAdapter()).getData();
+        assertEquals(8, second.size());
+        assertEquals("防晒指数", second.get(7).getName());
         assertFalse(beijing.requireView().findViewById(R.id.tv_40d_to_detail).isShown());
         beijing.requireView().findViewById(R.id.ll_last_2h).performClick();
         assertEquals(ListenActivity.class.getName(),
@@ -157,8 +168,12 @@ public class WeatherFragmentTest {
         await(() -> !noData.isRefreshing());
         assertFalse(noData.isRefreshing());
         assertEquals("", text(guangzhou, R.id.tv_now_temprature));
-        // Showing the pages saves no city.
+        // Showing the pages saves no city, and the located city's page left its row as it was.
         assertEquals(3, CityUtils.getCities().size());
+        CityItem located = (CityItem) CityUtils.getCities().get(1);
+        assertEquals("120.15358,30.28746", located.location);
+        assertEquals("101210101", located.lid);
+        assertEquals("25°", text(loaded(page(openHome(), 1)), R.id.tv_now_temprature));
     }
 
     @Test
