@@ -55,7 +55,11 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
         // Only the first ad in the list is used. The request asks for one.
         if (list != null && list.size() > 0) {
             Log.d(FeedAdManager.TAG, new StringBuilder("loadSuccess generation=").append(this.generation).append(" container=").append(FeedAdManager.getContainerName(this.manager, this.container)).toString());
-            // The ad becomes manager.feedAd, which destroy() releases later.
+            // The ad becomes manager.feedAd, which destroy() releases later; an ad it held before
+            // is released here.
+            if (this.manager.feedAd != null) {
+                this.manager.feedAd.destroy();
+            }
             this.manager.feedAd = list.get(0);
             this.manager.feedAd.setExpressRenderListener(new MediationExpressRenderListener() {
                 @Override

@@ -107,6 +107,8 @@ public final class RewardAdManager {
                             clearCallback();
                             return;
                         }
+                        // An ad held from an earlier load is released before the new one replaces it.
+                        releaseAd();
                         rewardVideoAd = loadedAd;
                         setState(3);
                         // A waiting callback means the host already asked for the ad, so it is
@@ -114,6 +116,9 @@ public final class RewardAdManager {
                         if (callback != null) {
                             RewardAdManager.showRewardAd(activity);
                         }
+                    } else if (loadedAd != null && loadedAd.getMediationManager() != null) {
+                        // An ad from a superseded load is released at once.
+                        loadedAd.getMediationManager().destroy();
                     }
                 }
 

@@ -60,8 +60,8 @@ public final class DailyAirAdapter extends RecyclerView.Adapter<DailyAirAdapter.
 
         String category = airDaily.getCategory();
         // The label shows at most two characters; the switch below still matches on the full
-        // category string.
-        if (airDaily.getCategory().length() > 1) {
+        // category string. An entry with no category leaves the label empty.
+        if (category != null && category.length() > 1) {
             category = airDaily.getCategory().substring(0, 2);
         }
         holder.categoryLabel.setText(category);

@@ -43,7 +43,7 @@ public final class EventBus {
             if (subscribers != null && !subscribers.isEmpty()) {
                 dispatched = true;
                 for (Subscriber subscriber : subscribers) {
-                    Objects.requireNonNull(subscriber);
+                    subscriber.handle(event);
                 }
             }
         }

@@ -69,6 +69,10 @@ import app.weather.WeatherViewUtils;
 
             // 直接更新Adapter数据
             callback.activity.detailAdapter.notifyDataSetChanged();
+            // Without a now block the header keeps what it showed.
+            if (response.getNow() == null) {
+                return;
+            }
 
             // 设置aqi数据
             callback.activity.aqiValueView.setText(response.getNow().getAqi());

@@ -46,7 +46,11 @@ public final class SplashAdListener implements TTAdNative.CSJSplashAdListener {
                 ((ViewGroup) parent).removeView(splashView);
             }
         }
-        // 将开屏广告添加到容器中
+        // 将开屏广告添加到容器中; with no view there is nothing to show, so the splash goes on.
+        if (splashView == null) {
+            activity.goToMain();
+            return;
+        }
         activity.mSplashContainer.removeAllViews();
         activity.mSplashContainer.addView(splashView);
     }

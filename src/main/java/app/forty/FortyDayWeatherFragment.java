@@ -598,7 +598,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
                 // 22, 22, 25 give 2 warm days.
                 if (i > 0) {
                     FortyWeatherBean.WeatherDataBean preBean = weatherData.get(i - 1);
-                    if (Float.valueOf(bean.getTem1()) > Float.valueOf(preBean.getTem1())) {
+                    if (high > parseTemperature(preBean.getTem1())) {
                         warmDays++;
                     }
                 }

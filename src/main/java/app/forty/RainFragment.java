@@ -240,7 +240,7 @@ public class RainFragment extends BaseFragment {
         if (WeatherSnapshot.looksLikeRainComing(summaryText)) {
             summaryView.setText(summaryText);
             if (hintView != null) {
-                hintView.setText("近两小时暂无降水，下方是今晚的降雨概率");
+                hintView.setText("每5分钟一段，覆盖未来2小时");
             }
         } else if (TextUtils.isEmpty(summaryView.getText())
                 || String.valueOf(summaryView.getText()).contains("正在获取")
@@ -248,7 +248,7 @@ public class RainFragment extends BaseFragment {
                 || String.valueOf(summaryView.getText()).contains("暂无")) {
             summaryView.setText(TextUtils.isEmpty(summaryText) ? "近两小时暂无降水" : summaryText);
             if (hintView != null) {
-                hintView.setText("每5分钟一段，覆盖未来2小时");
+                hintView.setText("近两小时暂无降水，下方是今晚的降雨概率");
             }
         }
         updateReminder();

@@ -7,21 +7,32 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qweather.sdk.QWeather;
 import com.valmeria.beautifulweather.StartApp;
 import com.valmeria.beautifulweather.desktop.view.BottomSheetBar;
 import com.weather.huilong.love.R;
 
 import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import weatherserver.WeatherServer;
 
 /** The 30-day tab of the main screen against the local weather server and its sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class FortyDayWeatherFragmentTest {
     @Rule
     public RainFragmentTest.SampleServer server = new RainFragmentTest.SampleServer();
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static FortyDayWeatherFragment openForty(String name, String location, String lid) throws InterruptedException {
         return RainFragmentTest.openTab(name, location, lid, BottomSheetBar.Tab.FORTY).detailFragment;
@@ -64,6 +75,30 @@ public class FortyDayWeatherFragmentTest {
         assertEquals("天气数据加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(forty.swipeRefresh.isRefreshing());
         assertEquals(0, forty.adapter.getItemCount());
+    }
+
+    @Test
+    public void aDayWithNoHighCountsAsZero() throws Exception {
+        // Shanghai's thirty days, the first with no high (31 in the sample).
+        File data = tmp.newFolder("data");
+        File sample = new File("stubs/weatherserver/data");
+        Files.copy(new File(sample, "cities.csv").toPath(), new File(data, "cities.csv").toPath());
+        File days = new File(data, "v7/sdk5/weather/30d");
+        days.mkdirs();
+        String json = new String(Files.readAllBytes(new File(sample, "v7/sdk5/weather/30d/101020100.json").toPath()),
+                StandardCharsets.UTF_8).replaceFirst("\"tempMax\":\"31\"", "\"tempMax\":\"\"");
+        Files.write(new File(days, "101020100.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        WeatherServer other = new WeatherServer(data);
+        QWeather.init(other.start());
+        try {
+            FortyDayWeatherFragment forty = openForty("上海", "121.47,31.23", "101020100");
+            StartApp.waitFor(() -> forty.isAdded() && forty.adapter.getItemCount() > 0);
+
+            // The second day's 27 now counts as a rise from 0.
+            assertEquals("13天升温 ›", forty.warmCountText.getText().toString());
+        } finally {
+            other.stop();
+        }
     }
 
     private static String text(RecyclerView.ViewHolder holder, int id) {

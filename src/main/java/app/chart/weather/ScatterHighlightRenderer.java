@@ -79,7 +79,7 @@ public final class ScatterHighlightRenderer extends LineScatterCandleRadarRender
                         continue;
                     }
 
-                    mRenderPaint.setColor(set.getColor(j / 2));
+                    mRenderPaint.setColor(set.getColor(j));
                     WeatherIcons renderer = this.icons;
                     float x = pointBuffer[0];
                     float y = pointBuffer[1];

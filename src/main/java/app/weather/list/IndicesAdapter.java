@@ -102,6 +102,7 @@ public final class IndicesAdapter extends BaseQuickAdapter<IndicesDaily, BaseVie
                 break;
             default:
                 holder.setBackgroundResource(R.id.fl_item_icon, R.drawable.bg_weather_figma_icon_blue);
+                holder.setImageDrawable(R.id.iv_item_img, ContextCompat.getDrawable(getContext(), R.drawable.indices_other));
                 break;
         }
 

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.model.AirNowItem;
 
 import com.qweather.sdk.QWeather;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -106,5 +109,36 @@ public class AqiActivityTest {
         assertEquals(View.GONE, activity.fiveDayBgView.getVisibility());
         assertEquals(View.GONE, activity.fiveDayList.getVisibility());
         assertEquals(View.VISIBLE, activity.detailList.getVisibility());
+    }
+
+    @Test
+    public void airWithNoNowBlockAndForecastDaysWithNoCategoryStillShow() throws Exception {
+        File data = tmp.newFolder("data");
+        Files.copy(new File(DATA, "cities.csv").toPath(), new File(data, "cities.csv").toPath());
+        File now = new File(data, "v7/sdk5/air/now");
+        File fiveDays = new File(data, "v7/sdk5/air/5d");
+        now.mkdirs();
+        fiveDays.mkdirs();
+        Files.write(new File(now, "101010100.json").toPath(),
+                "{\"code\":\"200\",\"updateTime\":\"2025-06-01T13:50+08:00\"}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(fiveDays, "101010100.json").toPath(), ("{\"code\":\"200\",\"daily\":["
+                + "{\"fxDate\":\"2025-06-01\",\"aqi\":\"67\",\"level\":\"1\"},"
+                + "{\"fxDate\":\"2025-06-02\",\"aqi\":\"54\",\"level\":\"1\",\"category\":\"轻度污染\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+
+        AqiActivity activity = open(data);
+        RecyclerView days = activity.fiveDayList;
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 400);
+
+        // Every pollutant row shows "-", and the header keeps its empty value.
+        for (Object item : activity.detailItems) {
+            assertEquals("-", ((AirNowItem) item).value);
+        }
+        assertEquals("", text(activity, R.id.tv_aqi_value));
+        assertEquals("", ((TextView) days.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_5d_air_category)).getText().toString());
+        assertEquals("轻度", ((TextView) days.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_5d_air_category)).getText().toString());
     }
 }
