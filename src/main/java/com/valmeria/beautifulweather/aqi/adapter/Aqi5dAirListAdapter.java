@@ -55,8 +55,8 @@ public class Aqi5dAirListAdapter extends RecyclerView.Adapter<Aqi5dAirListAdapte
 
         String category = dailyBean.getCategory();
         // Labels longer than two characters are cut to their first two. Shorter labels, including
-        // empty ones, are shown unchanged.
-        if (dailyBean.getCategory().length() > 1) {
+        // empty ones, are shown unchanged, and a missing one leaves the label empty.
+        if (category != null && category.length() > 1) {
             category = dailyBean.getCategory().substring(0, 2);
         }
         holder.tv_5d_air_category.setText(category);
