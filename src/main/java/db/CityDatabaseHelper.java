@@ -55,7 +55,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
     /*
     * 定义打开数据库方法
     * */
-    public SQLiteDatabase openDatabase() {
+    public synchronized SQLiteDatabase openDatabase() {
         // Only the first caller opens the database; later callers get the same handle. Each
         // openDatabase needs exactly one matching closeDatabase.
         if (concurrentNumber.incrementAndGet() == 1) {
@@ -67,7 +67,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
     /*
     * 定义关闭数据库方法
     * */
-    public void closeDatabase() {
+    public synchronized void closeDatabase() {
         // Closes only when the last holder releases; two openDatabase calls followed by one
         // closeDatabase leave it open.
         if (concurrentNumber.decrementAndGet() == 0) {

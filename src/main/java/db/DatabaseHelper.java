@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /*
     * 定义打开数据库方法
     * */
-    public SQLiteDatabase openDatabase() {
+    public synchronized SQLiteDatabase openDatabase() {
         // The count goes 0 to 1 only for the first open, so only that call opens the database.
         if (concurrentNumber.incrementAndGet() == 1) {
             db = getWritableDatabase();
@@ -66,7 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /*
     * 定义关闭数据库方法
     * */
-    public void closeDatabase() {
+    public synchronized void closeDatabase() {
         // Reaching zero means no holder remains, so only then is the shared handle closed.
         if (concurrentNumber.decrementAndGet() == 0) {
             if (db != null)

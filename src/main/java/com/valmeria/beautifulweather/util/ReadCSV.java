@@ -65,6 +65,8 @@ public class ReadCSV {
         } catch (IOException e) {
             // On a read error, the rows collected so far are returned.
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStreamReader);
         }
         return provCityBeans;
     }
@@ -106,6 +108,8 @@ public class ReadCSV {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStreamReader);
         }
         return provCityBeans;
     }
@@ -146,6 +150,8 @@ public class ReadCSV {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStreamReader);
         }
         return provCityBeans;
     }
@@ -171,5 +177,15 @@ public class ReadCSV {
         // Falls back to the first province when nothing matches. If the file has no data rows,
         // this throws.
         return provCityBeans.get(0);
+    }
+
+    /** Closes the file's reader, and with it the asset stream. */
+    private static void closeQuietly(InputStreamReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

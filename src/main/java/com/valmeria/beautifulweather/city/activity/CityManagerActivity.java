@@ -49,6 +49,8 @@ public class CityManagerActivity extends BaseActivity {
      * has been visited.
      */
     public int refreshIndex;
+    /** Counts the weather chains started; a reply of an earlier chain is dropped. */
+    public int refreshChain;
     public boolean editMode;// 当前是否处于编辑模式（拖拽排序）
     public static final int DEFAULT_VALUE = 0;
 
@@ -158,8 +160,10 @@ public class CityManagerActivity extends BaseActivity {
         if (this.cities.size() > 0 && TextUtils.isEmpty(((CityItem) this.cities.get(0)).cityName)) {
             this.cities.remove(0);
         }
-        // Restarts the weather chain at the first city, even if an earlier chain has not finished.
+        // Restarts the weather chain at the first city; an earlier chain still waiting on a reply
+        // ends when that reply arrives.
         this.refreshIndex = DEFAULT_VALUE;
+        this.refreshChain++;
         refreshWeather();
     }
 
@@ -182,12 +186,14 @@ public class CityManagerActivity extends BaseActivity {
                 refreshWeather();
                 return;
             }
+            final int chain = this.refreshChain;
             QWeather.instance.weatherNow(new WeatherParameter(queryKey).lang(Lang.ZH_HANS).unit(Unit.METRIC),
                     new Callback<WeatherNowResponse>() {
-                        // Writes into whichever city refreshIndex points at when the reply
-                        // arrives.
+                        // Writes into the city refreshIndex points at, unless a later chain has
+                        // started since the request.
                         @Override
                         public void onSuccess(WeatherNowResponse weatherNowResponse) {
+                            if (chain != CityManagerActivity.this.refreshChain) return;
                             ((CityItem) CityManagerActivity.this.cities.get(CityManagerActivity.this.refreshIndex)).temp = weatherNowResponse.getNow().getTemp();
                             ((CityItem) CityManagerActivity.this.cities.get(CityManagerActivity.this.refreshIndex)).icon = weatherNowResponse.getNow().getIcon();
                             ((CityItem) CityManagerActivity.this.cities.get(CityManagerActivity.this.refreshIndex)).weather = weatherNowResponse.getNow().getText();
@@ -197,12 +203,14 @@ public class CityManagerActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(ErrorResponse errorResponse) {
+                            if (chain != CityManagerActivity.this.refreshChain) return;
                             CityManagerActivity.this.refreshIndex++;// 本城市失败，索引前进，继续刷下一个
                             CityManagerActivity.this.refreshWeather();
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
+                            if (chain != CityManagerActivity.this.refreshChain) return;
                             CityManagerActivity.this.refreshIndex++;// 异常时同样前进
                             CityManagerActivity.this.refreshWeather();
                         }

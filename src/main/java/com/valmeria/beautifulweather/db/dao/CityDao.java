@@ -3,6 +3,7 @@ package com.valmeria.beautifulweather.db.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.valmeria.beautifulweather.city.bean.CityListBean;
@@ -40,11 +41,13 @@ public class CityDao {
     }
 
     /**
-     * Once the table has any row, a type 0 bean overwrites the existing type 0 row instead of
-     * adding one. If the count query fails it reads as 0, and the bean is inserted.
+     * Once the table has a type 0 row, a type 0 bean overwrites it instead of adding one.
      */
     public synchronized void insert(CityListBean bean) {
-        if (getTb_count() != 0 && bean.getType() == 0)
+        SQLiteDatabase countDb = helper.openDatabase();
+        long locationRows = DatabaseUtils.queryNumEntries(countDb, tblName, "type = 0");
+        helper.closeDatabase();
+        if (locationRows != 0 && bean.getType() == 0)
             updateLocationWeather(bean);
         else {
             ContentValues cv = new ContentValues();

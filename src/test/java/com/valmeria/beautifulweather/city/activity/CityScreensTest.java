@@ -226,4 +226,23 @@ public class CityScreensTest {
         CityManagerActivity.selectedCity = -1;
         assertNull(shadowOf(manager).getNextStartedActivity());
     }
+
+    @Test
+    public void managerResumedBeforeTheWeatherRepliesGivesEachCityItsOwn() throws Exception {
+        CityUtils.addCity(1, "北京", "116.41,39.90", "", "", "101010100");
+        CityUtils.addCity(1, "上海", "121.47,31.23", "", "", "101020100");
+        CityUtils.addCity(1, "杭州", "120.15,30.29", "", "", "101210101");
+        // Left and back again while the first city's weather is still on its way.
+        CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class).setup().pause().resume().get();
+        await(() -> manager.refreshIndex == 3);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> temps = new ArrayList<>();
+        for (Object city : manager.cities) {
+            temps.add(((CityItem) city).temp);
+        }
+        assertEquals(Arrays.asList("29", "27", "25"), temps);
+        assertEquals(3, manager.refreshIndex);
+    }
 }
