@@ -70,10 +70,9 @@ public class BaseCalendar extends ViewGroup {
         return list;
     }
 
-    /** Shows the month of year-month(1 to 12) and selects its day (at most the month's last). */
+    /** Shows the month of year-month(1 to 12) and selects its day; a day the month lacks throws. */
     public void jumpDate(int year, int month, int day) {
-        LocalDate first = new LocalDate(year, month, 1);
-        select(first.withDayOfMonth(Math.min(day, first.dayOfMonth().getMaximumValue())), DateChangeBehavior.API);
+        select(new LocalDate(year, month, day), DateChangeBehavior.API);
     }
 
     /** The same for a date written yyyy-MM-dd. */

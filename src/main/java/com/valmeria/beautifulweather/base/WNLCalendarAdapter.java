@@ -83,13 +83,12 @@ public class WNLCalendarAdapter extends CalendarAdapter {
          * 设置选择月份日期背景
          */
 
+        // The reset runs before the loop, so a rebound cell loses an old highlight even when
+        // pointList is empty.
+        num1.setBackground(null);
+        num2.setTextColor(Color.BLACK);
         for (LocalDate localDate : pointList) {
-            // The reset runs inside the loop, so it happens only when pointList is not empty.
-            num1.setBackground(null);
-            num2.setTextColor(Color.BLACK);
-            // Only the day of the year is compared, so day 60 of any year matches day 60 of this
-            // one.
-            if (localDate.getDayOfYear() == currentDate.getDayOfYear()) {
+            if (localDate.equals(currentDate)) {
                 setCircularBackground(num1, Color.RED);
                 num1.setTextColor(Color.WHITE);
                 num2.setTextColor(green);

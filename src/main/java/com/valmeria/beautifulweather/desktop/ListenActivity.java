@@ -231,7 +231,9 @@ public class ListenActivity extends BaseActivity {
         };
         int ret = nui_tts_instance.tts_initialize(isc, tthhelper.genTicket(), Constants.LogLevel.LOG_LEVEL_VERBOSE, true);
         if (ret != 0) {
+            // Left uninitialized, so the next play tries again.
             Log.i(TAG, "create failed");
+            return ret;
         }
         nui_tts_instance.setparamTts("font_name", "Xiaomei");
         // The engine's output rate and the player's rate must stay equal, both 16000 Hz, or

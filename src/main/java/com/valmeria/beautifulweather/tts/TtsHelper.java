@@ -49,8 +49,8 @@ public class TtsHelper {
     }
 
     /**
-     * Blocks on the network. A failed response only sets statusCode and errorMessage. IO and parse
-     * errors are rethrown as RuntimeException, which ends the constructor's thread.
+     * Blocks on the network. A failed response only sets statusCode and errorMessage; IO and parse
+     * errors set errorMessage.
      */
     public void apply() {
         HttpRequest request = new HttpRequest(accessKeyId, accessKeySecret, domain, regionId, version);
@@ -81,7 +81,9 @@ public class TtsHelper {
                 errorMessage = response.getErrorMessage();
             }
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            // The request failed or its reply could not be read: no token, as for a failed reply.
+            Log.e(TAG, "token request failed", e);
+            errorMessage = e.getMessage();
         }
     }
 

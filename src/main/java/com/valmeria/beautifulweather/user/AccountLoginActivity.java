@@ -310,9 +310,8 @@ public class AccountLoginActivity extends AbsTemplateActivity {
         hideLoadDialog();
         Intent intent = new Intent(mContext, MainActivity.class);
         // CLEAR_TASK together with NEW_TASK replaces the whole existing task, so Back cannot
-        // return to this screen. NO_HISTORY keeps MainActivity out of the stack once the user
-        // leaves it.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK |
+        // return to this screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent);
         finish();

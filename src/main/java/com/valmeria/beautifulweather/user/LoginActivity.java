@@ -288,9 +288,7 @@ public class LoginActivity extends AbsTemplateActivity {
 
         Intent intent = new Intent(mContext, MainActivity.class);
         // NEW_TASK with CLEAR_TASK clears the existing task so MainActivity starts alone.
-        // NO_HISTORY removes it from the stack once the user leaves it.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
-                | Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mContext.startActivity(intent);

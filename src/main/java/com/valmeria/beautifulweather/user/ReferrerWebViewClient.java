@@ -16,14 +16,14 @@ public final class ReferrerWebViewClient extends WebYXActivity.WebClient {
     }
     /**
      * Reloads every requested URL with a Referer header holding the URL the WebView shows at the
-     * moment of the request.
+     * moment of the request, in place of the WebView's own load.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("Referer", view.getUrl());
         view.loadUrl(url, extraHeaders);
-        return false;
+        return true;
     }
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {

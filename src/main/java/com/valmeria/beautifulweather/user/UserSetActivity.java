@@ -30,7 +30,7 @@ public class UserSetActivity extends AppCompatActivity {
         findViewById(R.id.act_user_set_tv_logout).setOnClickListener(v -> {
             PreferenceStore.clearLogin();
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK |
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();

@@ -72,8 +72,8 @@ public class CalcUtils {
             e.printStackTrace();
         }
         // Only the yyyy-MM-dd parts are compared. For example, 09:00 and 23:00 on the same day
-        // count as the same day.
-        return !format.format(nowDate).equals(format.format(time));
+        // count as the same day. An unparsable date counts as another day.
+        return time == null || !format.format(nowDate).equals(format.format(time));
     }
 
     public static String getTwoPointMoney(float money) {

@@ -1,6 +1,7 @@
 package com.valmeria.beautifulweather.desktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,17 @@ public class ListenActivityTest {
         assertEquals("点击播报", text(activity, R.id.tv_play_string));
         assertEquals(R.drawable.icon_listen_play, icon(activity, R.id.iv_play_pause_btn));
         assertTrue(audioBytes.get() > 0);
+    }
+
+    @Test
+    public void tokenRequestThatNothingAnswersLeavesNoToken() throws Exception {
+        server = new WeatherServer(new File("stubs/weatherserver/data"));
+        String url = server.start();
+        server.stop();
+        System.setProperty(WeatherApplication.SERVER_URL_PROPERTY, url);
+
+        TtsHelper helper = new TtsHelper(WeatherApplication.instance);
+        helper.apply();
+        assertNull(helper.getToken());
     }
 }

@@ -133,7 +133,10 @@ public class SignInTest {
         click(login.tvWxLogin);
         weChatAnswers("wx-code-1");
         await(login::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // The main screen stays in the back stack when the user opens another screen from it.
+        assertEquals(0, main.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
 
         name = openMine();
         TextView id = host.findViewById(R.id.frag_mine_tv_userid);
@@ -147,7 +150,9 @@ public class SignInTest {
         assertEquals("微信用户100001", ((TextView) settings.findViewById(R.id.act_user_set_tv_name)).getText().toString());
         settings.findViewById(R.id.act_user_set_tv_logout).performClick();
         assertTrue(settings.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        main = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(0, main.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
 
         assertEquals("点击登录", openMine().getText().toString());
         assertEquals(AccountLoginActivity.class.getName(), tapSettings().getComponent().getClassName());

@@ -176,8 +176,8 @@ public class WeatherFragmentTest {
         assertEquals("25°", text(loaded(page(openHome(), 1)), R.id.tv_now_temprature));
     }
 
-    @Test
-    public void agreeingToLocateMakesTheFoundCityTheFirstPage() throws Exception {
+    /** The older Home tab with 北京 saved, once the user agreed to locate (in Shanghai) and granted it. */
+    private HomeFragment agreeToLocateInShanghai() {
         WeatherApplication.instance.channelInfo = new AdManager();
         Application app = RuntimeEnvironment.getApplication();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -192,11 +192,26 @@ public class WeatherFragmentTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        return home;
+    }
+
+    @Test
+    public void agreeingToLocateMakesTheFoundCityTheFirstPage() throws Exception {
+        HomeFragment home = agreeToLocateInShanghai();
         TextView title = home.requireView().findViewById(R.id.tv_home_city_name);
         await(() -> "上海".equals(title.getText().toString()));
 
         CityItem first = (CityItem) CityUtils.getCities().get(0);
         assertEquals("101020100", first.lid);
         assertEquals("上海", title.getText().toString());
+    }
+
+    @Test
+    public void theFoundCityIsSavedWhenTheTabWasLeftBeforeTheLookupAnswered() throws Exception {
+        HomeFragment home = agreeToLocateInShanghai();
+        controller.get().getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        await(() -> "101020100".equals(((CityItem) CityUtils.getCities().get(0)).lid));
+
+        assertEquals("上海", ((CityItem) CityUtils.getCities().get(0)).cityName);
     }
 }

@@ -219,8 +219,8 @@ public class AQIFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable) {
                 Log.d(TAG, "getAirNow onError ConstansData.NOW_LOCATION " + ConstansData.NOW_LOCATION);
-                // requireActivity() throws if the fragment is no longer attached when the request
-                // fails or succeeds.
+                // A fragment no longer attached when the request fails or succeeds shows nothing.
+                if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
                     // Only the detail section is hidden. The header keeps whatever values it
                     // already showed.
@@ -233,6 +233,7 @@ public class AQIFragment extends BaseFragment {
             public void onSuccess(AirNowBean airNowBean) {
                 // The SDK callback may arrive off the main thread, so all view and adapter updates
                 // are posted to the UI thread.
+                if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
                     //空气质量详情
                     airNowStationBeans.clear();
@@ -304,6 +305,7 @@ public class AQIFragment extends BaseFragment {
             @Override
             public void onError(Throwable throwable) {
                 Log.d(TAG, "getAir5D onErrorConstansData.NOW_LOCATION" + ConstansData.NOW_LOCATION);
+                if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
                     // The title, background and list are all hidden together, so a failed forecast
                     // leaves no empty section.

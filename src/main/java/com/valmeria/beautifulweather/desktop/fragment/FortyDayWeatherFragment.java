@@ -60,6 +60,8 @@ import com.qweather.sdk.bean.weather.WeatherNowBean;
 import com.qweather.sdk.view.QWeather;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
+import cn.frank.androidlib.utils.ToastUtil;
+
 import app.ads.FeedAdManager;
 import app.chart.weather.AxisLabelRenderer;
 import app.chart.weather.WeatherIcons;
@@ -101,8 +103,8 @@ public class FortyDayWeatherFragment extends BaseFragment {
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
       // Message 1 is sent only after weatherList has been set to a non-empty list, so index 0
-      // exists here.
-      if (msg.what == 1) {
+      // exists here. A fragment no longer attached by then shows nothing.
+      if (msg.what == 1 && isAdded()) {
         progressBar.setVisibility(View.GONE);
         //默认选中一个
         todayWeather = weatherList.get(0);
@@ -534,6 +536,8 @@ public class FortyDayWeatherFragment extends BaseFragment {
       @Override
       public void onFailure(Object failure) {
         System.out.println(failure);
+        progressBar.setVisibility(View.GONE);
+        ToastUtil.showMidleToast("天气数据加载失败，请稍后重试");
       }
     }));
     // This is a separate request that only fills the wind text. Its result is posted to the UI
@@ -542,8 +546,8 @@ public class FortyDayWeatherFragment extends BaseFragment {
             new QWeather.OnResultWeatherNowListener() {
               @Override
               public void onSuccess(WeatherNowBean weatherNowBean) {
-                // requireActivity throws IllegalStateException if the fragment has been detached
-                // by the time the result returns.
+                // A fragment detached by the time the result returns shows nothing.
+                if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> todayWindTv.setText(weatherNowBean.getNow().getWindSpeed() + "km"));
 
               }

@@ -65,6 +65,7 @@ public class HomeFragment extends BaseFragment {
     private CityDao dao;
     //记录当前城市小圆点，用来改变颜色
     private int mNum = 0;
+    private ViewPager2.OnPageChangeCallback pageCallback;
 
     LinearLayout.LayoutParams layoutParams;//主要用来改变当前城市小圆点大小
     LinearLayout.LayoutParams layoutParams2;
@@ -165,8 +166,11 @@ public class HomeFragment extends BaseFragment {
         ll_city_index.removeAllViews();
         fragments.clear();
         vp_pager.setAdapter(new HomeCityInfoFragmentAdapter(this, getFragments()));
-        // A new callback is registered on each call to initTabLayoutInfo.
-        vp_pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        // Each call registers a new callback in place of the one before, and the new dots start
+        // from the first.
+        if (pageCallback != null) vp_pager.unregisterOnPageChangeCallback(pageCallback);
+        mNum = 0;
+        vp_pager.registerOnPageChangeCallback(pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 tv_home_city_name.setText(cities.get(position).cityName);
@@ -383,7 +387,9 @@ public class HomeFragment extends BaseFragment {
                             sqlCities.get(0).location = location.getLon() + "," + location.getLat();
                             CityUtils.replaceCities(sqlCities);
                             // The pages and dots are view changes, so the rebuild is posted to the
-                            // UI thread.
+                            // UI thread; a fragment no longer attached skips it, and its next view
+                            // reads the saved cities again.
+                            if (!isAdded()) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

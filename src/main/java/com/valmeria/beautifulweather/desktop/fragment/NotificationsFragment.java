@@ -207,7 +207,7 @@ public class NotificationsFragment extends Fragment {
         int year = calendarDate.localDate.getYear();
 
         // January wraps to December of the previous year, for example year Y, month 1 → year Y−1,
-        // month 12. The day of month is kept.
+        // month 12. The day of month is kept, or the month's last day where it is shorter.
         if (month==1){
             year=year-1;
             month=12;
@@ -216,14 +216,15 @@ public class NotificationsFragment extends Fragment {
             month=month-1;
         }
 
-        mMiui10Calendar.jumpDate(year, month, calendarDate.localDate.getDayOfMonth());
+        mMiui10Calendar.jumpDate(year, month, Math.min(calendarDate.localDate.getDayOfMonth(),
+                new LocalDate(year, month, 1).dayOfMonth().getMaximumValue()));
         updateTextView(month,year);
     }
     private void handleTimeRightClick(CalendarDate calendarDate){
         int month = calendarDate.localDate.getMonthOfYear();
         int year = calendarDate.localDate.getYear();
 
-        // December wraps to January of the next year.
+        // December wraps to January of the next year; the day is kept as above.
         if (month==12){
             year=year+1;
             month=1;
@@ -231,7 +232,8 @@ public class NotificationsFragment extends Fragment {
             month=month+1;
         }
 
-        mMiui10Calendar.jumpDate(year, month, calendarDate.localDate.getDayOfMonth());
+        mMiui10Calendar.jumpDate(year, month, Math.min(calendarDate.localDate.getDayOfMonth(),
+                new LocalDate(year, month, 1).dayOfMonth().getMaximumValue()));
         updateTextView(month,year);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import app.weather.CityUtils;
 import app.weather.dao.CityDao;
@@ -155,6 +158,29 @@ public class AirAndFortyDayTabsTest {
         root.findViewById(R.id.last_month_iv).performClick();
         LocalDate last = today.minusMonths(1);
         assertEquals(last.getYear() + "年" + last.getMonthOfYear() + "月", text(root, R.id.date_tv));
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirRepliesShowNothing_aFailed40DayRequestEndsTheSpinner() throws Exception {
+        MainActivity main = openMain();
+        AQIFragment aqi = new AQIFragment();
+        FortyDayWeatherFragment forty = new FortyDayWeatherFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, aqi)
+                .add(android.R.id.content, forty).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(aqi).remove(forty).commitNow();
+        // The air, forecast and weather-now replies arrive with no tab to show them.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        // Nothing answers the 40-day request.
+        server.stop();
+        FortyDayWeatherFragment failed = new FortyDayWeatherFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, failed).commitNow();
+        StartApp.waitFor(() -> !failed.requireView().findViewById(R.id.progressBar).isShown());
+        assertFalse(failed.requireView().findViewById(R.id.progressBar).isShown());
+        assertEquals("天气数据加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** The main screen with Beijing and Shanghai saved, once its home tab shows them. */

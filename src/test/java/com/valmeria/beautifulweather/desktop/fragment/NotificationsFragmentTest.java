@@ -65,10 +65,15 @@ public class NotificationsFragmentTest {
         assertEquals(title(today), text(R.id.time));
         assertAlmanacOf(today);
 
-        // Next from January 31st: February has no 31st.
+        // Next from January 31st and previous from March 31st: February has no 31st.
         calendar.jumpDate(2023, 1, 31);
         click(R.id.timeright);
         assertEquals("2023年2月", text(R.id.time));
+        assertAlmanacOf(new LocalDate(2023, 2, 28));
+        calendar.jumpDate(2023, 3, 31);
+        click(R.id.timeleft);
+        assertEquals("2023年2月", text(R.id.time));
+        assertAlmanacOf(new LocalDate(2023, 2, 28));
 
         // October 2023's cells: National Day and its rest days, the make-up workdays of the 7th
         // and 8th, the solar term 寒露 on the 8th; other days their lunar day (the 3rd: 十九).
