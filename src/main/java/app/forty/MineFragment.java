@@ -131,7 +131,7 @@ public class MineFragment extends BaseFragment {
             // density 3.0 gives 360 - 24 = 336.
             int adWidth = (int) (DisplayHelper.getScreenWidth(context) / density) - 24;
             // context must be an Activity here, or the cast throws.
-            this.expressAdLoader = new FeedAdManager((Activity) context, new EmptyFeedAdListener2(), new ExpressRenderListener(this));
+            this.expressAdLoader = new FeedAdManager((Activity) context, new EmptyFeedAdListener(), new ExpressRenderListener(this));
             // The height uses integer division. 336 / 600 = 0 gives a height of 0, and widths from
             // 600 to 1199 give 300.
             this.expressAdLoader.loadAd(this.feedContainer, adWidth, (adWidth / 600) * 300);

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import java.util.List;
 
 /**
- * Like EmptyFeedAdListener2, both feed ad callbacks do nothing.
+ * Like EmptyFeedAdListener, both feed ad callbacks do nothing.
  */
 public final class SilentFeedAdListener implements TTAdNative.FeedAdListener {
     @Override
