@@ -347,7 +347,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
         rainXAxis.setTextColor(Color.parseColor("#999999"));
         rainXAxis.setAxisLineColor(Color.parseColor("#DEEFFF"));
         rainXAxis.setAxisLineWidth(0.5f);
-        rainXAxis.setValueFormatter(new ForecastDateFormatterAlt(this));
+        rainXAxis.setValueFormatter(new RainChartDateFormatter(this));
         rainXAxis.setGranularity(1f);
         rainXAxis.setLabelCount(40);
         rainXAxis.setAxisMinimum(0f);

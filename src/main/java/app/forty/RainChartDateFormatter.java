@@ -5,13 +5,13 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import org.joda.time.LocalDate;
 
 /**
- * Same mapping as ForecastDateFormatter: the x value is an index into the fragment's forecast
- * list, and the label is "month/day".
+ * Labels the rain chart's x axis as ForecastDateFormatter does the temperature chart's: the x
+ * value is an index into the fragment's forecast list, and the label is "month/day".
  */
-public final class ForecastDateFormatterAlt extends ValueFormatter {
+public final class RainChartDateFormatter extends ValueFormatter {
     public final FortyDayWeatherFragment fragment;
 
-    public ForecastDateFormatterAlt(FortyDayWeatherFragment fortyDayWeatherFragment) {
+    public RainChartDateFormatter(FortyDayWeatherFragment fortyDayWeatherFragment) {
         this.fragment = fortyDayWeatherFragment;
     }
 
