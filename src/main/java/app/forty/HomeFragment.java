@@ -2,8 +2,10 @@ package app.forty;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -114,14 +116,14 @@ public class HomeFragment extends BaseFragment {
         // The layout size is taken as the small size. A large setting scales it by 11/8, for
         // example 16 px becomes 22 px.
         if (!isSmallFont) {
-            cityNameView.setTextSize(0, (textSize * 11.0f) / 8.0f);
+            cityNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textSize * 11.0f) / 8.0f);
         }
         refreshCities();
         Context context = requireContext();
         // Consume the one-time first-process ad protection flag
         if (context != null
-                && context.getSharedPreferences("ad_display_controller", 0).getBoolean("first_process_protected", false)) {
-            context.getSharedPreferences("ad_display_controller", 0).edit().putBoolean("first_process_protected", false)
+                && context.getSharedPreferences("ad_display_controller", Context.MODE_PRIVATE).getBoolean("first_process_protected", false)) {
+            context.getSharedPreferences("ad_display_controller", Context.MODE_PRIVATE).edit().putBoolean("first_process_protected", false)
                     .apply();
             AdDisplayController.protectionConsumed = true;
             Log.i("AdDisplayController", "consumeFirstProcessProtection: next process can show ads if canShowAd");
@@ -140,9 +142,9 @@ public class HomeFragment extends BaseFragment {
         if (current.isEmpty()) {
             cityNameView.setText(R.string.app_name);
             cityTitleView.setText(R.string.app_name);
-            locationIcon.setVisibility(4);
+            locationIcon.setVisibility(View.INVISIBLE);
             indicatorLayout.removeAllViews();
-            indicatorLayout.setVisibility(8);
+            indicatorLayout.setVisibility(View.GONE);
             viewPager.setAdapter(null);
             return;
         }
@@ -153,7 +155,6 @@ public class HomeFragment extends BaseFragment {
             // The old callback must be removed first, or both would fire and update stale dots.
             this.viewPager.unregisterOnPageChangeCallback(onPageChangeCallback);
         }
-        ViewPager2 viewPager2 = this.viewPager;
         for (CityItem city : cities) {
             String name = city.cityName;
             String location = city.location;
@@ -180,18 +181,18 @@ public class HomeFragment extends BaseFragment {
                 requestLocationPermission();
             }
         };
-        viewPager2.setAdapter(new HomePagerAdapter(this, fragments));
+        viewPager.setAdapter(new HomePagerAdapter(this, fragments));
         this.pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public final void onPageSelected(int i) {
-                showCityAt(i);
+            public final void onPageSelected(int position) {
+                showCityAt(position);
                 // currentPage still holds the previous page here. It is reset before being
                 // overwritten.
                 indicatorLayout.getChildAt(currentPage).setEnabled(false);
                 indicatorLayout.getChildAt(currentPage).setLayoutParams(dotParams);
-                indicatorLayout.getChildAt(i).setLayoutParams(selectedDotParams);
-                indicatorLayout.getChildAt(i).setEnabled(true);
-                currentPage = i;
+                indicatorLayout.getChildAt(position).setLayoutParams(selectedDotParams);
+                indicatorLayout.getChildAt(position).setEnabled(true);
+                currentPage = position;
             }
         };
         this.viewPager.registerOnPageChangeCallback(this.pageCallback);
@@ -202,7 +203,7 @@ public class HomeFragment extends BaseFragment {
             indicatorLayout.addView(view, dotParams);
         }
         // A single city hides the indicator.
-        indicatorLayout.setVisibility(fragments.size() > 1 ? 0 : 8);
+        indicatorLayout.setVisibility(fragments.size() > 1 ? View.VISIBLE : View.GONE);
         // The pager starts at page 0, so state is reset to match.
         this.currentPage = 0;
         showCityAt(0);
@@ -233,14 +234,14 @@ public class HomeFragment extends BaseFragment {
         // Refreshes when the count changes or a name differs at any position. A change to lid,
         // location or type alone does not refresh.
         List<CityItem> current = CityUtils.getCities();
-        boolean z = true;
+        boolean citiesChanged = true;
         if (cities == null || current.size() != cities.size()) {
-            z = true;
+            citiesChanged = true;
         } else {
             int i = 0;
             while (true) {
                 if (i >= current.size()) {
-                    z = false;
+                    citiesChanged = false;
                     break;
                 } else if (!current.get(i).cityName.equals(cities.get(i).cityName)) {
                     break;
@@ -249,7 +250,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         }
-        if (z) {
+        if (citiesChanged) {
             refreshCities();
         }
         // A city tapped in the city manager: the Home tab shows its page.
@@ -271,54 +272,53 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Only page 0 is treated as the located city. It alone shows the location icon and is copied
-     * into the shared k_2 fields.
+     * into ConstansData's NOW_CITY and NOW_LOCATION.
      */
-    public final void showCityAt(int i) {
-        CityItem city = cities.get(i);
+    public final void showCityAt(int position) {
+        CityItem city = cities.get(position);
         cityNameView.setText(city.cityName);
         cityTitleView.setText(city.cityName);
         // Resets the title to its unscrolled style on every page change.
         updateTitleStyle(0);
-        if (i == 0) {
+        if (position == 0) {
             ConstansData.NOW_CITY = city.cityName;
             ConstansData.NOW_LOCATION = city.location;
-            locationIcon.setVisibility(0);
+            locationIcon.setVisibility(View.VISIBLE);
             return;
         }
-        locationIcon.setVisibility(4);
+        locationIcon.setVisibility(View.INVISIBLE);
     }
 
     /**
      * Above 280 dp the title bar is hidden. Between 72 and 280 dp it becomes a solid chip with no
      * shadow. At 72 dp or less it keeps white text with a shadow and a circle button.
      */
-    public final void updateTitleStyle(int i) {
+    public final void updateTitleStyle(int scrollY) {
         if (cityTitleView != null && leftActionView != null) {
-            int dpToPx = WeatherViewUtils.dpToPx(requireContext(), 280);
-            boolean z = false;
-            boolean z2 = i > dpToPx;
-            View view = this.titleLayout;
-            if (view != null) {
-                view.setVisibility(z2 ? 8 : 0);
+            int hideOffset = WeatherViewUtils.dpToPx(requireContext(), 280);
+            boolean isChip = false;
+            boolean isHidden = scrollY > hideOffset;
+            if (this.titleLayout != null) {
+                this.titleLayout.setVisibility(isHidden ? View.GONE : View.VISIBLE);
             }
-            if (z2) {
+            if (isHidden) {
                 return;
             }
-            if (i > WeatherViewUtils.dpToPx(requireContext(), 72)) {
-                z = true;
+            if (scrollY > WeatherViewUtils.dpToPx(requireContext(), 72)) {
+                isChip = true;
             }
-            int i2 = z ? -14735049 : -1;
-            this.cityTitleView.setTextColor(i2);
-            this.cityTitleView.setShadowLayer(!z ? 4.0f : 0.0f, 0.0f, 1.0f, 855638016);
-            this.addCityButton.setColorFilter(i2);
+            int titleColor = isChip ? -14735049 : Color.WHITE;
+            this.cityTitleView.setTextColor(titleColor);
+            this.cityTitleView.setShadowLayer(!isChip ? 4.0f : 0.0f, 0.0f, 1.0f, 855638016);
+            this.addCityButton.setColorFilter(titleColor);
             if (this.titleLayout != null) {
-                if (z) {
+                if (isChip) {
                     this.titleLayout.setBackgroundResource(R.drawable.bg_home_title_chip);
                 } else {
                     this.titleLayout.setBackground(null);
                 }
             }
-            this.leftActionView.setBackgroundResource(z ? android.R.color.transparent : R.drawable.bg_home_circle_button);
+            this.leftActionView.setBackgroundResource(isChip ? android.R.color.transparent : R.drawable.bg_home_circle_button);
         }
     }
 
@@ -331,10 +331,9 @@ public class HomeFragment extends BaseFragment {
         locationIcon = view.findViewById(R.id.iv_home_city_location);
         cityNameView = view.findViewById(R.id.tv_home_city_name);
         cityTitleView = view.findViewById(R.id.tv_home_city_title);
-        ConstraintLayout constraintLayout = view.findViewById(R.id.cl_title);
-        titleLayout = constraintLayout;
+        titleLayout = view.findViewById(R.id.cl_title);
         // Forced visible because updateTitleStyle may have left it hidden.
-        constraintLayout.setVisibility(0);
+        titleLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -349,19 +348,19 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (!z) {
-            boolean equals = PreferenceStore.getString("app_font_size", "small").equals("small");
-            if (isSmallFont != equals) {
-                isSmallFont = equals;
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            boolean smallNow = PreferenceStore.getString("app_font_size", "small").equals("small");
+            if (isSmallFont != smallNow) {
+                isSmallFont = smallNow;
                 float textSize = cityNameView.getTextSize();
                 if (isSmallFont) {
                     // 8/11 exactly reverses the 11/8 scale-up. The isSmallFont check keeps the
                     // scaling from being applied twice.
-                    cityNameView.setTextSize(0, (textSize * 8.0f) / 11.0f);
+                    cityNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textSize * 8.0f) / 11.0f);
                 } else {
-                    cityNameView.setTextSize(0, (textSize * 11.0f) / 8.0f);
+                    cityNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textSize * 11.0f) / 8.0f);
                 }
             }
         }
