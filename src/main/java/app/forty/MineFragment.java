@@ -1,11 +1,11 @@
 package app.forty;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -62,17 +62,14 @@ public class MineFragment extends BaseFragment {
         // ranking, 1 for rain reminder and 2 for the report row.
         rankTemperatureLayout.setOnClickListener(new HomeActionClickListener(this, 0));
         rankAirLayout.setOnClickListener(new MineItemClickListener(this, 0));
-        View view = cityManageView;
-        if (view != null) {
-            view.setOnClickListener(new ToolbarClickListener(this, 0));
+        if (cityManageView != null) {
+            cityManageView.setOnClickListener(new ToolbarClickListener(this, 0));
         }
-        View view2 = summaryView;
-        if (view2 != null) {
-            view2.setOnClickListener(new HomeActionClickListener(this, 1));
+        if (summaryView != null) {
+            summaryView.setOnClickListener(new HomeActionClickListener(this, 1));
         }
-        View view3 = rainReminderView;
-        if (view3 != null) {
-            view3.setOnClickListener(new MineItemClickListener(this, 1));
+        if (rainReminderView != null) {
+            rainReminderView.setOnClickListener(new MineItemClickListener(this, 1));
         }
         fontSizeRightIcon.setOnClickListener(new ToolbarClickListener(this, 1));
         fontSizeLayout.setOnClickListener(new HomeActionClickListener(this, 2));
@@ -147,21 +144,16 @@ public class MineFragment extends BaseFragment {
         // Any stored value other than "small" counts as large.
         this.fontSizeSmall = PreferenceStore.getString("app_font_size", "small").equals("small");
         if (this.fontSizeSmall) {
-            ImageView imageView = this.fontSizeRightIcon;
-            Context context = requireContext();
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_change_font_off));
+            this.fontSizeRightIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.icon_change_font_off));
         } else {
-            ImageView imageView2 = this.fontSizeRightIcon;
-            Context context2 = requireContext();
-            imageView2.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.icon_change_font_on));
+            this.fontSizeRightIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.icon_change_font_on));
             // Large font: scale the texts up by 6/5
-            Iterator it = this.textViews.iterator();
+            Iterator<TextView> it = this.textViews.iterator();
             while (it.hasNext()) {
-                TextView next = (TextView) it.next();
+                TextView next = it.next();
                 if (next != null) {
-                    // Unit 0 is COMPLEX_UNIT_PX. Scaling starts from the current size, so 40 px
-                    // becomes 48 px.
-                    next.setTextSize(0, (next.getTextSize() * 6.0f) / 5.0f);
+                    // Scaling starts from the current size, so 40 px becomes 48 px.
+                    next.setTextSize(TypedValue.COMPLEX_UNIT_PX, (next.getTextSize() * 6.0f) / 5.0f);
                 }
             }
         }
@@ -181,11 +173,10 @@ public class MineFragment extends BaseFragment {
             if (TextUtils.isEmpty(city) && (getActivity() instanceof MainActivity)) {
                 city = ((MainActivity) getActivity()).getSelectedCityName();
             }
-            TextView textView = this.summaryCityText;
             if (TextUtils.isEmpty(city)) {
                 city = "当前城市未同步";
             }
-            textView.setText(city);
+            this.summaryCityText.setText(city);
             String temp = WeatherSnapshot.temp();
             String weather = WeatherSnapshot.weather();
             // Temperature and weather are joined with two spaces. Weather without a temperature
@@ -198,11 +189,10 @@ public class MineFragment extends BaseFragment {
                 this.summaryTempText.setText("打开首页后同步当前天气");
             }
             String nextRain = WeatherSnapshot.nextRain();
-            TextView textView2 = this.summaryRainText;
             if (TextUtils.isEmpty(nextRain)) {
                 nextRain = "下次降雨见雨情页";
             }
-            textView2.setText(nextRain);
+            this.summaryRainText.setText(nextRain);
         }
     }
 
@@ -211,9 +201,7 @@ public class MineFragment extends BaseFragment {
             boolean enabled = WeatherSnapshot.reminderEnabled();
             // The rain reminder switch reuses the on and off drawables from the font toggle.
             int iconRes = enabled ? R.drawable.icon_change_font_on : R.drawable.icon_change_font_off;
-            ImageView imageView = this.rainReminderRightIcon;
-            Context context = requireContext();
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
+            this.rainReminderRightIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), iconRes));
         }
     }
 
@@ -222,15 +210,11 @@ public class MineFragment extends BaseFragment {
      */
     public final void toggleFontSize() {
         if (this.fontSizeSmall) {
-            ImageView imageView = this.fontSizeRightIcon;
-            Context context = requireContext();
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_change_font_on));
+            this.fontSizeRightIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.icon_change_font_on));
             PreferenceStore.putString("app_font_size", "large");
             this.fontSizeSmall = false;
         } else {
-            ImageView imageView2 = this.fontSizeRightIcon;
-            Context context2 = requireContext();
-            imageView2.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.icon_change_font_off));
+            this.fontSizeRightIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.icon_change_font_off));
             PreferenceStore.putString("app_font_size", "small");
             this.fontSizeSmall = true;
         }
@@ -238,14 +222,14 @@ public class MineFragment extends BaseFragment {
         // they are shown again.
         appConfig.onFontChanged();
         // Shrink by 5/6 when switching to small, grow by 6/5 when switching to large
-        Iterator it = textViews.iterator();
+        Iterator<TextView> it = textViews.iterator();
         while (it.hasNext()) {
-            TextView next = (TextView) it.next();
+            TextView next = it.next();
             if (next != null) {
                 float textSize = next.getTextSize();
                 // 5/6 undoes 6/5, so a round trip returns about the same size: 40 px goes to 48 px
                 // and back to 40 px.
-                next.setTextSize(0, fontSizeSmall ? (textSize * 5.0f) / 6.0f : (textSize * 6.0f) / 5.0f);
+                next.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeSmall ? (textSize * 5.0f) / 6.0f : (textSize * 6.0f) / 5.0f);
             }
         }
     }
