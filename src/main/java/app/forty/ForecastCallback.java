@@ -25,10 +25,7 @@ public final class ForecastCallback implements Callback {
     @Override
     public final void onException(Throwable th) {
         if (fragment.isAdded()) {
-            String str = fragment.TAG;
-            StringBuilder e = new StringBuilder("onException: ");
-            e.append(th.getMessage());
-            Log.e(str, e.toString());
+            Log.e(fragment.TAG, "onException: " + th.getMessage());
             // UI follow-up goes through the fragment's handler instead of running directly in this
             // callback.
             fragment.handler.post(() -> FortyDayWeatherFragment.onDataLoadFailed(fragment));
@@ -38,24 +35,21 @@ public final class ForecastCallback implements Callback {
     @Override
     public final void onFailure(ErrorResponse errorResponse) {
         if (fragment.isAdded()) {
-            String str = fragment.TAG;
-            StringBuilder e = new StringBuilder("onFailure: ");
-            e.append(errorResponse.getError().getDetail());
-            Log.e(str, e.toString());
+            Log.e(fragment.TAG, "onFailure: " + errorResponse.getError().getDetail());
             fragment.handler.post(() -> FortyDayWeatherFragment.onDataLoadFailed(fragment));
         }
     }
 
     @Override
     public final void onSuccess(Object o) {
-        String str;
-        WeatherDailyResponse weatherDailyResponse2 = (WeatherDailyResponse) o;
+        String imageKey;
+        WeatherDailyResponse response = (WeatherDailyResponse) o;
         if (fragment.isAdded()) {
-            List<WeatherDaily> daily = weatherDailyResponse2.getDaily();
+            List<WeatherDaily> daily = response.getDaily();
             // A null or empty daily list is not treated as success. It takes the posted branch at
             // the end, which stops the spinner and shows the empty state.
             if (daily != null && !daily.isEmpty()) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList<FortyWeatherBean.WeatherDataBean> dayBeans = new ArrayList<>();
                 for (WeatherDaily weatherDaily : daily) {
                     FortyWeatherBean.WeatherDataBean weatherDataBean = new FortyWeatherBean.WeatherDataBean();
                     weatherDataBean.setDate(weatherDaily.getFxDate());
@@ -70,35 +64,35 @@ public final class ForecastCallback implements Callback {
                     // Map the QWeather day icon code to the app's weather image key
                     if (iconDay != null) {
                         try {
-                            int parseInt = Integer.parseInt(iconDay);
-                            if (parseInt != 100 && parseInt != 150) {
-                                if (parseInt >= 101 && parseInt <= 103) {
-                                    str = "yun";
-                                } else if (parseInt == 104 || parseInt == 151) {
-                                    str = "yin";
-                                } else if (parseInt >= 200 && parseInt <= 213) {
-                                    str = "lei";
-                                } else if (parseInt >= 300 && parseInt <= 399) {
-                                    str = "yu";
-                                } else if (parseInt >= 400 && parseInt <= 499) {
-                                    str = "xue";
-                                } else if (parseInt == 500 || parseInt == 501 || parseInt == 509 || parseInt == 510 || parseInt == 514 || parseInt == 515 || parseInt == 502 || (parseInt >= 511 && parseInt <= 513)) {
-                                    str = "wu";
-                                } else if (parseInt >= 503 && parseInt <= 508) {
-                                    str = "shachen";
+                            int iconCode = Integer.parseInt(iconDay);
+                            if (iconCode != 100 && iconCode != 150) {
+                                if (iconCode >= 101 && iconCode <= 103) {
+                                    imageKey = "yun";
+                                } else if (iconCode == 104 || iconCode == 151) {
+                                    imageKey = "yin";
+                                } else if (iconCode >= 200 && iconCode <= 213) {
+                                    imageKey = "lei";
+                                } else if (iconCode >= 300 && iconCode <= 399) {
+                                    imageKey = "yu";
+                                } else if (iconCode >= 400 && iconCode <= 499) {
+                                    imageKey = "xue";
+                                } else if (iconCode == 500 || iconCode == 501 || iconCode == 509 || iconCode == 510 || iconCode == 514 || iconCode == 515 || iconCode == 502 || (iconCode >= 511 && iconCode <= 513)) {
+                                    imageKey = "wu";
+                                } else if (iconCode >= 503 && iconCode <= 508) {
+                                    imageKey = "shachen";
                                 } else {
-                                    str = "qing";
+                                    imageKey = "qing";
                                 }
                             } else {
-                                str = "qing";
+                                imageKey = "qing";
                             }
                         } catch (NumberFormatException unused) {
-                            str = "qing";
+                            imageKey = "qing";
                         }
                     } else {
-                        str = "qing";
+                        imageKey = "qing";
                     }
-                    weatherDataBean.setWea_img(str);
+                    weatherDataBean.setWea_img(imageKey);
                     // The raw icon codes are kept beside the derived key.
                     weatherDataBean.setWea_day_img(weatherDaily.getIconDay());
                     weatherDataBean.setWea_night_img(weatherDaily.getIconNight());
@@ -108,13 +102,12 @@ public final class ForecastCallback implements Callback {
                     weatherDataBean.setUvIndex(weatherDaily.getUvIndex());
                     weatherDataBean.setSunrise(weatherDaily.getSunrise());
                     weatherDataBean.setSunset(weatherDaily.getSunset());
-                    arrayList.add(weatherDataBean);
+                    dayBeans.add(weatherDataBean);
                 }
-                FortyDayWeatherFragment fortyDayWeatherFragment2 = fragment;
                 // The list is assigned before the message is sent, so the handler that receives
                 // message 1 sees the new data. The send is delayed 200 ms.
-                fortyDayWeatherFragment2.weatherData = arrayList;
-                fortyDayWeatherFragment2.handler.sendEmptyMessageDelayed(1, 200L);
+                fragment.weatherData = dayBeans;
+                fragment.handler.sendEmptyMessageDelayed(1, 200L);
                 return;
             }
             fragment.handler.post(() -> {

@@ -29,18 +29,17 @@ public final class HomeLocationCallback implements LocationHelper.LocationCallba
     }
 
     @Override
-    public final void onLocation(double d2, double d3) {
-        String str = "1111111纬度: " + d2 + " 经度: " + d3;
-        Log.d("Location", str);
+    public final void onLocation(double latitude, double longitude) {
+        Log.d("Location", "1111111纬度: " + latitude + " 经度: " + longitude);
         // The lookup takes "longitude,latitude". Latitude 39.9 with longitude 116.4 gives
         // "116.4,39.9".
-        QWeather.instance.geoCityLookup(new GeoCityLookupParameter(d3 + "," + d2), new LookupCallback(this));
+        QWeather.instance.geoCityLookup(new GeoCityLookupParameter(longitude + "," + latitude), new LookupCallback(this));
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         // Failure is only logged. Nothing retries.
-        Log.e("Location", "获取位置失败11111: " + str);
+        Log.e("Location", "获取位置失败11111: " + message);
     }
 
     public static final class LookupCallback implements Callback {
@@ -62,23 +61,23 @@ public final class HomeLocationCallback implements LocationHelper.LocationCallba
 
         @Override
         public final void onSuccess(Object o) {
-            GeoCityLookupResponse geoCityLookupResponse2 = (GeoCityLookupResponse) o;
-            Log.d("Location", "定位111成功: " + new Gson().toJson(geoCityLookupResponse2));
-            List<Location> location = geoCityLookupResponse2.getLocation();
+            GeoCityLookupResponse response = (GeoCityLookupResponse) o;
+            Log.d("Location", "定位111成功: " + new Gson().toJson(response));
+            List<Location> locations = response.getLocation();
             // Only the first lookup result is used.
-            if (location != null && !location.isEmpty()) {
-                Location location2 = location.get(0);
+            if (locations != null && !locations.isEmpty()) {
+                Location found = locations.get(0);
                 List<CityItem> saved = CityUtils.getCities();
                 // Nothing is replaced when no cities are saved or the first city's lid already
                 // matches.
-                boolean z = !saved.isEmpty() && !Objects.equals(saved.get(0).lid, location2.getId());
+                boolean isNewCity = !saved.isEmpty() && !Objects.equals(saved.get(0).lid, found.getId());
                 // Replace the first (located) city when the lookup found a different one
-                if (z) {
+                if (isNewCity) {
                     saved.get(0).type = 1;
-                    saved.get(0).cityName = location2.getName();
-                    saved.get(0).lid = location2.getId();
+                    saved.get(0).cityName = found.getName();
+                    saved.get(0).lid = found.getId();
                     // Stored in the same "longitude,latitude" order used for the lookup.
-                    saved.get(0).location = location2.getLon() + "," + location2.getLat();
+                    saved.get(0).location = found.getLon() + "," + found.getLat();
                     // Saved before the UI refresh. If the activity is gone, onResume's name check
                     // picks up a changed name later.
                     CityUtils.replaceCities(saved);
