@@ -10,10 +10,10 @@ import java.util.List;
  */
 public final class NoOpFeedAdListener implements TTAdNative.FeedAdListener {
     @Override
-    public final void onError(int i, String s) {
+    public final void onError(int code, String message) {
     }
 
     @Override
-    public final void onFeedAdLoad(List<TTFeedAd> list) {
+    public final void onFeedAdLoad(List<TTFeedAd> ads) {
     }
 }

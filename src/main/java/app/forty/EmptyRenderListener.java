@@ -17,10 +17,10 @@ public final class EmptyRenderListener implements MediationExpressRenderListener
     }
 
     @Override
-    public final void onRenderFail(View view, String str, int i) {
+    public final void onRenderFail(View view, String message, int code) {
     }
 
     @Override
-    public final void onRenderSuccess(View view, float f, float f2, boolean z) {
+    public final void onRenderSuccess(View view, float width, float height, boolean isExpress) {
     }
 }

@@ -15,21 +15,21 @@ public final class ForecastDateFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String getFormattedValue(float f) {
+    public final String getFormattedValue(float value) {
         if (fragment.weatherData == null) {
             return "";
         }
         // The cast truncates, so 2.9 reads day index 2. Indexes outside the list give an empty
         // label instead of throwing.
-        int i = (int) f;
-        if (i < 0 || i >= fragment.weatherData.size()) {
+        int index = (int) value;
+        if (index < 0 || index >= fragment.weatherData.size()) {
             return "";
         }
-        LocalDate parse = LocalDate.parse(fragment.weatherData.get(i).getDate());
+        LocalDate date = LocalDate.parse(fragment.weatherData.get(index).getDate());
         StringBuilder sb = new StringBuilder();
-        sb.append(parse.getMonthOfYear());
+        sb.append(date.getMonthOfYear());
         sb.append("/");
-        sb.append(parse.getDayOfMonth());
+        sb.append(date.getDayOfMonth());
         return sb.toString();
     }
 }

@@ -13,9 +13,9 @@ public final class HomeActionClickListener implements View.OnClickListener {
     public final int action;
     public final MineFragment owner;
 
-    public HomeActionClickListener(MineFragment o, int i) {
-        action = i;
-        owner = o;
+    public HomeActionClickListener(MineFragment mineFragment, int actionCode) {
+        action = actionCode;
+        owner = mineFragment;
     }
 
     @Override

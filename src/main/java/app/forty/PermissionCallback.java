@@ -19,7 +19,7 @@ public final class PermissionCallback implements PermissionResultListener {
     }
 
     @Override
-    public final void onGranted(List<String> list, boolean z) {
+    public final void onGranted(List<String> granted, boolean all) {
         PreferenceStore.putBoolean("location_permission_prompted", true);
         // A location lookup runs only when access is granted.
         LocationHelper.requestLocation(home.getContext(), new HomeLocationCallback(home));
@@ -27,7 +27,7 @@ public final class PermissionCallback implements PermissionResultListener {
     }
 
     @Override
-    public final void onDenied(List<String> list, boolean z) {
+    public final void onDenied(List<String> denied, boolean never) {
         PreferenceStore.putBoolean("location_permission_prompted", true);
         // A refusal is also recorded, which blocks later prompts even if the prompted flag were
         // reset.

@@ -16,20 +16,20 @@ public final class RainChartDateFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String getFormattedValue(float f) {
+    public final String getFormattedValue(float value) {
         if (fragment.weatherData == null) {
             return "";
         }
         // Truncated index. A null list or an index outside 0..size-1 gives an empty label.
-        int i = (int) f;
-        if (i < 0 || i >= fragment.weatherData.size()) {
+        int index = (int) value;
+        if (index < 0 || index >= fragment.weatherData.size()) {
             return "";
         }
-        LocalDate parse = LocalDate.parse(fragment.weatherData.get(i).getDate());
+        LocalDate date = LocalDate.parse(fragment.weatherData.get(index).getDate());
         StringBuilder sb = new StringBuilder();
-        sb.append(parse.getMonthOfYear());
+        sb.append(date.getMonthOfYear());
         sb.append("/");
-        sb.append(parse.getDayOfMonth());
+        sb.append(date.getDayOfMonth());
         return sb.toString();
     }
 }

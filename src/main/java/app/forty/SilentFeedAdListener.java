@@ -10,10 +10,10 @@ import java.util.List;
  */
 public final class SilentFeedAdListener implements TTAdNative.FeedAdListener {
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
     }
 
     @Override
-    public final void onFeedAdLoad(List<TTFeedAd> list) {
+    public final void onFeedAdLoad(List<TTFeedAd> ads) {
     }
 }

@@ -7,9 +7,9 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public final class TemperatureAxisFormatter extends ValueFormatter {
     @Override
-    public final String getFormattedValue(float f) {
+    public final String getFormattedValue(float value) {
         // The int cast truncates toward zero, so 23.7 gives 23 and -2.5 gives -2 before the degree
         // sign is added.
-        return (int) f + "°";
+        return (int) value + "°";
     }
 }
