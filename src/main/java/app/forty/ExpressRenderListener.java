@@ -2,7 +2,6 @@ package app.forty;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 
@@ -22,7 +21,7 @@ public final class ExpressRenderListener implements MediationExpressRenderListen
     }
 
     @Override
-    public final void onRenderFail(View view, String str, int i) {
+    public final void onRenderFail(View view, String message, int code) {
     }
 
     public ExpressRenderListener(MineFragment mineFragment) {
@@ -30,12 +29,10 @@ public final class ExpressRenderListener implements MediationExpressRenderListen
     }
 
     @Override
-    public final void onRenderSuccess(View view, float f, float f2, boolean z) {
-        MineFragment mineFragment = this.fragment;
-        ConstraintLayout constraintLayout = mineFragment.feedLayout;
+    public final void onRenderSuccess(View view, float width, float height, boolean isExpress) {
         // feedLayout may still be null here, so the card is only made visible when it exists.
-        if (constraintLayout != null) {
-            constraintLayout.setVisibility(0);
+        if (fragment.feedLayout != null) {
+            fragment.feedLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class GeoLookupCallback implements Callback<GeoCityLookupResponse> 
                 lookupLocation = null;
             } else {
                 // Only the first match is used.
-                lookupLocation = (Location) response.getLocation().get(0);
+                lookupLocation = response.getLocation().get(0);
             }
             if (lookupLocation == null) {
                 // With no match, the no-location hint is shown.

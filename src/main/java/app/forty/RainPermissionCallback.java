@@ -15,7 +15,7 @@ public final class RainPermissionCallback implements PermissionResultListener {
     public final MineFragment fragment;
 
     @Override
-    public final void onDenied(List<String> list, boolean z) {
+    public final void onDenied(List<String> denied, boolean never) {
         AdServiceLocator.showToast("需要通知权限才能开启降雨提醒");
     }
 
@@ -24,17 +24,16 @@ public final class RainPermissionCallback implements PermissionResultListener {
     }
 
     @Override
-    public final void onGranted(List<String> list, boolean z) {
+    public final void onGranted(List<String> granted, boolean all) {
         // A false flag counts as a denial. The reminder stays off and the user gets the same
         // message.
-        if (!z) {
+        if (!all) {
             AdServiceLocator.showToast("需要通知权限才能开启降雨提醒");
             return;
         }
-        MineFragment mineFragment = this.fragment;
-        RainReminderScheduler.setEnabled(mineFragment.requireContext(), true);
+        RainReminderScheduler.setEnabled(fragment.requireContext(), true);
         // The icon is refreshed after setEnabled so it shows the new state.
-        mineFragment.refreshRainReminderIcon();
+        fragment.refreshRainReminderIcon();
         AdServiceLocator.showToast("已开启降雨提醒，桌面也可添加天气小组件");
     }
 }
