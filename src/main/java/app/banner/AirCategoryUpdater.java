@@ -20,21 +20,18 @@ public final class AirCategoryUpdater implements Runnable {
 
     @Override
     public final void run() {
-        CityWeatherFragment.AirDailyCallback listener = this.callback;
-        int id = requestId;
-        AirDailyResponse value = this.response;
         // Results from a request other than the current generation are dropped, so a late response
         // cannot overwrite newer data.
-        if (id == listener.outer.requestGeneration) {
-            ConstansData.NOW_AIR2 = value.getDaily().get(1).getCategory();
-            CityWeatherFragment.refreshAirQuality(listener.outer);
+        if (requestId == callback.outer.requestGeneration) {
+            ConstansData.NOW_AIR2 = response.getDaily().get(1).getCategory();
+            CityWeatherFragment.refreshAirQuality(callback.outer);
             // One category per daily entry, in response order. This replaces the adapter's list
             // object.
             ArrayList<String> categories = new ArrayList<>();
-            for (int i2 = 0; i2 < value.getDaily().size(); i2++) {
-                categories.add(value.getDaily().get(i2).getCategory());
+            for (int i = 0; i < response.getDaily().size(); i++) {
+                categories.add(response.getDaily().get(i).getCategory());
             }
-            DailyWeatherAdapter dailyAdapter = listener.outer.dailyAdapter;
+            DailyWeatherAdapter dailyAdapter = callback.outer.dailyAdapter;
             dailyAdapter.labels.clear();
             dailyAdapter.labels = categories;
             dailyAdapter.notifyDataSetChanged();

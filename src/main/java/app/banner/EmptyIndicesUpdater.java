@@ -17,11 +17,9 @@ public final class EmptyIndicesUpdater implements Runnable {
 
     @Override
     public final void run() {
-        CityWeatherFragment.IndicesCallback listener = this.callback;
-        int id = requestId;
-        if (id == listener.outer.requestGeneration) {
-            listener.outer.firstIndicesAdapter.setItems(new ArrayList<>());
-            listener.outer.secondIndicesAdapter.setItems(new ArrayList<>());
+        if (requestId == callback.outer.requestGeneration) {
+            callback.outer.firstIndicesAdapter.setItems(new ArrayList<>());
+            callback.outer.secondIndicesAdapter.setItems(new ArrayList<>());
         }
     }
 }

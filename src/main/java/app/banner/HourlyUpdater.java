@@ -24,21 +24,18 @@ public final class HourlyUpdater implements Runnable {
 
     @Override
     public final void run() {
-        CityWeatherFragment.HourlyCallback listener = this.callback;
-        int id = requestId;
-        WeatherHourlyResponse result = this.response;
-        CityWeatherFragment owner = listener.outer;
+        CityWeatherFragment owner = callback.outer;
         // Stale generations, a detached fragment and null data are ignored. The id check keeps a
         // slow earlier request from overwriting newer data.
-        if (id == owner.requestGeneration && owner.isAdded() && result != null && result.getHourly() != null) {
-            List<WeatherHourly> source = result.getHourly();
+        if (requestId == owner.requestGeneration && owner.isAdded() && response != null && response.getHourly() != null) {
+            List<WeatherHourly> source = response.getHourly();
             ArrayList<WeatherHourly> selected = new ArrayList<>();
             // Hours 6 to 19 get the day icon variant, the rest the night one
             if (source.size() > 23) {
-                for (int i2 = 0; i2 < 24; i2++) {
-                    selected.add(source.get(i2));
-                    String icon = selected.get(i2).getIcon();
-                    String time = selected.get(i2).getFxTime();
+                for (int i = 0; i < 24; i++) {
+                    selected.add(source.get(i));
+                    String icon = selected.get(i).getIcon();
+                    String time = selected.get(i).getFxTime();
                     // The hour is read by position from the end of fxTime: for "...T15:00+08:00"
                     // the slice is "15". The string must end in HH:mm followed by a six-character
                     // offset.
@@ -46,21 +43,21 @@ public final class HourlyUpdater implements Runnable {
                     if (hour < 6 || hour > 19) {
                         // The suffix is appended on the response's own objects, so running this
                         // twice on them would add it twice.
-                        selected.get(i2).setIcon(icon + "n");
+                        selected.get(i).setIcon(icon + "n");
                     } else {
-                        selected.get(i2).setIcon(icon + "d");
+                        selected.get(i).setIcon(icon + "d");
                     }
                 }
             } else {
-                for (int i3 = 0; i3 < source.size(); i3++) {
-                    selected.add(source.get(i3));
-                    String icon2 = selected.get(i3).getIcon();
-                    String time2 = selected.get(i3).getFxTime();
-                    int hour2 = Integer.parseInt(time2.substring(time2.length() - 11, time2.length() - 9));
-                    if (hour2 < 6 || hour2 > 19) {
-                        selected.get(i3).setIcon(icon2 + "n");
+                for (int i = 0; i < source.size(); i++) {
+                    selected.add(source.get(i));
+                    String icon = selected.get(i).getIcon();
+                    String time = selected.get(i).getFxTime();
+                    int hour = Integer.parseInt(time.substring(time.length() - 11, time.length() - 9));
+                    if (hour < 6 || hour > 19) {
+                        selected.get(i).setIcon(icon + "n");
                     } else {
-                        selected.get(i3).setIcon(icon2 + "d");
+                        selected.get(i).setIcon(icon + "d");
                     }
                 }
             }
@@ -72,14 +69,14 @@ public final class HourlyUpdater implements Runnable {
                 low = Math.min(value, low);
                 high = Math.max(value, high);
             }
-            listener.outer.hourlyForecastView.setHighestTemp(high);
-            listener.outer.hourlyForecastView.setLowestTemp(low);
+            callback.outer.hourlyForecastView.setHighestTemp(high);
+            callback.outer.hourlyForecastView.setLowestTemp(low);
             // Keeps the range non-zero: 24 readings all at 20 give high 20 and low 19.
             if (high == low) {
                 low--;
-                listener.outer.hourlyForecastView.setLowestTemp(low);
+                callback.outer.hourlyForecastView.setLowestTemp(low);
             }
-            HourlyForecastView forecastView = listener.outer.hourlyForecastView;
+            HourlyForecastView forecastView = callback.outer.hourlyForecastView;
             Objects.requireNonNull(forecastView);
             forecastView.hourlyList = selected;
             // A selection beyond the end of a shorter new list falls back to the first hour.
@@ -89,11 +86,11 @@ public final class HourlyUpdater implements Runnable {
             forecastView.requestLayout();
             forecastView.invalidate();
             // Snapshot, widgets and the prompt update only for the primary city.
-            if (listener.outer.isPrimaryCity()) {
+            if (callback.outer.isPrimaryCity()) {
                 WeatherSnapshot.saveNextRain(WeatherSnapshot.buildHourlyRainSummary(selected));
-                WeatherGlanceWidget.refreshAll(listener.outer.requireContext());
-                listener.outer.onHourlyLoaded();
-                RetentionHooks.schedulePrompt(listener.outer, 1600L);
+                WeatherGlanceWidget.refreshAll(callback.outer.requireContext());
+                callback.outer.onHourlyLoaded();
+                RetentionHooks.schedulePrompt(callback.outer, 1600L);
             }
         }
     }

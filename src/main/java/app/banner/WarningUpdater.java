@@ -2,7 +2,6 @@ package app.banner;
 
 import android.view.View;
 
-import com.qweather.sdk.response.warning.Warning;
 import com.qweather.sdk.response.warning.WarningResponse;
 
 public final class WarningUpdater implements Runnable {
@@ -26,7 +25,7 @@ public final class WarningUpdater implements Runnable {
             this.callback.outer.warningContainer.setVisibility(View.GONE);
         } else {
             this.callback.outer.warningContainer.setVisibility(View.VISIBLE);
-            this.callback.outer.warningText.setText(((Warning) response.getWarning().get(0)).getTypeName());
+            this.callback.outer.warningText.setText(response.getWarning().get(0).getTypeName());
         }
     }
 }

@@ -26,9 +26,9 @@ public final class WeatherResponseTask implements Runnable {
     public final int requestId;
     public final BaseResponse response;
 
-    public WeatherResponseTask(Object f, int id, BaseResponse result, int type) {
+    public WeatherResponseTask(Object callback, int id, BaseResponse result, int type) {
         mode = type;
-        owner = f;
+        owner = callback;
         requestId = id;
         response = result;
     }
@@ -54,8 +54,8 @@ public final class WeatherResponseTask implements Runnable {
                             String[] desiredTypes = new String[]{"3", "1", "5", "2", "9", "8", "6", "15", "16", "14"};
                             // First pass: at most one item per preferred type, in the order of
                             // desiredTypes, stopping once eight are picked.
-                            for (int i2 = 0; i2 < 10 && picked.size() < 8; i2++) {
-                                String wanted = desiredTypes[i2];
+                            for (int i = 0; i < 10 && picked.size() < 8; i++) {
+                                String wanted = desiredTypes[i];
                                 Iterator<IndicesDaily> iterator = daily.iterator();
                                 while (true) {
                                     if (iterator.hasNext()) {
@@ -109,44 +109,41 @@ public final class WeatherResponseTask implements Runnable {
             }
             default: {
                 CityWeatherFragment.WeatherCallback weatherCallback = (CityWeatherFragment.WeatherCallback) owner;
-                int id2 = requestId;
+                int id = requestId;
                 WeatherDailyResponse result = (WeatherDailyResponse) this.response;
                 // Needs a matching generation, at least 15 days and an attached fragment, which
                 // also guarantees that entries 0 and 1 exist. Otherwise nothing changes.
-                if (id2 == weatherCallback.outer.requestGeneration && result.getDaily().size() >= 15 && weatherCallback.outer.isAdded()) {
-                    CityWeatherFragment owner2 = weatherCallback.outer;
+                if (id == weatherCallback.outer.requestGeneration && result.getDaily().size() >= 15 && weatherCallback.outer.isAdded()) {
+                    CityWeatherFragment page = weatherCallback.outer;
                     // Entry 0 fills the today views and entry 1 the tomorrow views.
-                    owner2.todayTempView.setText(CityWeatherFragment.formatTempRange(owner2, result.getDaily().get(0).getTempMax(), result.getDaily().get(0).getTempMin()));
-                    CityWeatherFragment owner3 = weatherCallback.outer;
-                    owner3.tomorrowTempView.setText(CityWeatherFragment.formatTempRange(owner3, result.getDaily().get(1).getTempMax(), result.getDaily().get(1).getTempMin()));
+                    page.todayTempView.setText(CityWeatherFragment.formatTempRange(page, result.getDaily().get(0).getTempMax(), result.getDaily().get(0).getTempMin()));
+                    page.tomorrowTempView.setText(CityWeatherFragment.formatTempRange(page, result.getDaily().get(1).getTempMax(), result.getDaily().get(1).getTempMin()));
                     weatherCallback.outer.todayTextView.setText(result.getDaily().get(0).getTextDay());
                     weatherCallback.outer.tomorrowTextView.setText(result.getDaily().get(1).getTextDay());
-                    CityWeatherFragment owner4 = weatherCallback.outer;
-                    owner4.todayDateView.setText(CityWeatherFragment.formatDate(owner4, result.getDaily().get(0).getFxDate()));
-                    CityWeatherFragment owner5 = weatherCallback.outer;
-                    owner5.tomorrowDateView.setText(CityWeatherFragment.formatDate(owner5, result.getDaily().get(1).getFxDate()));
+                    page.todayDateView.setText(CityWeatherFragment.formatDate(page, result.getDaily().get(0).getFxDate()));
+                    page.tomorrowDateView.setText(CityWeatherFragment.formatDate(page, result.getDaily().get(1).getFxDate()));
                     weatherCallback.outer.todayIconView.setImageResource(WeatherViewUtils.getDayIcon(result.getDaily().get(0).getIconDay()));
                     weatherCallback.outer.tomorrowIconView.setImageResource(WeatherViewUtils.getDayIcon(result.getDaily().get(1).getIconDay()));
                     weatherCallback.outer.todayDaily = result.getDaily().get(0);
                     weatherCallback.outer.tomorrowDaily = result.getDaily().size() > 1 ? result.getDaily().get(1) : null;
                     weatherCallback.outer.updateDayCards();
                     DailyWeatherAdapter dailyAdapter = weatherCallback.outer.dailyAdapter;
-                    List<WeatherDaily> list = result.getDaily();
+                    List<WeatherDaily> days = result.getDaily();
                     // The adapter then holds the response's own list, the same object stored in
                     // dailyForecast below. The next response's clear() empties that old list in
                     // place.
                     dailyAdapter.dailyList.clear();
-                    dailyAdapter.dailyList = list;
-                    int temp = -100;
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        if (temp <= Integer.parseInt(list.get(i2).getTempMax())) {
-                            temp = Integer.parseInt(list.get(i2).getTempMax());
+                    dailyAdapter.dailyList = days;
+                    int maxHigh = -100;
+                    for (int i = 0; i < days.size(); i++) {
+                        if (maxHigh <= Integer.parseInt(days.get(i).getTempMax())) {
+                            maxHigh = Integer.parseInt(days.get(i).getTempMax());
                         }
                     }
-                    int temp2 = 100;
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        if (temp2 >= Integer.parseInt(list.get(i2).getTempMin())) {
-                            temp2 = Integer.parseInt(list.get(i2).getTempMin());
+                    int minLow = 100;
+                    for (int i = 0; i < days.size(); i++) {
+                        if (minLow >= Integer.parseInt(days.get(i).getTempMin())) {
+                            minLow = Integer.parseInt(days.get(i).getTempMin());
                         }
                     }
                     dailyAdapter.notifyDataSetChanged();
