@@ -2,7 +2,6 @@ package app.banner;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.valmeria.beautifulweather.WeatherApplication;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -10,7 +9,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.weather.huilong.love.R;
 
 import app.service.AdServiceLocator;
-import app.forty.HomeFragment;
 
 import java.util.Objects;
 
@@ -22,23 +20,19 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
     public final CityWeatherFragment owner;
 
-    public ActionClickListener(CityWeatherFragment f, int type) {
-        mode = type;
-        owner = f;
+    public ActionClickListener(CityWeatherFragment fragment, int clickMode) {
+        mode = clickMode;
+        owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CityWeatherFragment fragment = this.owner;
-                HomeFragment.HomeListener homeListener = CityWeatherFragment.homeListener;
-                fragment.switchDayCard(false);
+                owner.switchDayCard(false);
                 break;
             case 1:
-                Fragment fragment2 = this.owner;
-                HomeFragment.HomeListener homeListener2 = CityWeatherFragment.homeListener;
-                Objects.requireNonNull(fragment2);
+                Objects.requireNonNull(owner);
                 WeatherApplication app = WeatherApplication.instance;
                 // The launch request is sent only when the application instance and its WeChat API
                 // exist and WeChat is installed. Otherwise the user gets the cps_need_wechat
@@ -48,16 +42,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     WXLaunchMiniProgram.Req programReq = new WXLaunchMiniProgram.Req();
                     programReq.userName = "YOUR_MINI_PROGRAM_ID";
                     programReq.path = "?wxgamepro=YOUR_CPS_CODE";
-                    programReq.miniprogramType = 0;
+                    programReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     weChat.sendReq(programReq);
                 } else {
-                    AdServiceLocator.showToast(fragment2.getString(R.string.cps_need_wechat));
+                    AdServiceLocator.showToast(owner.getString(R.string.cps_need_wechat));
                 }
                 break;
             default:
-                CityWeatherFragment fragment3 = this.owner;
-                HomeFragment.HomeListener homeListener3 = CityWeatherFragment.homeListener;
-                fragment3.openDetail();
+                owner.openDetail();
                 break;
         }
     }

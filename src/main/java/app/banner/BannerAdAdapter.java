@@ -24,11 +24,10 @@ public final class BannerAdAdapter extends BannerImageAdapter<AdInfo> {
     }
 
     @Override
-    public final void onBindView(BannerImageHolder holder, AdInfo data, int position, int size) {
-        AdInfo customerAdInfo = data;
+    public final void onBindView(BannerImageHolder holder, AdInfo adInfo, int position, int size) {
         // Ads without an image URL show the bundled placeholder instead of starting a load.
-        if (!TextUtils.isEmpty(customerAdInfo.adImg)) {
-            Glide.with(loader.fragment.requireContext()).load(customerAdInfo.adImg).into(holder.imageView);
+        if (!TextUtils.isEmpty(adInfo.adImg)) {
+            Glide.with(loader.fragment.requireContext()).load(adInfo.adImg).into(holder.imageView);
             // The scale type is set after the load is issued, so Glide reads the view's previous
             // scale type. On a reused holder that is CENTER_INSIDE from the earlier bind.
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -36,6 +35,6 @@ public final class BannerAdAdapter extends BannerImageAdapter<AdInfo> {
             holder.imageView.setImageResource(R.drawable.loading_icon_white);
         }
         // The listener is replaced on every bind so a reused holder never opens the previous ad.
-        holder.imageView.setOnClickListener(new BannerAdClickListener(this, customerAdInfo));
+        holder.imageView.setOnClickListener(new BannerAdClickListener(this, adInfo));
     }
 }

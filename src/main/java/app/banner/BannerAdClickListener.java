@@ -12,7 +12,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.base.BaseFragment;
-import app.forty.HomeFragment;
 import app.model.AdInfo;
 import app.service.AdServiceLocator;
 import network.WeatherApi;
@@ -33,13 +32,11 @@ public final class BannerAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         BaseFragment owner = adapter.loader.fragment;
-        AdInfo customerAdInfo = adInfo;
-        HomeFragment.HomeListener listener = CityWeatherFragment.homeListener;
         // The click is reported before the type switch, so it is sent even when WeChat is missing
         // or adType matches no case.
-        WeatherApi.INSTANCE.updateAdLookOrClick(customerAdInfo.id, 2)
+        WeatherApi.INSTANCE.updateAdLookOrClick(adInfo.id, 2)
                 .subscribe(new EmptyResultConsumer(), new StackTraceConsumer());
-        switch (customerAdInfo.adType) {
+        switch (adInfo.adType) {
             case 1: // Mini Program
                 WeatherApplication application = WeatherApplication.instance;
                 IWXAPI wxapi = application.getWxApi();
@@ -50,23 +47,23 @@ public final class BannerAdClickListener implements View.OnClickListener {
                 }
                 IWXAPI api = WXAPIFactory.createWXAPI(owner.context, "YOUR_WECHAT_APP_ID");
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                req.userName = customerAdInfo.adId;
+                req.userName = adInfo.adId;
                 // A null or empty adPath is sent as an empty path rather than null.
-                if (TextUtils.isEmpty(customerAdInfo.adPath)) {
+                if (TextUtils.isEmpty(adInfo.adPath)) {
                     req.path = "";
                 } else {
-                    req.path = customerAdInfo.adPath;
+                    req.path = adInfo.adPath;
                 }
-                req.miniprogramType = 0;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
                 break;
             case 2: // Web Page
-                Log.i("dddddddd", "customerAdInfo.adPath:" + customerAdInfo.adPath);
+                Log.i("dddddddd", "adInfo.adPath:" + adInfo.adPath);
                 // Strips every "amp;" so an HTML-escaped "&amp;" separator becomes "&". A null
                 // adPath throws here.
-                String url = customerAdInfo.adPath.replace("amp;", "");
+                String url = adInfo.adPath.replace("amp;", "");
                 Intent intent = new Intent(owner.context, WebViewActivity.class);
-                intent.putExtra("web_title", customerAdInfo.adName);
+                intent.putExtra("web_title", adInfo.adName);
                 intent.putExtra("web_url", url);
                 owner.context.startActivity(intent);
                 break;

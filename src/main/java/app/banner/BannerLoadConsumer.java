@@ -5,7 +5,6 @@ import android.view.View;
 import com.valmeria.beautifulweather.utils.net.resp.AdListResp;
 import com.youth.banner.indicator.CircleIndicator;
 
-import app.model.AdInfo;
 import io.reactivex.functions.Consumer;
 import network.WeatherApi;
 
@@ -38,7 +37,7 @@ public final class BannerLoadConsumer implements Consumer<AdListResp> {
         // second time.
         if (fragment.adInfos.size() > 0 && !fragment.loadedPositions.containsKey(String.valueOf(0))) {
             fragment.loadedPositions.put(String.valueOf(0), String.valueOf(1));
-            WeatherApi.INSTANCE.updateAdLookOrClick(((AdInfo) fragment.adInfos.get(0)).id, 1)
+            WeatherApi.INSTANCE.updateAdLookOrClick(fragment.adInfos.get(0).id, 1)
                     .subscribe(new NoOpConsumer(), new ThrowableConsumer());
         }
         // Loop time is in milliseconds, so pages advance every five seconds.

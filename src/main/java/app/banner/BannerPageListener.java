@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.youth.banner.listener.OnPageChangeListener;
 
-import app.model.AdInfo;
 import network.WeatherApi;
 
 /**
@@ -31,7 +30,7 @@ public final class BannerPageListener implements OnPageChangeListener {
             owner.fragment.loadedPositions.put(String.valueOf(position), String.valueOf(1));
             // Type 1 reports a view; the click handler sends 2. Success and failure results are
             // both dropped.
-            WeatherApi.INSTANCE.updateAdLookOrClick(((AdInfo) owner.fragment.adInfos.get(position)).id, 1)
+            WeatherApi.INSTANCE.updateAdLookOrClick(owner.fragment.adInfos.get(position).id, 1)
                     .subscribe(new NoOpConsumer(), new ErrorConsumer());
         }
     }

@@ -9,7 +9,6 @@ import com.valmeria.beautifulweather.desktop.AqiActivity;
 import com.valmeria.beautifulweather.widget.RetentionHooks;
 
 import app.service.AdServiceLocator;
-import app.forty.HomeFragment;
 
 import java.util.Objects;
 
@@ -21,30 +20,27 @@ public final class HomeClickListener implements View.OnClickListener {
     public final int mode;
     public final CityWeatherFragment owner;
 
-    public HomeClickListener(CityWeatherFragment f, int type) {
-        mode = type;
-        owner = f;
+    public HomeClickListener(CityWeatherFragment fragment, int clickMode) {
+        mode = clickMode;
+        owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CityWeatherFragment fragment = this.owner;
-                HomeFragment.HomeListener homeListener = CityWeatherFragment.homeListener;
-                Objects.requireNonNull(fragment);
-                Intent intent = new Intent(fragment.requireContext(), AqiActivity.class);
+                Objects.requireNonNull(owner);
+                Intent intent = new Intent(owner.requireContext(), AqiActivity.class);
                 // The city is passed under the "cityStr" extra key, and the receiving activity has
                 // to read that same key.
-                intent.putExtra("cityStr", fragment.cityStr);
-                fragment.startActivity(intent);
+                intent.putExtra("cityStr", owner.cityStr);
+                owner.startActivity(intent);
                 break;
             case 1:
-                CityWeatherFragment fragment3 = this.owner;
                 StringBuilder builder = new StringBuilder();
                 // A missing adapter counts as an empty block.
-                String firstBlock = fragment3.firstIndicesAdapter == null ? "" : fragment3.firstIndicesAdapter.buildSummary();
-                String secondBlock = fragment3.secondIndicesAdapter == null ? "" : fragment3.secondIndicesAdapter.buildSummary();
+                String firstBlock = owner.firstIndicesAdapter == null ? "" : owner.firstIndicesAdapter.buildSummary();
+                String secondBlock = owner.secondIndicesAdapter == null ? "" : owner.secondIndicesAdapter.buildSummary();
                 if (!TextUtils.isEmpty(firstBlock)) {
                     builder.append(firstBlock);
                 }
@@ -60,19 +56,15 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (builder.length() == 0) {
                     AdServiceLocator.showToast("生活指数还在加载");
                 } else {
-                    new AlertDialog.Builder(fragment3.requireContext()).setTitle("今日建议").setMessage(builder.toString()).setPositiveButton("知道了", null).show();
+                    new AlertDialog.Builder(owner.requireContext()).setTitle("今日建议").setMessage(builder.toString()).setPositiveButton("知道了", null).show();
                 }
                 break;
             case 2:
-                CityWeatherFragment fragment4 = this.owner;
-                HomeFragment.HomeListener homeListener4 = CityWeatherFragment.homeListener;
-                Objects.requireNonNull(fragment4);
-                RetentionHooks.enableReminder(fragment4, true);
+                Objects.requireNonNull(owner);
+                RetentionHooks.enableReminder(owner, true);
                 break;
             default:
-                CityWeatherFragment fragment2 = this.owner;
-                HomeFragment.HomeListener homeListener2 = CityWeatherFragment.homeListener;
-                fragment2.openDetail();
+                owner.openDetail();
                 break;
         }
     }

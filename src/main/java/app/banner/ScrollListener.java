@@ -12,8 +12,8 @@ import forecast.ForecastView;
 public final class ScrollListener implements View.OnScrollChangeListener {
     public final CityWeatherFragment owner;
 
-    public ScrollListener(CityWeatherFragment f) {
-        owner = f;
+    public ScrollListener(CityWeatherFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.weather.list.IndicesAdapter;
 public final class ScrollSyncListener implements NestedScrollView.OnScrollChangeListener, DailyWeatherAdapter.DayClickCallback, IndicesAdapter.IndicesCallback {
     public final CityWeatherFragment owner;
 
-    public ScrollSyncListener(CityWeatherFragment f) {
-        owner = f;
+    public ScrollSyncListener(CityWeatherFragment fragment) {
+        owner = fragment;
     }
 
     /**
@@ -19,13 +19,11 @@ public final class ScrollSyncListener implements NestedScrollView.OnScrollChange
      */
     @Override
     public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        CityWeatherFragment fragment = this.owner;
+        owner.updateScroll(scrollY);
         HomeFragment.HomeListener homeListener = CityWeatherFragment.homeListener;
-        fragment.updateScroll(scrollY);
-        HomeFragment.HomeListener homeListener2 = CityWeatherFragment.homeListener;
         // homeListener is static and may be null.
-        if (homeListener2 != null) {
-            homeListener2.onPageScroll(scrollY);
+        if (homeListener != null) {
+            homeListener.onPageScroll(scrollY);
         }
     }
 }

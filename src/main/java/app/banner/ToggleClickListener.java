@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.valmeria.beautifulweather.widget.RetentionHooks;
 
-import app.forty.HomeFragment;
 
 import java.util.Objects;
 
@@ -16,24 +15,20 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final int mode;
     public final CityWeatherFragment owner;
 
-    public ToggleClickListener(CityWeatherFragment f, int type) {
-        mode = type;
-        owner = f;
+    public ToggleClickListener(CityWeatherFragment fragment, int clickMode) {
+        mode = clickMode;
+        owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CityWeatherFragment fragment = this.owner;
-                HomeFragment.HomeListener homeListener = CityWeatherFragment.homeListener;
-                fragment.switchDayCard(true);
+                owner.switchDayCard(true);
                 break;
             default:
-                CityWeatherFragment fragment2 = this.owner;
-                HomeFragment.HomeListener homeListener2 = CityWeatherFragment.homeListener;
-                Objects.requireNonNull(fragment2);
-                RetentionHooks.enableReminder(fragment2, true);
+                Objects.requireNonNull(owner);
+                RetentionHooks.enableReminder(owner, true);
                 break;
         }
     }
