@@ -494,7 +494,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
                 LocalDate date = LocalDate.parse(item.getDate());
                 boolean isToday = date.equals(new LocalDate());
                 itemView.setClickable(true);
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
                 container.setBackgroundResource(isToday ? R.drawable.bg_40day_calendar_select : 0);
 
                 dayText.setTextColor(ContextCompat.getColor(requireContext(), R.color.forty_day_title));
