@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.ads2.AdDisplayController;
@@ -33,15 +34,14 @@ public final class FeedAdManager {
         this.renderListener = mediationExpressRenderListener;
     }
 
-    public void loadAd(final ViewGroup viewGroup, int i, int i2) {
+    public void loadAd(final ViewGroup viewGroup, int widthDp, int heightDp) {
         // When ads may not be shown, the container is hidden and no request starts. The generation
         // is left unchanged.
         if (this.activity == null || !AdDisplayController.canShowAdCreative(this.activity)) {
             if (viewGroup != null) {
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
             }
         } else {
-            boolean firstProcessProtected = AdDisplayController.firstProcessProtected;
             // A skipped request leaves the current container, ad and generation untouched.
             if (this.activity.isFinishing() || viewGroup == null || !TTAdSdk.isSdkReady()) {
                 Log.d(TAG, "\u4fe1\u606f\u6d41\u5e7f\u544a\u8bf7\u6c42\u8df3\u8fc7\uff1aSDK \u672a\u5c31\u7eea\u6216\u9875\u9762\u65e0\u6548");
@@ -54,11 +54,11 @@ public final class FeedAdManager {
             this.destroyed = false;
             this.container = viewGroup;
             viewGroup.removeAllViews();
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             Log.d(TAG, "loadStart generation=" + this.generation + " container=" + viewGroup.getResources().getResourceEntryName(viewGroup.getId()) + " adUnit=YOUR_FEED_AD_UNIT_ID");
             // Width and height are taken in dp and rounded to the nearest pixel. For example, 101
             // dp at density 1.5 gives (int)(151.5 + 0.5) = 152 px.
-            TTAdSdk.getAdManager().createAdNative(this.activity).loadFeedAd(new AdSlot.Builder().setCodeId("YOUR_FEED_AD_UNIT_ID").setImageAcceptedSize((int) ((((float) i) * this.activity.getResources().getDisplayMetrics().density) + 0.5f), (int) ((((float) i2) * this.activity.getResources().getDisplayMetrics().density) + 0.5f)).setAdCount(1).setUserID("1234").setOrientation(1).setMediationAdSlot(new MediationAdSlot.Builder().setVolume(0.7f).setUseSurfaceView(true).setBidNotify(true).setScenarioId("scenarioid").setSplashShakeButton(true).setSplashPreLoad(true).setRewardName("rewardname").setRewardAmount(500).setAllowShowCloseBtn(true).build()).build(), new GenerationFeedListener(this, this.generation, viewGroup));
+            TTAdSdk.getAdManager().createAdNative(this.activity).loadFeedAd(new AdSlot.Builder().setCodeId("YOUR_FEED_AD_UNIT_ID").setImageAcceptedSize((int) ((((float) widthDp) * this.activity.getResources().getDisplayMetrics().density) + 0.5f), (int) ((((float) heightDp) * this.activity.getResources().getDisplayMetrics().density) + 0.5f)).setAdCount(1).setUserID("1234").setOrientation(1).setMediationAdSlot(new MediationAdSlot.Builder().setVolume(0.7f).setUseSurfaceView(true).setBidNotify(true).setScenarioId("scenarioid").setSplashShakeButton(true).setSplashPreLoad(true).setRewardName("rewardname").setRewardAmount(500).setAllowShowCloseBtn(true).build()).build(), new GenerationFeedListener(this, this.generation, viewGroup));
         }
     }
 
@@ -73,7 +73,7 @@ public final class FeedAdManager {
         }
         if (this.container != null) {
             this.container.removeAllViews();
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
         }
         this.feedAd = null;
         this.container = null;

@@ -25,27 +25,27 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
     public final ViewGroup container;
 
     @Override
-    public final void onError(final int i, final String str) {
+    public final void onError(final int code, final String message) {
         // Results of a destroyed or superseded request are ignored.
         if (this.manager.destroyed || this.generation != this.manager.generation) {
             return;
         }
         // A load error empties and hides (GONE) the container before the outer listener is told.
-        Log.e(FeedAdManager.TAG, "onError" + i + ":" + str);
+        Log.e(FeedAdManager.TAG, "onError" + code + ":" + message);
         this.container.removeAllViews();
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
         Log.d(FeedAdManager.TAG, "loadFail generation=" + this.generation + " container=" + FeedAdManager.getContainerName(this.manager, this.container));
         if (this.manager.listener != null) {
-            this.manager.listener.onError(i, str);
+            this.manager.listener.onError(code, message);
         }
     }
 
     @Override
-    public final void onFeedAdLoad(final List<TTFeedAd> list) {
+    public final void onFeedAdLoad(final List<TTFeedAd> ads) {
         // Ads delivered to a destroyed or superseded request are released right away.
         if (this.manager.destroyed || this.generation != this.manager.generation) {
-            if (list != null) {
-                for (TTFeedAd ad : list) {
+            if (ads != null) {
+                for (TTFeedAd ad : ads) {
                     ad.destroy();
                 }
                 return;
@@ -53,14 +53,14 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
             return;
         }
         // Only the first ad in the list is used. The request asks for one.
-        if (list != null && list.size() > 0) {
+        if (ads != null && ads.size() > 0) {
             Log.d(FeedAdManager.TAG, new StringBuilder("loadSuccess generation=").append(this.generation).append(" container=").append(FeedAdManager.getContainerName(this.manager, this.container)).toString());
             // The ad becomes manager.feedAd, which destroy() releases later; an ad it held before
             // is released here.
             if (this.manager.feedAd != null) {
                 this.manager.feedAd.destroy();
             }
-            this.manager.feedAd = list.get(0);
+            this.manager.feedAd = ads.get(0);
             this.manager.feedAd.setExpressRenderListener(new MediationExpressRenderListener() {
                 @Override
                 public void onAdClick() {
@@ -79,7 +79,7 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
                 }
 
                 @Override
-                public void onRenderFail(View feedAdView, String str, int i) {
+                public void onRenderFail(View feedAdView, String message, int code) {
                     // Render results can arrive after a newer load or after destroy(). The
                     // staleness check is repeated here instead of relying on the one in
                     // onFeedAdLoad.
@@ -87,20 +87,20 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
                         return;
                     }
                     GenerationFeedListener.this.container.removeAllViews();
-                    GenerationFeedListener.this.container.setVisibility(8);
+                    GenerationFeedListener.this.container.setVisibility(View.GONE);
                     Log.d(FeedAdManager.TAG, new StringBuilder("renderFail generation=").append(GenerationFeedListener.this.generation).append(" container=").append(FeedAdManager.getContainerName(GenerationFeedListener.this.manager, GenerationFeedListener.this.container)).toString());
                     if (GenerationFeedListener.this.manager.renderListener != null) {
-                        GenerationFeedListener.this.manager.renderListener.onRenderFail(feedAdView, str, i);
+                        GenerationFeedListener.this.manager.renderListener.onRenderFail(feedAdView, message, code);
                     }
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float f, float f2, boolean z) {
+                public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                     if (GenerationFeedListener.this.manager.destroyed || GenerationFeedListener.this.generation != GenerationFeedListener.this.manager.generation) {
                         return;
                     }
                     if (GenerationFeedListener.this.manager.renderListener != null) {
-                        GenerationFeedListener.this.manager.renderListener.onRenderSuccess(view, f, f2, z);
+                        GenerationFeedListener.this.manager.renderListener.onRenderSuccess(view, width, height, isExpress);
                     }
                     // The ad view is detached from any earlier parent first, because addView
                     // throws if the view already has one. If getAdView returns null, the container
@@ -112,7 +112,7 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
                             ((ViewGroup) parent).removeView(adView);
                         }
                         GenerationFeedListener.this.container.removeAllViews();
-                        GenerationFeedListener.this.container.setVisibility(0);
+                        GenerationFeedListener.this.container.setVisibility(View.VISIBLE);
                         GenerationFeedListener.this.container.addView(adView);
                         Log.d(FeedAdManager.TAG, new StringBuilder("renderSuccess generation=").append(GenerationFeedListener.this.generation).append(" container=").append(FeedAdManager.getContainerName(GenerationFeedListener.this.manager, GenerationFeedListener.this.container)).toString());
                     }
@@ -126,11 +126,11 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
                 }
 
                 @Override
-                public void onSelected(int i, String str, boolean z) {
+                public void onSelected(int position, String value, boolean enforce) {
                     // Choosing a dislike reason only hides the container. The ad stays in
                     // manager.feedAd until destroy().
                     GenerationFeedListener.this.container.removeAllViews();
-                    GenerationFeedListener.this.container.setVisibility(8);
+                    GenerationFeedListener.this.container.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -140,21 +140,21 @@ public final class GenerationFeedListener implements TTAdNative.FeedAdListener {
         }
         // A null or empty list hides the container. The outer listener below still receives that
         // list.
-        if (list == null || list.isEmpty()) {
+        if (ads == null || ads.isEmpty()) {
             this.container.removeAllViews();
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
             Log.d(FeedAdManager.TAG, new StringBuilder("loadFail empty generation=").append(this.generation).append(" container=").append(FeedAdManager.getContainerName(this.manager, this.container)).toString());
         }
         // The outer listener hears about every load that is not stale, including an empty one. It
         // is null after destroy().
         if (this.manager.listener != null) {
-            this.manager.listener.onFeedAdLoad(list);
+            this.manager.listener.onFeedAdLoad(ads);
         }
     }
 
-    public GenerationFeedListener(FeedAdManager feedAdManager, int i, ViewGroup viewGroup) {
-        this.manager = feedAdManager;
-        this.generation = i;
-        this.container = viewGroup;
+    public GenerationFeedListener(FeedAdManager manager, int generation, ViewGroup container) {
+        this.manager = manager;
+        this.generation = generation;
+        this.container = container;
     }
 }

@@ -42,12 +42,12 @@ public final class RewardAdManager {
      * stateListener must be a MainActivityListener, and the refresh is posted to its activity's UI
      * thread.
      */
-    public static void setState(int i) {
-        if (state == i) {
+    public static void setState(int newState) {
+        if (state == newState) {
             return;
         }
-        state = i;
-        Log.i("AdRewardManager", new StringBuilder("state -> ").append(i).toString());
+        state = newState;
+        Log.i("AdRewardManager", new StringBuilder("state -> ").append(newState).toString());
         StateListener listener = stateListener;
         if (listener != null) {
             MainActivityListener mainListener = (MainActivityListener) listener;
@@ -91,8 +91,8 @@ public final class RewardAdManager {
         try {
             TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(new AdSlot.Builder().setCodeId("YOUR_REWARD_AD_UNIT_ID").setOrientation(1).setMediationAdSlot(new MediationAdSlot.Builder().setBidNotify(true).build()).build(), new TTAdNative.RewardVideoAdListener() {
                 @Override
-                public void onError(int code, String str) {
-                    Log.i("AdRewardManager", "load fail code=" + code + " msg=" + str);
+                public void onError(int code, String message) {
+                    Log.i("AdRewardManager", "load fail code=" + code + " msg=" + message);
                     if (i == RewardAdManager.generation) {
                         setState(5);
                         clearCallback();
