@@ -48,9 +48,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         this.activity = this;
         // Flag 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this activity is shown.
         getWindow().addFlags(128);
-        contentView = (View) LayoutInflater.from(this).inflate(R.layout.layout_common_container, null);
+        contentView = LayoutInflater.from(this).inflate(R.layout.layout_common_container, null);
         setContentView(contentView);
-        PageViewStatusLayout pageViewStatusContainer = (PageViewStatusLayout) findViewById(R.id.layout_common_content_container);
+        PageViewStatusLayout pageViewStatusContainer = findViewById(R.id.layout_common_content_container);
         // The adapter has to be in place first, because each block below reads its cached views
         // and its inflater.
         pageViewStatusContainer.adapter = new PageStatusAdapter(this, getStatusMode());

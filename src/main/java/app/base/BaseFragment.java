@@ -1,6 +1,7 @@
 package app.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,11 +41,11 @@ public abstract class BaseFragment extends Fragment {
         // The parent supplies layout params only; attachToRoot is false because the fragment
         // manager adds the view.
         rootView = layoutInflater.inflate(getLayoutId(), viewGroup, false);
-        // 5376 is LAYOUT_STABLE | LAYOUT_FULLSCREEN | IMMERSIVE_STICKY. Like the two colors below,
-        // it changes the host activity's whole window every time the view is created.
-        this.requireActivity().getWindow().getDecorView().setSystemUiVisibility(5376);
-        this.requireActivity().getWindow().setStatusBarColor(0);
-        this.requireActivity().getWindow().setNavigationBarColor(-1);
+        // Like the two colors below, these flags change the host activity's whole window every
+        // time the view is created.
+        this.requireActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        this.requireActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
+        this.requireActivity().getWindow().setNavigationBarColor(Color.WHITE);
         initRootView(rootView);
         initViews();
         loadData();

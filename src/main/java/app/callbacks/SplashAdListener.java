@@ -86,7 +86,7 @@ public final class SplashAdListener implements TTAdNative.CSJSplashAdListener {
                     message = "markSplashShown: cold start splash shown, no cooldown persisted";
                 } else {
                     long currentTimeMillis = System.currentTimeMillis();
-                    context.getSharedPreferences("ad_display_controller", 0).edit()
+                    context.getSharedPreferences("ad_display_controller", Context.MODE_PRIVATE).edit()
                             .putLong("last_hot_splash_show_time", currentTimeMillis).apply();
                     message = "markSplashShown: hot start splash shown, cooldown timestamp=" + currentTimeMillis;
                 }

@@ -31,7 +31,7 @@ public final class SplashPrivacyListener implements PrivacyDialog.OnActionListen
         // ads are skipped until the home page is used.
         AdDisplayController.firstProcessProtected = true;
         if (context != null) {
-            context.getSharedPreferences("ad_display_controller", 0).edit()
+            context.getSharedPreferences("ad_display_controller", Context.MODE_PRIVATE).edit()
                     .putBoolean("first_process_protected", true).apply();
             Log.i("AdDisplayController", "markFirstProcessProtected: first process ads skipped until homepage is used");
         }

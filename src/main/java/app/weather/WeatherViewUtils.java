@@ -49,9 +49,9 @@ public class WeatherViewUtils {
     }
 
     public static int dpToPx(Context context, int dpValue) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Unlike spToPx, the result is truncated, not
-        // rounded: 10dp at density 2.625 gives 26.25, which becomes 26.
-        float px = TypedValue.applyDimension(1, (float) dpValue, context.getResources().getDisplayMetrics());
+        // Unlike spToPx, the result is truncated, not rounded: 10dp at density 2.625 gives 26.25,
+        // which becomes 26.
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
         return (int) px;
     }
 
