@@ -425,18 +425,18 @@ public class CityWeatherFragment extends BaseFragment implements FontChangeListe
     }
 
     /** Shows today's and tomorrow's air categories on the day cards. */
-    public static void refreshAirQuality(CityWeatherFragment f) {
-        f.todayAirView.setText(ConstansData.NOW_AIR);
-        f.tomorrowAirView.setText(ConstansData.NOW_AIR2);
+    public static void refreshAirQuality(CityWeatherFragment page) {
+        page.todayAirView.setText(ConstansData.NOW_AIR);
+        page.tomorrowAirView.setText(ConstansData.NOW_AIR2);
     }
 
     /** "26°/18°" */
-    public static String formatTempRange(CityWeatherFragment f, String max, String min) {
+    public static String formatTempRange(CityWeatherFragment page, String max, String min) {
         return max + "°/" + min + "°";
     }
 
     /** "2024-04-05" gives "04/05". */
-    public static String formatDate(CityWeatherFragment f, String fxDate) {
+    public static String formatDate(CityWeatherFragment page, String fxDate) {
         return fxDate == null || fxDate.length() < 10 ? "" : fxDate.substring(5).replace("-", "/");
     }
 

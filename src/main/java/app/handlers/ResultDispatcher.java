@@ -28,11 +28,11 @@ public final class ResultDispatcher implements Runnable {
     public final Object payload;
     public final Object data;
 
-    public ResultDispatcher(Object t, Object p, Object d, int type) {
+    public ResultDispatcher(Object callback, Object response, Object query, int type) {
         kind = type;
-        target = t;
-        payload = p;
-        data = d;
+        target = callback;
+        payload = response;
+        data = query;
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class CityListLoader {
                         String cityName = line.split(",")[2].trim();
                         // Both coordinates are rounded to two decimals and joined longitude first
                         // (column 12, then latitude column 11), e.g. "120.15,30.29".
-                        String l2 = String.format("%.2f", Float.parseFloat(line.split(",")[12].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[11].trim()));
+                        String location = String.format("%.2f", Float.parseFloat(line.split(",")[12].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[11].trim()));
                         String cityId = line.split(",")[0].trim();
                         // Only consecutive repeats are dropped, keeping the first row's id and
                         // location; the same name appearing again after a different one is added
@@ -44,7 +44,7 @@ public final class CityListLoader {
                             cityEntry.name = cityName;
                             cityEntry.id = cityId;
                             cityEntry.fullName = "";
-                            cityEntry.location = l2;
+                            cityEntry.location = location;
                             cities.add(cityEntry);
 
                             lastCityName = cityName;
@@ -75,14 +75,14 @@ public final class CityListLoader {
                 while((line = bufferedReader.readLine()) != null) {
                     if(region.equals(line.split(",")[7])) {
                         String cityName = line.split(",")[9].trim();
-                        String l2 = String.format("%.2f", Float.parseFloat(line.split(",")[12].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[11].trim()));
+                        String location = String.format("%.2f", Float.parseFloat(line.split(",")[12].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[11].trim()));
                         String cityId = line.split(",")[0].trim();
                         if (!cityName.equals(lastCityName)) {
                             CityEntry cityEntry = new CityEntry();
                             cityEntry.name = cityName;
                             cityEntry.fullName = cityName;
                             cityEntry.id = cityId;
-                            cityEntry.location = l2;
+                            cityEntry.location = location;
                             cities.add(cityEntry);
                             lastCityName = cityName;
                         }
@@ -110,7 +110,7 @@ public final class CityListLoader {
                     // Every row is read; one entry per run of equal column-7 values, taking that
                     // run's first id and coordinates.
                     String provinceName = line.split(",")[7].trim();
-                    String l2 = String.format("%.2f", Float.parseFloat(line.split(",")[12].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[11].trim()));
+                    String location = String.format("%.2f", Float.parseFloat(line.split(",")[12].trim())) + "," + String.format("%.2f", Float.parseFloat(line.split(",")[11].trim()));
                     String cityId = line.split(",")[0].trim();
 
                     if (!provinceName.equals(lastProvinceName)) {
@@ -136,7 +136,7 @@ public final class CityListLoader {
                         cityEntry.name = cityName;
                         cityEntry.fullName = provinceName;
                         cityEntry.id = cityId;
-                        cityEntry.location = l2;
+                        cityEntry.location = location;
                         cities.add(cityEntry);
 
                         lastProvinceName = provinceName;

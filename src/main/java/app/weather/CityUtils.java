@@ -34,8 +34,8 @@ public final class CityUtils {
         Log.e("111111111111111", "addCity: lid::: " + cityId);
         if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(location)) {
             CityDao dao = CityDao.getInstance(WeatherApplication.instance);
-            int im = dao.countCities();
-            List<CityItem> cities = dao.queryCities(im);
+            int cityCount = dao.countCities();
+            List<CityItem> cities = dao.queryCities(cityCount);
             int added = 0;
             for (CityItem saved : cities) {
                 if (saved.type != 0) added++;
@@ -43,7 +43,7 @@ public final class CityUtils {
             // Type 0 (the located city) bypasses both the six-city limit and the duplicate check
             // and is not counted against it; other types are refused once six of them are stored.
             if (type == 0 || added < 6) {
-                for (int i = 0; type != 0 && i < im; i++) {
+                for (int i = 0; type != 0 && i < cityCount; i++) {
                     CityItem cityItem = cities.get(i);
                     String id = cityItem.lid;
                     // Duplicates are matched by cityId only; an empty cityId never matches, so it
@@ -73,8 +73,8 @@ public final class CityUtils {
      */
     public static boolean addDefaultCity() {
         CityDao dao = CityDao.getInstance(WeatherApplication.instance);
-        int im = dao.countCities();
-        if (im > 0) {
+        int cityCount = dao.countCities();
+        if (cityCount > 0) {
             return false;
         }
 
