@@ -20,16 +20,16 @@ public final class LocationUtils {
                 {"101280601", "深圳", "22.55", "114.09"},
                 {"101210101", "杭州", "30.29", "120.15"},
         };
-        List<Location> list = new ArrayList<>();
+        List<Location> hotCities = new ArrayList<>();
         for (String[] row : rows) {
             Location location = new Location();
             location.setId(row[0]);
             location.setName(row[1]);
             location.setLat(row[2]);
             location.setLon(row[3]);
-            list.add(location);
+            hotCities.add(location);
         }
-        return list;
+        return hotCities;
     }
 
     /**
