@@ -20,7 +20,7 @@ public class RiLiLuarn3 {
         return "" + lunar.getSolar().getDay();
     }
 
-    public String getStrA() {
+    public String getLunarText() {
         // When the day is not itself a solar term, getJieQi is empty and the previous term is
         // shown instead.
         String  currentJieQi = lunar.getJieQi().length() != 0 ?
@@ -44,19 +44,19 @@ public class RiLiLuarn3 {
 
     }
 
-    public static String processString(String str) {
+    public static String processString(String text) {
         // 去掉方括号
-        str = str.replaceAll("\\[|\\]", "");
+        text = text.replaceAll("\\[|\\]", "");
         // 替换逗号为制表符
-        str = str.replaceAll(",", "\t");
-        return str;
+        text = text.replaceAll(",", "\t");
+        return text;
     }
 
-    public String getStrB() {
+    public String getSuitableText() {
         return processString(lunar.getDayYi().toString());
     }
 
-    public String getStrC() {
+    public String getAvoidText() {
         return processString(lunar.getDayJi().toString());
     }
 }

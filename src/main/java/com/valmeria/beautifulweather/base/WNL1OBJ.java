@@ -7,16 +7,16 @@ package com.valmeria.beautifulweather.base;
 public class WNL1OBJ {
     private final int type;
     public String number;
-    public String Str1;
-    public String Str2;
-    public String Str3;
+    public String lunarText;
+    public String suitableText;
+    public String avoidText;
 
-    public WNL1OBJ(String number, String str1, String str2, String str3) {
+    public WNL1OBJ(String number, String lunarText, String suitableText, String avoidText) {
         this.type = 1;
         this.number = number;
-        this.Str1 = str1;
-        this.Str2 = str2;
-        this.Str3 = str3;
+        this.lunarText = lunarText;
+        this.suitableText = suitableText;
+        this.avoidText = avoidText;
     }
 
     public WNL1OBJ(int type) {

@@ -24,19 +24,19 @@ import java.util.List;
 import org.joda.time.LocalDate;
 
 /**
- * Draws a calendar cell. Every kind of cell goes through MYbind, which fills in the solar day, the
+ * Draws a calendar cell. Every kind of cell goes through bindDay, which fills in the solar day, the
  * lunar day or festival, and the rest or work mark.
  */
 public class WNLCalendarAdapter extends CalendarAdapter {
 
     /**
      * These fields point at the views of the last cell bound. onBindLastOrNextMonthView relies on
-     * them holding the cell MYbind has just filled.
+     * them holding the cell bindDay has just filled.
      */
-    private TextView num1;
-    private TextView num2;
+    private TextView solarDayView;
+    private TextView lunarDayView;
 
-    private TextView num3;
+    private TextView holidayMarkView;
     static int green = Color.parseColor("#FF109316");
 
     private List<LocalDate> mList;
@@ -50,19 +50,19 @@ public class WNLCalendarAdapter extends CalendarAdapter {
         return view;
     }
 
-    private void MYbind(View view, LocalDate currentDate, List<LocalDate> pointList) {
+    private void bindDay(View view, LocalDate currentDate, List<LocalDate> pointList) {
         /**
          * 阳历日期
          */
-        num1 = view.findViewById(R.id.number1);
-        num1.setText(currentDate.getDayOfMonth() + "");
+        solarDayView = view.findViewById(R.id.number1);
+        solarDayView.setText(currentDate.getDayOfMonth() + "");
 
         /**
          * 农历日期
          */
-        num2 = view.findViewById(R.id.number2);
+        lunarDayView = view.findViewById(R.id.number2);
         Lunar nongli = LunarUtil.getLunar(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
-        num2.setText(nongli.lunarDayStr + "");
+        lunarDayView.setText(nongli.lunarDayStr + "");
 
         CalendarDate calendarDate = CalendarUtil.getCalendarDate(currentDate);
         String lunarHoliday = calendarDate.lunarHoliday;
@@ -75,9 +75,9 @@ public class WNLCalendarAdapter extends CalendarAdapter {
         final int dayOfWeek = currentDate.getDayOfWeek();
         // Joda numbers days ISO-style: 6 is Saturday and 7 is Sunday.
         if (dayOfWeek == 6 || dayOfWeek == 7) {
-            num1.setTextColor(Color.RED);
+            solarDayView.setTextColor(Color.RED);
         } else {
-            num1.setTextColor(Color.BLACK);
+            solarDayView.setTextColor(Color.BLACK);
         }
         /**
          * 设置选择月份日期背景
@@ -85,13 +85,13 @@ public class WNLCalendarAdapter extends CalendarAdapter {
 
         // The reset runs before the loop, so a rebound cell loses an old highlight even when
         // pointList is empty.
-        num1.setBackground(null);
-        num2.setTextColor(Color.BLACK);
+        solarDayView.setBackground(null);
+        lunarDayView.setTextColor(Color.BLACK);
         for (LocalDate localDate : pointList) {
             if (localDate.equals(currentDate)) {
-                setCircularBackground(num1, Color.RED);
-                num1.setTextColor(Color.WHITE);
-                num2.setTextColor(green);
+                setCircularBackground(solarDayView, Color.RED);
+                solarDayView.setTextColor(Color.WHITE);
+                lunarDayView.setTextColor(green);
                 break;
             }
         }
@@ -100,15 +100,15 @@ public class WNLCalendarAdapter extends CalendarAdapter {
          * 设置休息 补班Holiday
          */
         @Nullable final Holiday holiday = HolidayUtil.getHoliday(currentDate.getYear(), currentDate.getMonthOfYear(), currentDate.getDayOfMonth());
-        num3 = view.findViewById(R.id.number3);
+        holidayMarkView = view.findViewById(R.id.number3);
 
         // Rest days get 休, make-up workdays get a red 补, and other days are left blank.
-        if (holiday != null && !holiday.isWork()) num3.setText("休");
-        else num3.setText("");
+        if (holiday != null && !holiday.isWork()) holidayMarkView.setText("休");
+        else holidayMarkView.setText("");
 
         if (holiday != null && holiday.isWork()) {
-            num3.setText("补");
-            num3.setTextColor(Color.RED);
+            holidayMarkView.setText("补");
+            holidayMarkView.setTextColor(Color.RED);
         }
 
         /**
@@ -118,16 +118,16 @@ public class WNLCalendarAdapter extends CalendarAdapter {
         if (lunarHoliday != null && lunarHoliday.length() > 1) {
             // Later checks overwrite earlier ones: a solar term beats a solar holiday, which beats
             // a lunar holiday. Names of one character or less are ignored.
-            num2.setText(lunarHoliday);
-            num2.setTextColor(Color.RED);
+            lunarDayView.setText(lunarHoliday);
+            lunarDayView.setTextColor(Color.RED);
         }
         if (solarHoliday != null && solarHoliday.length() > 1) {
-            num2.setText(solarHoliday);
-            num2.setTextColor(Color.RED);
+            lunarDayView.setText(solarHoliday);
+            lunarDayView.setTextColor(Color.RED);
         }
         if (solarTerm != null && solarTerm.length() > 1) {
-            num2.setText(solarTerm);
-            num2.setTextColor(Color.RED);
+            lunarDayView.setText(solarTerm);
+            lunarDayView.setTextColor(Color.RED);
         }
     }
 
@@ -155,22 +155,22 @@ public class WNLCalendarAdapter extends CalendarAdapter {
 
     @Override
     public void onBindToadyView(View view, LocalDate localDate, List<LocalDate> pointList) {
-        MYbind(view, localDate, pointList);
+        bindDay(view, localDate, pointList);
     }
 
     @Override
     public void onBindCurrentMonthOrWeekView(View view, LocalDate localDate, List<LocalDate> pointList) {
-        MYbind(view, localDate, pointList);
+        bindDay(view, localDate, pointList);
     }
 
     @Override  // 重写此方法 来解决 不是本月日期
     public void onBindLastOrNextMonthView(View view, LocalDate localDate, List<LocalDate> pointList) {
         // Bind the view as usual
-        MYbind(view, localDate, pointList);
+        bindDay(view, localDate, pointList);
 
         // Set text color to gray for non-current month dates
-        num1.setTextColor(Color.GRAY);
-        // Set after MYbind so gray overrides the weekend, highlight and festival colours.
-        num2.setTextColor(Color.GRAY);
+        solarDayView.setTextColor(Color.GRAY);
+        // Set after bindDay so gray overrides the weekend, highlight and festival colours.
+        lunarDayView.setTextColor(Color.GRAY);
     }
 }

@@ -39,14 +39,14 @@ public class WNLRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        WNL1OBJ wnl1OBJ = WNL1_OBJS.get(position);
-        Log.d(TAG, "WNL1_OBJ.getType():" + wnl1OBJ.getType());
+        WNL1OBJ row = WNL1_OBJS.get(position);
+        Log.d(TAG, "WNL1_OBJ.getType():" + row.getType());
         // Items flagged as type 1 use the first layout; anything else passes its own type through,
         // and onCreateViewHolder builds a holder only for type 2.
-        if (wnl1OBJ.isType1()) {
+        if (row.isType1()) {
             return VIEW_TYPE_TYPE1;
         } else {
-            return wnl1OBJ.getType();
+            return row.getType();
         }
     }
 
@@ -73,9 +73,9 @@ public class WNLRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // kind only the latest is kept.
                     type1Holder = (ViewHolderType1) holder;
                     type1Holder.number.setText(drawerObj.number);
-                    type1Holder.textView.setText(drawerObj.Str1);
-                    type1Holder.textView2.setText(drawerObj.Str2);
-                    type1Holder.textView3.setText(drawerObj.Str3);
+                    type1Holder.lunarView.setText(drawerObj.lunarText);
+                    type1Holder.suitableView.setText(drawerObj.suitableText);
+                    type1Holder.avoidView.setText(drawerObj.avoidText);
                 }else if (holder instanceof ViewHolderType2){
                     type2Holder = (ViewHolderType2) holder;
                 }
@@ -93,14 +93,14 @@ public class WNLRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void UpOneView(Lunar lunar) {//更新一级内容
         RiLiLuarn3 riLiLuarn3 = new RiLiLuarn3(lunar);
-        WNL1OBJ wnl1 = new WNL1OBJ( riLiLuarn3.getNumber(), riLiLuarn3.getStrA(), riLiLuarn3.getStrB(),riLiLuarn3.getStrC());
+        WNL1OBJ lunarRow = new WNL1OBJ( riLiLuarn3.getNumber(), riLiLuarn3.getLunarText(), riLiLuarn3.getSuitableText(),riLiLuarn3.getAvoidText());
         // Both rows are only ever added together here, so a non-empty list always has index 1 and
         // the lunar row is replaced in place.
         if (WNL1_OBJS.size() > 0) {//已经存在替换
-            WNL1_OBJS.set(1, wnl1);
+            WNL1_OBJS.set(1, lunarRow);
         } else {//不存在添加
             WNL1_OBJS.add(new WNL1OBJ(VIEW_TYPE_TYPE2));
-            WNL1_OBJS.add(wnl1);
+            WNL1_OBJS.add(lunarRow);
         }
         // Rebinds every row, so row 0 is rebound too even though its holder takes no data.
         notifyDataSetChanged();
@@ -113,16 +113,16 @@ public class WNLRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         public TextView number;
-        public TextView textView;
-        public TextView textView2;
-        public TextView textView3;
+        public TextView lunarView;
+        public TextView suitableView;
+        public TextView avoidView;
 
         public ViewHolderType1(View view) {
             super(view);
             number = view.findViewById(R.id.number);
-            textView = view.findViewById(R.id.textView);
-            textView2 = view.findViewById(R.id.textView2);
-            textView3 = view.findViewById(R.id.textView3);
+            lunarView = view.findViewById(R.id.textView);
+            suitableView = view.findViewById(R.id.textView2);
+            avoidView = view.findViewById(R.id.textView3);
         }
     }
     /**
@@ -135,7 +135,7 @@ public class WNLRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ViewHolderType2(View view) {
             super(view);
             // 绑定
-            feed1 = (FrameLayout) view.findViewById(R.id.feed1);
+            feed1 = view.findViewById(R.id.feed1);
         }
     }
 
