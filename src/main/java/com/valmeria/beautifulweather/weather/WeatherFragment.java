@@ -109,11 +109,11 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
     private final String TAG = "WeatherFragment";
     private RainCapacityBean rainCapacityBean;
     private FeedAdManager mAdFeedManager;
-    private FeedAdManager mAdFeedManager1;
-    private static final String ARG_PARAM1 = "name";
-    private static final String ARG_PARAM2 = "location";
-    private static final String ARG_PARAM3 = "type";
-    private static final String ARG_PARAM4 = "lid";
+    private FeedAdManager mFeed3AdManager;
+    private static final String ARG_NAME = "name";
+    private static final String ARG_LOCATION = "location";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_LID = "lid";
 
     private String name = "天津";
     private String location = "";//经纬度
@@ -213,13 +213,13 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
      *
      * @return A new instance of fragment WeatherFragment.
      */
-    public static WeatherFragment newInstance(BottomSheetBar menu, String param1, String param2, int param3, String param4, HomeFragment.onChildScrollCallback scrollCallback) {
+    public static WeatherFragment newInstance(BottomSheetBar menu, String name, String location, int type, String lid, HomeFragment.onChildScrollCallback scrollCallback) {
         WeatherFragment fragment = new WeatherFragment(menu);
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putInt(ARG_PARAM3, param3);
-        args.putString(ARG_PARAM4, param4);
+        args.putString(ARG_NAME, name);
+        args.putString(ARG_LOCATION, location);
+        args.putInt(ARG_TYPE, type);
+        args.putString(ARG_LID, lid);
         fragment.setArguments(args);
         WeatherFragment.scrollCallback = scrollCallback;
         return fragment;
@@ -230,10 +230,10 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         super.onCreate(savedInstanceState);
         // Without arguments the fields keep their defaults, including the default name.
         if (getArguments() != null) {
-            name = getArguments().getString(ARG_PARAM1);
-            location = getArguments().getString(ARG_PARAM2);
-            type = getArguments().getInt(ARG_PARAM3);
-            lid = getArguments().getString(ARG_PARAM4);
+            name = getArguments().getString(ARG_NAME);
+            location = getArguments().getString(ARG_LOCATION);
+            type = getArguments().getInt(ARG_TYPE);
+            lid = getArguments().getString(ARG_LID);
         }
     }
 
@@ -523,18 +523,18 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
                 adBanner.setBannerRound(10);
                 adBanner.addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
-                        Log.i("dddddddd", "onPageScrolled adBanner position:" + i + "positionOffset:" + v + "positionOffsetPixels:" + i1);
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        Log.i("dddddddd", "onPageScrolled adBanner position:" + position + "positionOffset:" + positionOffset + "positionOffsetPixels:" + positionOffsetPixels);
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
-                        Log.i("dddddddd", "onPageSelected adBanner position:" + i);
-                        // i is used directly as an index into adlist, so the banner must pass data
+                    public void onPageSelected(int position) {
+                        Log.i("dddddddd", "onPageSelected adBanner position:" + position);
+                        // position is used directly as an index into adlist, so the banner must pass data
                         // positions.
-                        if (!isSHow.containsKey(String.valueOf(i))) {
-                            isSHow.put(String.valueOf(i), String.valueOf(1));
-                            WeatherApi.INSTANCE.updateAdLookOrClick(adlist.get(i).id, 1).subscribe(new Consumer<Object>() {
+                        if (!isSHow.containsKey(String.valueOf(position))) {
+                            isSHow.put(String.valueOf(position), String.valueOf(1));
+                            WeatherApi.INSTANCE.updateAdLookOrClick(adlist.get(position).id, 1).subscribe(new Consumer<Object>() {
                                 @Override
                                 public void accept(Object o) throws Exception {
 
@@ -549,8 +549,8 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
-                        Log.i("dddddddd", "onPageScrollStateChanged adBanner state:" + i);
+                    public void onPageScrollStateChanged(int state) {
+                        Log.i("dddddddd", "onPageScrollStateChanged adBanner state:" + state);
                     }
                 });
                 adBanner.setAdapter(new BannerImageAdapter<AdInfo>(adlist) {
@@ -937,7 +937,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         mAdFeedManager = new FeedAdManager((Activity) mContext, new TTAdNative.FeedAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
@@ -957,24 +957,24 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
 
             }
 
             @Override
-            public void onRenderSuccess(View view, float width, float height, boolean b) {
+            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
             }
         });
         mAdFeedManager.loadAd(feed2, expressViewWidth, expressViewWidth / 600 * 300);
     }
 
-    private void initCSJAD1() {
+    private void initCSJADForFeed3() {
         // 屏幕宽度减去左右边距
         int expressViewWidth = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext)) - 24;
-        mAdFeedManager1 = new FeedAdManager((Activity) mContext, new TTAdNative.FeedAdListener() {
+        mFeed3AdManager = new FeedAdManager((Activity) mContext, new TTAdNative.FeedAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
@@ -994,15 +994,15 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
 
             }
 
             @Override
-            public void onRenderSuccess(View view, float width, float height, boolean b) {
+            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
             }
         });
-        mAdFeedManager1.loadAd(feed3, expressViewWidth, expressViewWidth / 600 * 300);
+        mFeed3AdManager.loadAd(feed3, expressViewWidth, expressViewWidth / 600 * 300);
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         tv_weather_wis.setText(weatherNowBean.getNow().getVis() + "km");
 
         if (type == 0) {
-            CityUtils.addCity(type, name, getArguments().getString(ARG_PARAM2), weatherNowBean.getNow().getText(), weatherNowBean.getNow().getTemp(), lid);
+            CityUtils.addCity(type, name, getArguments().getString(ARG_LOCATION), weatherNowBean.getNow().getText(), weatherNowBean.getNow().getTemp(), lid);
         }
     }
 
@@ -1061,9 +1061,9 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            boolean b = PreferenceStore.getString("app_font_size", "large").equals("small");
-            if (isSmallFont == b) return;
-            isSmallFont = b;
+            boolean isSmall = PreferenceStore.getString("app_font_size", "large").equals("small");
+            if (isSmallFont == isSmall) return;
+            isSmallFont = isSmall;
             for (TextView textView : tv_list) {
                 if (textView != null) {
                     float textSize = textView.getTextSize();
@@ -1083,9 +1083,9 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
      */
     @Override
     public void onFontChanged() {
-        boolean b = PreferenceStore.getString("app_font_size", "large").equals("small");
-        if (isSmallFont == b) return;
-        isSmallFont = b;
+        boolean isSmall = PreferenceStore.getString("app_font_size", "large").equals("small");
+        if (isSmallFont == isSmall) return;
+        isSmallFont = isSmall;
         for (TextView textView : tv_list) {
             if (textView != null) {
                 float textSize = textView.getTextSize();
@@ -1171,16 +1171,16 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
 
         // Times are expected as "yyyy-MM-dd HH:mm:ss" and shown as "HH:mm".
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         try {
             // The axis labels mark the ends of each third of the series. With 120 points, size is
             // 40, so the labels come from indices 39, 79 and 119. Fewer than 3 points makes an
             // index negative. That error and any time parse error are caught here, and the labels
             // then keep their old text.
             int size = data.size() / 3;
-            chartTimeTv2.setText(sdf1.format(sdf.parse(data.get(size - 1).getTime())));
-            chartTimeTv3.setText(sdf1.format(sdf.parse(data.get(size * 2 - 1).getTime())));
-            chartTimeTv4.setText(sdf1.format(sdf.parse(data.get(data.size() - 1).getTime())));
+            chartTimeTv2.setText(timeFormat.format(sdf.parse(data.get(size - 1).getTime())));
+            chartTimeTv3.setText(timeFormat.format(sdf.parse(data.get(size * 2 - 1).getTime())));
+            chartTimeTv4.setText(timeFormat.format(sdf.parse(data.get(data.size() - 1).getTime())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1188,29 +1188,29 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         // On refresh the existing data set is refilled in place, so its styling is kept. Only the
         // first call builds and styles a new set.
         if (rainChartView.getData() != null && rainChartView.getData().getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) rainChartView.getData().getDataSetByIndex(0);
-            set1.setValues(values);
-            set1.notifyDataSetChanged();
+            LineDataSet rainDataSet = (LineDataSet) rainChartView.getData().getDataSetByIndex(0);
+            rainDataSet.setValues(values);
+            rainDataSet.notifyDataSetChanged();
             rainChartView.getData().notifyDataChanged();
             rainChartView.notifyDataSetChanged();
             rainChartView.postInvalidate();
         } else {
-            LineDataSet set1 = new LineDataSet(values, "DataSet 1");
+            LineDataSet rainDataSet = new LineDataSet(values, "DataSet 1");
 
-            set1.setDrawIcons(false);
-            set1.setDrawValues(false);
-            set1.setDrawCircles(false);
-            set1.setColor(Color.parseColor("#1B91FF"));
-            set1.setLineWidth(1f);
-            set1.setCircleRadius(3f);
-            set1.setDrawCircleHole(false);
-            set1.setValueTextSize(9f);
-            set1.setDrawHighlightIndicators(false);
+            rainDataSet.setDrawIcons(false);
+            rainDataSet.setDrawValues(false);
+            rainDataSet.setDrawCircles(false);
+            rainDataSet.setColor(Color.parseColor("#1B91FF"));
+            rainDataSet.setLineWidth(1f);
+            rainDataSet.setCircleRadius(3f);
+            rainDataSet.setDrawCircleHole(false);
+            rainDataSet.setValueTextSize(9f);
+            rainDataSet.setDrawHighlightIndicators(false);
             // Cubic Bezier mode smooths the line between the rain samples.
-            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            rainDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-            dataSets.add(set1);
+            dataSets.add(rainDataSet);
 
             LineData lineData = new LineData(dataSets);
             rainChartView.setData(lineData);
