@@ -154,13 +154,13 @@ public class AQIFragment extends BaseFragment {
 
     //加载 穿山甲广告
     private void initCSJAD() {
-        Activity mActivity = (Activity) mContext;
-        int AD_WIDTH = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext)) - 24;
-        int AD_HEIGHT = AD_WIDTH / 600 * 300;
-        String ADCode = "YOUR_AD_CODE_ID";
-        mAdFeedManager = new FeedAdManager(mActivity, new TTAdNative.FeedAdListener() {
+        Activity activity = (Activity) mContext;
+        int adWidth = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext)) - 24;
+        int adHeight = adWidth / 600 * 300;
+        String adCode = "YOUR_AD_CODE_ID";
+        mAdFeedManager = new FeedAdManager(activity, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
@@ -185,7 +185,7 @@ public class AQIFragment extends BaseFragment {
             public void onAdShow() {
             }
         });
-        mAdFeedManager.loadAd(flAd, AD_WIDTH, AD_HEIGHT);
+        mAdFeedManager.loadAd(flAd, adWidth, adHeight);
     }
 
 

@@ -175,11 +175,11 @@ public class FortyDayWeatherFragment extends BaseFragment {
   }
 
   private void initCSJAD() {
-    int px2dp = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext));
-    int feedw = px2dp - 24;
+    int screenWidthDp = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext));
+    int adWidth = screenWidthDp - 24;
     mAdFeedManager = new FeedAdManager((Activity) mContext, new TTAdNative.FeedAdListener() {
       @Override
-      public void onError(int i, String s) {
+      public void onError(int code, String message) {
 
       }
 
@@ -199,16 +199,16 @@ public class FortyDayWeatherFragment extends BaseFragment {
       }
 
       @Override
-      public void onRenderSuccess(View view, float v, float v1, boolean b) {
+      public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
 
       }
 
       @Override
-      public void onRenderFail(View view, String s, int i) {
+      public void onRenderFail(View view, String msg, int code) {
 
       }
     });
-    mAdFeedManager.loadAd(feed2, feedw, feedw / 600 * 300);
+    mAdFeedManager.loadAd(feed2, adWidth, adWidth / 600 * 300);
   }
 
 
@@ -222,9 +222,9 @@ public class FortyDayWeatherFragment extends BaseFragment {
     tempLineChart.setBackgroundColor(Color.TRANSPARENT);
     AxisLabelRenderer myXAxisRenderer = new AxisLabelRenderer(tempLineChart.getViewPortHandler(), tempLineChart.getXAxis(), tempLineChart.getTransformer(YAxis.AxisDependency.LEFT));
     tempLineChart.setXAxisRenderer(myXAxisRenderer);
-    WeatherMarker mv = new WeatherMarker(getContext());
-    mv.setChartView(tempLineChart);
-    tempLineChart.setMarker(mv);
+    WeatherMarker marker = new WeatherMarker(getContext());
+    marker.setChartView(tempLineChart);
+    tempLineChart.setMarker(marker);
     tempLineChart.getLegend().setEnabled(false);
     XAxis xAxis = tempLineChart.getXAxis();
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -285,9 +285,9 @@ public class FortyDayWeatherFragment extends BaseFragment {
     rainChart.setDragEnabled(true);
     AxisLabelRenderer myXAxisRenderer = new AxisLabelRenderer(rainChart.getViewPortHandler(), rainChart.getXAxis(), rainChart.getTransformer(YAxis.AxisDependency.LEFT));
     rainChart.setXAxisRenderer(myXAxisRenderer);
-    RainMarkerView mv = new RainMarkerView(getContext(), R.layout.layout_temp_marker);
-    mv.setChartView(rainChart);
-    rainChart.setMarker(mv);
+    RainMarkerView marker = new RainMarkerView(getContext(), R.layout.layout_temp_marker);
+    marker.setChartView(rainChart);
+    rainChart.setMarker(marker);
     rainChart.getLegend().setEnabled(false);
     XAxis xAxis = rainChart.getXAxis();
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -354,8 +354,8 @@ public class FortyDayWeatherFragment extends BaseFragment {
     rainCountTv.setText(rainCount + "天有雨");
     // On later loads the existing data set is reused, which keeps the styling and zoom set once in
     // the else branch.
-    if (tempLineChart.getData() != null && ((LineData) tempLineChart.getData()).getDataSetCount() > 0) {
-      LineDataSet lineDataSet = (LineDataSet) ((LineData) tempLineChart.getData()).getDataSetByIndex(0);
+    if (tempLineChart.getData() != null && tempLineChart.getData().getDataSetCount() > 0) {
+      LineDataSet lineDataSet = (LineDataSet) tempLineChart.getData().getDataSetByIndex(0);
       lineDataSet.setValues(lineEntries);
       lineDataSet.setLineWidth(2.5f);
       lineDataSet.setDrawFilled(true);
@@ -363,7 +363,7 @@ public class FortyDayWeatherFragment extends BaseFragment {
       lineDataSet.setDrawCircles(true);
       lineDataSet.setCircleRadius(4f);
       lineDataSet.notifyDataSetChanged();
-      ((LineData) tempLineChart.getData()).notifyDataChanged();
+      tempLineChart.getData().notifyDataChanged();
       tempLineChart.notifyDataSetChanged();
       tempLineChart.postInvalidate();
     } else {
@@ -402,11 +402,11 @@ public class FortyDayWeatherFragment extends BaseFragment {
       tempLineChart.zoom(2, 0, 0, 0);
     }
     //rain
-    if (rainChart.getData() != null && ((ScatterData) rainChart.getData()).getDataSetCount() > 0) {
-      ScatterDataSet rainDataSet = (ScatterDataSet) ((ScatterData) rainChart.getData()).getDataSetByIndex(0);
+    if (rainChart.getData() != null && rainChart.getData().getDataSetCount() > 0) {
+      ScatterDataSet rainDataSet = (ScatterDataSet) rainChart.getData().getDataSetByIndex(0);
       rainDataSet.setValues(rainEntries);
       rainDataSet.notifyDataSetChanged();
-      ((ScatterData) rainChart.getData()).notifyDataChanged();
+      rainChart.getData().notifyDataChanged();
       rainChart.notifyDataSetChanged();
       rainChart.postInvalidate();
     } else {
@@ -638,10 +638,10 @@ public class FortyDayWeatherFragment extends BaseFragment {
     @Override
     public void onBindToadyView(View todayView, LocalDate localDate, List<LocalDate> list) {
       setGeneralViews(todayView, localDate);
-      View viewById = todayView.findViewById(R.id.day_temperature_ll);
+      View temperatureLayout = todayView.findViewById(R.id.day_temperature_ll);
       // Only today's cell gets the selection background; the other bind paths leave the background
       // alone.
-      viewById.setBackgroundResource(R.drawable.bg_40day_calendar_select);
+      temperatureLayout.setBackgroundResource(R.drawable.bg_40day_calendar_select);
     }
 
     @Override
@@ -660,22 +660,22 @@ public class FortyDayWeatherFragment extends BaseFragment {
       // named days.
       dayTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
       CalendarDate calendarDate = CalendarUtil.getCalendarDate(localDate);
-      String datTv;
+      String dayText;
       // Label priority is lunar holiday, then solar term, then solar holiday, and the plain day
       // number only when all three are empty.
       if (!TextUtils.isEmpty(calendarDate.lunarHoliday)) {
-        datTv = calendarDate.lunarHoliday;
+        dayText = calendarDate.lunarHoliday;
         dayTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
       } else if (!TextUtils.isEmpty(calendarDate.solarTerm)) {
-        datTv = calendarDate.solarTerm;
+        dayText = calendarDate.solarTerm;
         dayTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
       } else if (!TextUtils.isEmpty(calendarDate.solarHoliday)) {
-        datTv = calendarDate.solarHoliday;
+        dayText = calendarDate.solarHoliday;
         dayTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
       } else {
-        datTv = String.valueOf(localDate.getDayOfMonth());
+        dayText = String.valueOf(localDate.getDayOfMonth());
       }
-      dayTv.setText(datTv);
+      dayTv.setText(dayText);
 
       ImageView weatherIv = view.findViewById(R.id.weather_iv);
       TextView temperatureTv = view.findViewById(R.id.high_temp_tv);

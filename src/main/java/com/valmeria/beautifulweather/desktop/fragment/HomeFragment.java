@@ -45,7 +45,7 @@ public class HomeFragment extends BaseFragment {
 
     private final String TAG = "HomeFragment";
 
-    private static final String[] PERMISSIONS1 = {
+    private static final String[] LOCATION_PERMISSIONS = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
     };
@@ -67,8 +67,8 @@ public class HomeFragment extends BaseFragment {
     private int mNum = 0;
     private ViewPager2.OnPageChangeCallback pageCallback;
 
-    LinearLayout.LayoutParams layoutParams;//主要用来改变当前城市小圆点大小
-    LinearLayout.LayoutParams layoutParams2;
+    LinearLayout.LayoutParams dotParams;//主要用来改变当前城市小圆点大小
+    LinearLayout.LayoutParams selectedDotParams;
 
     BottomSheetBar menu;
     public interface onChildScrollCallback{
@@ -127,12 +127,12 @@ public class HomeFragment extends BaseFragment {
         cities = new ArrayList<>();
         fragments = new ArrayList<>();
         mNum = 0;
-        layoutParams = new LinearLayout.LayoutParams(WeatherViewUtils.dpToPx(requireContext(), 6), WeatherViewUtils.dpToPx(requireContext(), 6));
+        dotParams = new LinearLayout.LayoutParams(WeatherViewUtils.dpToPx(requireContext(), 6), WeatherViewUtils.dpToPx(requireContext(), 6));
         // Margins are raw pixels, unlike the dp-converted width and height.
-        layoutParams.leftMargin = 10;
+        dotParams.leftMargin = 10;
 
-        layoutParams2 = new LinearLayout.LayoutParams(WeatherViewUtils.dpToPx(requireContext(), 16), WeatherViewUtils.dpToPx(requireContext(), 6));
-        layoutParams2.leftMargin = 10;
+        selectedDotParams = new LinearLayout.LayoutParams(WeatherViewUtils.dpToPx(requireContext(), 16), WeatherViewUtils.dpToPx(requireContext(), 6));
+        selectedDotParams.leftMargin = 10;
 
         isSmallFont = PreferenceStore.getString("app_font_size", "large").equals("small");
         float textSize = tv_home_city_name.getTextSize();
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
 
-        boolean granted = XXPermissions.isGranted(requireContext(), PERMISSIONS1);
+        boolean granted = XXPermissions.isGranted(requireContext(), LOCATION_PERMISSIONS);
         Log.d(TAG, " isGranted" + granted);
         //弹窗询问是否需要获取权限
         if (!granted) {
@@ -187,8 +187,8 @@ public class HomeFragment extends BaseFragment {
                 // disabled shape before the new page's dot is widened to 16x6 and enabled. Both
                 // children must exist, so the dot count has to match the page count.
                 ll_city_index.getChildAt(mNum).setEnabled(false);
-                ll_city_index.getChildAt(mNum).setLayoutParams(layoutParams);
-                ll_city_index.getChildAt(position).setLayoutParams(layoutParams2);
+                ll_city_index.getChildAt(mNum).setLayoutParams(dotParams);
+                ll_city_index.getChildAt(position).setLayoutParams(selectedDotParams);
                 ll_city_index.getChildAt(position).setEnabled(true);
                 mNum = position;
             }
@@ -197,12 +197,12 @@ public class HomeFragment extends BaseFragment {
             View view = new View(requireContext());
             view.setBackgroundResource(R.drawable.select_home_tab);
             view.setEnabled(false);
-            ll_city_index.addView(view, layoutParams);
+            ll_city_index.addView(view, dotParams);
         }
         // Assumes at least one saved city, and starts with the first dot widened. The other dots
         // share the 6x6 params.
         tv_home_city_name.setText(cities.get(0).cityName);
-        ll_city_index.getChildAt(0).setLayoutParams(layoutParams2);
+        ll_city_index.getChildAt(0).setLayoutParams(selectedDotParams);
         ll_city_index.getChildAt(0).setEnabled(true);
     }
 

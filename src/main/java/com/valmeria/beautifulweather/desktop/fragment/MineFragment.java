@@ -237,7 +237,7 @@ public class MineFragment extends BaseFragment {
         int width = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(mContext)) - 24;
         mAdFeedManager = new FeedAdManager((Activity) mContext, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -246,12 +246,12 @@ public class MineFragment extends BaseFragment {
             }
         }, new MediationExpressRenderListener() {
             @Override
-            public void onRenderSuccess(View view, float v, float v1, boolean b) {
+            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
 
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
 
             }
 
@@ -322,11 +322,11 @@ public class MineFragment extends BaseFragment {
         requireActivity().startActivity(webIntent);
     }
     private void gofk(){
-        Intent it =new Intent();
-        it.setAction("android.intent.action.VIEW");
-        Uri cnxnMuri = Uri.parse(fk_path_url+" ");
-        it.setData(cnxnMuri);
-        startActivity(it);
+        Intent intent =new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        Uri uri = Uri.parse(fk_path_url+" ");
+        intent.setData(uri);
+        startActivity(intent);
     }
 
     private static final String tf_path_url="https://www.msn.cn/zh-cn/weather/maps/hurricane/in-%E5%8C%97%E4%BA%AC%E5%B8%82?close_btn=1&app_id=1";

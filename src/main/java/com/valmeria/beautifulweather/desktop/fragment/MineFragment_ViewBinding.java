@@ -19,11 +19,11 @@ import com.valmeria.beautifulweather.R;
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
-  private View view7f090159;
+  private View headImgView;
 
-  private View view7f09015b;
+  private View nameView;
 
-  private View view7f0901ca;
+  private View settingView;
 
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.frag_mine_iv_headImg, "field 'ivHeadImg' and method 'onViewClicked'");
     target.ivHeadImg = Utils.castView(view, R.id.frag_mine_iv_headImg, "field 'ivHeadImg'", CircleImageView.class);
-    view7f090159 = view;
+    headImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.frag_mine_tv_name, "field 'tvName' and method 'onViewClicked'");
     target.tvName = Utils.castView(view, R.id.frag_mine_tv_name, "field 'tvName'", TextView.class);
-    view7f09015b = view;
+    nameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // tvId is bound without a click handler.
     target.tvId = Utils.findRequiredViewAsType(source, R.id.frag_mine_tv_userid, "field 'tvId'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onViewClicked'");
-    view7f0901ca = view;
+    settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,11 +71,11 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvId = null;
 
     // Removes the listeners so the views no longer reference the fragment.
-    view7f090159.setOnClickListener(null);
-    view7f090159 = null;
-    view7f09015b.setOnClickListener(null);
-    view7f09015b = null;
-    view7f0901ca.setOnClickListener(null);
-    view7f0901ca = null;
+    headImgView.setOnClickListener(null);
+    headImgView = null;
+    nameView.setOnClickListener(null);
+    nameView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
   }
 }

@@ -81,9 +81,9 @@ public class NotificationsFragment extends Fragment {
      * it checks for null.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View consroot = View.inflate(requireContext(), R.layout.fragment_notifications, null);
-        root = consroot;
-        unbinder = ButterKnife.bind(this, consroot);
+        View rootView = View.inflate(requireContext(), R.layout.fragment_notifications, null);
+        root = rootView;
+        unbinder = ButterKnife.bind(this, rootView);
         xinMaps = new HashMap<>();
 
         initCalendar();
@@ -148,7 +148,7 @@ public class NotificationsFragment extends Fragment {
         int width = (int) DensityUtil.px2dp(DisplayHelper.getScreenWidth(getContext())) - 24;
         mAdFeedManager = new FeedAdManager((Activity) getContext(), new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -157,12 +157,12 @@ public class NotificationsFragment extends Fragment {
             }
         }, new MediationExpressRenderListener() {
             @Override
-            public void onRenderSuccess(View view, float v, float v1, boolean b) {
+            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
 
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
 
             }
 

@@ -17,10 +17,10 @@ import com.necer.calendar.Miui10Calendar;
 public class NotificationsFragment_ViewBinding implements Unbinder {
     private NotificationsFragment target;
 
-    private View view1;
-    private View view2;
-    private View view3;
-    private View view4;
+    private View timeLeftView;
+    private View timeView;
+    private View timeRightView;
+    private View todayView;
 
     public NotificationsFragment_ViewBinding(final NotificationsFragment target, View source) {
         this.target = target;
@@ -29,7 +29,7 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
         target.flAd = Utils.findRequiredViewAsType(source, R.id.flAd, "field 'flAd'", FrameLayout.class);
         target.mMiui10Calendar = Utils.findRequiredViewAsType(source, R.id.miui10Calendar, "field 'mMiui10Calendar'", Miui10Calendar.class);
         view = Utils.findRequiredView(source, R.id.timeleft, "method 'onTextViewClick'");
-        view1 = view;
+        timeLeftView = view;
         // All four ids route to the same onTextViewClick. castParam throws if the clicked view is
         // not a TextView.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.time, "method 'onTextViewClick'");
-        view2 = view;
+        timeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -47,7 +47,7 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.timeright, "method 'onTextViewClick'");
-        view3 = view;
+        timeRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -55,7 +55,7 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.today, "method 'onTextViewClick'");
-        view4 = view;
+        todayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -85,13 +85,13 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
 
         // Clearing the listeners drops the anonymous listeners, which still hold the fragment
         // after its fields are nulled.
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
+        timeLeftView.setOnClickListener(null);
+        timeLeftView = null;
+        timeView.setOnClickListener(null);
+        timeView = null;
+        timeRightView.setOnClickListener(null);
+        timeRightView = null;
+        todayView.setOnClickListener(null);
+        todayView = null;
     }
 }
