@@ -91,18 +91,18 @@ public class AqiActivity extends BaseActivity {
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public final void setupViews() {
-        this.whatAqiButton = (TextView) findViewById(R.id.tv_what_aqi);
+        this.whatAqiButton = findViewById(R.id.tv_what_aqi);
         ((TextView) findViewById(R.id.tv_aqi_title)).setText(ConstansData.NOW_NAME);
-        this.aqiValueView = (TextView) findViewById(R.id.tv_aqi_value);
-        this.aqiCategoryView = (TextView) findViewById(R.id.tv_aqi_category);
-        this.levelIconView = (ImageView) findViewById(R.id.iv_aqi_level);
-        this.aqiGetTimeView = (TextView) findViewById(R.id.tv_aqi_get_time);
+        this.aqiValueView = findViewById(R.id.tv_aqi_value);
+        this.aqiCategoryView = findViewById(R.id.tv_aqi_category);
+        this.levelIconView = findViewById(R.id.iv_aqi_level);
+        this.aqiGetTimeView = findViewById(R.id.tv_aqi_get_time);
         this.rankBgView = findViewById(R.id.v_aqi_rank_bg);
         this.detailBgView = findViewById(R.id.v_aqi_detail_bg);
         this.fiveDayBgView = findViewById(R.id.v_aqi_5d_bg);
-        this.detailList = (RecyclerView) findViewById(R.id.rv_detail_list);
-        this.fiveDayList = (RecyclerView) findViewById(R.id.rv_5d_air_list);
-        this.fiveDayTitleView = (TextView) findViewById(R.id.tv_aqi_5d_title);
+        this.detailList = findViewById(R.id.rv_detail_list);
+        this.fiveDayList = findViewById(R.id.rv_5d_air_list);
+        this.fiveDayTitleView = findViewById(R.id.tv_aqi_5d_title);
 
         // 初始化详细数据适配器
         this.detailItems = new ArrayList();
@@ -118,7 +118,7 @@ public class AqiActivity extends BaseActivity {
         this.fiveDayList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.fiveDayList.setAdapter(this.fiveDayAdapter);
 
-        this.adContainer = (FrameLayout) findViewById(R.id.feed2);
+        this.adContainer = findViewById(R.id.feed2);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ListenActivity extends BaseActivity {
     private static final String TAG = "ListenFragment";
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    Activity m;
+    Activity activity;
 
     private LottieAnimationView lav_anim;
     private boolean isPlaying = false;
@@ -56,22 +56,22 @@ public class ListenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
 
-        m = this;
+        activity = this;
         tthhelper = new TtsHelper(this);
     }
 
     @Override
     public void initView() {
         v_play_btn_bg = findViewById(R.id.v_play_btn_bg);
-        iv_play_pause_btn = (ImageView) findViewById(R.id.iv_play_pause_btn);
-        tv_play_string = (TextView) findViewById(R.id.tv_play_string);
-        lav_anim = (LottieAnimationView) findViewById(R.id.lav_anim);
-        iv_listen_weather_now = (ImageView) findViewById(R.id.iv_listen_weather_now);
+        iv_play_pause_btn = findViewById(R.id.iv_play_pause_btn);
+        tv_play_string = findViewById(R.id.tv_play_string);
+        lav_anim = findViewById(R.id.lav_anim);
+        iv_listen_weather_now = findViewById(R.id.iv_listen_weather_now);
 
         tv_list = new ArrayList<>();
-        TextView fontTitle = (TextView) findViewById(R.id.tv_listen_title);
-        tv_listen_weather_now = (TextView) findViewById(R.id.tv_listen_weather_now);
-        tv_listen_weather_time = (TextView) findViewById(R.id.tv_listen_weather_time);
+        TextView fontTitle = findViewById(R.id.tv_listen_title);
+        tv_listen_weather_now = findViewById(R.id.tv_listen_weather_now);
+        tv_listen_weather_time = findViewById(R.id.tv_listen_weather_time);
         tv_list.add(tv_play_string);
         tv_list.add(fontTitle);
         tv_list.add(tv_listen_weather_now);
@@ -138,7 +138,7 @@ public class ListenActivity extends BaseActivity {
             // TTS_EVENT_START, not here.
             nui_tts_instance.startTts("1", "", ttsText);
             isPlaying = true;
-            iv_play_pause_btn.setImageDrawable(ContextCompat.getDrawable(m, R.drawable.icon_listen_pause));
+            iv_play_pause_btn.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.icon_listen_pause));
             tv_play_string.setText("点击暂停");
             lav_anim.setVisibility(View.VISIBLE);
             lav_anim.playAnimation();
@@ -147,7 +147,7 @@ public class ListenActivity extends BaseActivity {
             // The player is paused directly, as well as through the TTS_EVENT_PAUSE callback.
             mAudioTrack.pause();
             isPlaying = false;
-            iv_play_pause_btn.setImageDrawable(ContextCompat.getDrawable(m, R.drawable.icon_listen_play));
+            iv_play_pause_btn.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.icon_listen_play));
             tv_play_string.setText("点击播报");
             lav_anim.setVisibility(View.GONE);
             lav_anim.pauseAnimation();
@@ -164,10 +164,10 @@ public class ListenActivity extends BaseActivity {
         public void playOver() {
             // Skips UI work once the activity is finishing. playVoice touches views, so it is
             // posted to the UI thread.
-            if (m.isFinishing()) {
+            if (activity.isFinishing()) {
                 return;
             }
-            m.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 playVoice();
             });
         }
@@ -183,7 +183,7 @@ public class ListenActivity extends BaseActivity {
      * returned code is only logged here.
      */
     private int Initialize() {
-        INativeTtsCallback isc = new INativeTtsCallback() {
+        INativeTtsCallback ttsCallback = new INativeTtsCallback() {
             @Override
             public void onTtsEventCallback(TtsEvent event, String task_id, int ret_code) {
                 Log.i(TAG, "tts event:" + event + " task id " + task_id + " ret " + ret_code);
@@ -229,7 +229,7 @@ public class ListenActivity extends BaseActivity {
                 Log.i(TAG, "tts vol " + vol);
             }
         };
-        int ret = nui_tts_instance.tts_initialize(isc, tthhelper.genTicket(), Constants.LogLevel.LOG_LEVEL_VERBOSE, true);
+        int ret = nui_tts_instance.tts_initialize(ttsCallback, tthhelper.genTicket(), Constants.LogLevel.LOG_LEVEL_VERBOSE, true);
         if (ret != 0) {
             // Left uninitialized, so the next play tries again.
             Log.i(TAG, "create failed");
@@ -247,10 +247,10 @@ public class ListenActivity extends BaseActivity {
     }
 
     /**
-     * Maps an engine error code to a readable message. vol chooses the wording only for 240005,
+     * Maps an engine error code to a readable message. stage chooses the wording only for 240005,
      * and unlisted codes get a generic message.
      */
-    private String getMsgWithErrorCode(int errorCode, String vol) {
+    private String getMsgWithErrorCode(int errorCode, String stage) {
         String msg = "错误码:" + errorCode;
         switch (errorCode) {
             case 999999:
@@ -281,7 +281,7 @@ public class ListenActivity extends BaseActivity {
                 msg += " 错误信息: SecurityToken过期或无效, 请检查SecurityToken是否有效.";
                 break;
             case 240005:
-                if ("init".equals(vol)) {
+                if ("init".equals(stage)) {
                     msg += " 错误信息: 请检查appkey、akId、akSecret等初始化参数是否无效或空.";
                 } else {
                     msg += " 错误信息: 传入参数无效, 请检查参数正确性.";

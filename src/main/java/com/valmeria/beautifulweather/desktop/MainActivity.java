@@ -36,7 +36,6 @@ import com.weather.huilong.love.R;
 
 import app.privacy.PrivacyGate;
 
-import model.CityItem;
 
 import app.listeners.ClickListener;
 
@@ -102,7 +101,7 @@ public class MainActivity extends BaseActivity {
                             // A stored time of 0 means no recorded show, so the load goes ahead.
                             // For example, a last show 10 minutes ago gives 600000 ms, which is
                             // under 900000, so the load is skipped.
-                            long lastShownTime = getSharedPreferences("ad_interstitial_cooldown", 0)
+                            long lastShownTime = getSharedPreferences("ad_interstitial_cooldown", MODE_PRIVATE)
                                     .getLong("last_interstitial_shown_time", 0L);
                             // 15 分钟冷却
                             if (lastShownTime <= 0L || System.currentTimeMillis() - lastShownTime >= 900000L) {
@@ -139,8 +138,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void setupViews() {
-        this.bottomBar = (BottomSheetBar) findViewById(R.id.bsb_menu);
-        adFreeFab = (TextView) findViewById(R.id.tv_ad_free_fab);
+        this.bottomBar = findViewById(R.id.bsb_menu);
+        adFreeFab = findViewById(R.id.tv_ad_free_fab);
     }
 
     @Override
@@ -270,7 +269,7 @@ public class MainActivity extends BaseActivity {
         if (index == 0) {
             name = ConstansData.NOW_CITY;
         } else {
-            name = ((CityItem) home.cities.get(index)).cityName;
+            name = home.cities.get(index).cityName;
         }
         return name;
     }
@@ -292,7 +291,7 @@ public class MainActivity extends BaseActivity {
         if (index < 0 || index >= home.cities.size()) {
             return ConstansData.NOW_LOCATION;
         }
-        return ((CityItem) home.cities.get(index)).lid;
+        return home.cities.get(index).lid;
     }
 
     // ── Fragment 切换 ─────────────────────────────────────
@@ -347,7 +346,7 @@ public class MainActivity extends BaseActivity {
             this.exitToast =
                     Toast.makeText(
                             getApplicationContext(),
-                            (CharSequence) ("再按一次返回键退出应用"),
+                            "再按一次返回键退出应用",
                             Toast.LENGTH_SHORT);
             this.exitToast.show();
         }
