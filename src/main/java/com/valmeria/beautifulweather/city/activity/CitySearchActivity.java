@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -40,9 +41,6 @@ import java.util.ArrayList;
  */
 public class CitySearchActivity extends BaseActivity {
 
-    /**
-     * Visibility 0 is VISIBLE and 8 is GONE in the calls below.
-     */
     private static final String TAG = "CitySearchActivity";
 
     public static final int DEFAULT_INDEX = 0;
@@ -80,12 +78,12 @@ public class CitySearchActivity extends BaseActivity {
 
     @Override
     public final void setupViews() {
-        searchInput = (EditText) findViewById(R.id.et_search_input);
-        cancelButton = (TextView) findViewById(R.id.tv_search_cancel);
-        firstTipsView = (TextView) findViewById(R.id.tv_search_first_tips);
-        historyTitleView = (TextView) findViewById(R.id.tv_search_history_title);
-        historyList = (RecyclerView) findViewById(R.id.rv_search_history_list);
-        searchList = (RecyclerView) findViewById(R.id.rv_search_list);
+        searchInput = findViewById(R.id.et_search_input);
+        cancelButton = findViewById(R.id.tv_search_cancel);
+        firstTipsView = findViewById(R.id.tv_search_first_tips);
+        historyTitleView = findViewById(R.id.tv_search_history_title);
+        historyList = findViewById(R.id.rv_search_history_list);
+        searchList = findViewById(R.id.rv_search_list);
 
         Log.d(TAG, "  initView ");
 
@@ -117,7 +115,6 @@ public class CitySearchActivity extends BaseActivity {
         this.historyItems.clear();
 
         // ── 从数据库查询搜索历史 ──────────────────────
-        ArrayList history = this.historyItems;
         DaoProvider db = DaoProvider.getInstance(WeatherApplication.instance);
         // size stays 0 if the count query fails or returns no row. The list query below then uses
         // limit 0 and returns nothing.
@@ -134,17 +131,17 @@ public class CitySearchActivity extends BaseActivity {
                 } else {
                     size = 0;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 // On failure the cursor is closed before rethrowing. Any close error is attached
                 // as suppressed, so the first error is kept, and the outer catch then logs it.
                 if (countCursor != null) {
                     try {
                         countCursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
                 }
-                throw th;
+                throw error;
             }
             countCursor.close();
         } catch (Exception e) {
@@ -181,21 +178,21 @@ public class CitySearchActivity extends BaseActivity {
             data.subList(maxShow, data.size()).clear();
         }
         // ── 数据库查询结束，将结果加入 historyItems ────────
-        history.addAll(data);
+        this.historyItems.addAll(data);
         this.historyAdapter.notifyDataSetChanged();
 
         // 根据历史是否为空切换提示
         if (this.historyItems.size() == 0) {
-            this.firstTipsView.setVisibility(0);
-            this.historyTitleView.setVisibility(8);
-            this.historyList.setVisibility(8);
+            this.firstTipsView.setVisibility(View.VISIBLE);
+            this.historyTitleView.setVisibility(View.GONE);
+            this.historyList.setVisibility(View.GONE);
         } else {
-            this.firstTipsView.setVisibility(8);
-            this.historyTitleView.setVisibility(0);
-            this.historyList.setVisibility(0);
+            this.firstTipsView.setVisibility(View.GONE);
+            this.historyTitleView.setVisibility(View.VISIBLE);
+            this.historyList.setVisibility(View.VISIBLE);
         }
         // The result list stays hidden until a search returns.
-        this.searchList.setVisibility(8);
+        this.searchList.setVisibility(View.GONE);
     }
 
     @Override
@@ -218,10 +215,10 @@ public class CitySearchActivity extends BaseActivity {
                     // Clearing the field shows the history title and list and hides the tip,
                     // whatever historyItems holds.
                     activity = CitySearchActivity.this;
-                    activity.searchList.setVisibility(8);
-                    activity.firstTipsView.setVisibility(8);
-                    activity.historyTitleView.setVisibility(0);
-                    activity.historyList.setVisibility(0);
+                    activity.searchList.setVisibility(View.GONE);
+                    activity.firstTipsView.setVisibility(View.GONE);
+                    activity.historyTitleView.setVisibility(View.VISIBLE);
+                    activity.historyList.setVisibility(View.VISIBLE);
                 }
             }
 
