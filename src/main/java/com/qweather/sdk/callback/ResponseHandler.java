@@ -38,7 +38,7 @@ public final class ResponseHandler implements okhttp3.Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            String str;
+            String bodyText;
             ResponseBody body = response.body();
             BufferedSource bufferedSource = body.source();
             try {
@@ -46,7 +46,7 @@ public final class ResponseHandler implements okhttp3.Callback {
                 // The charset comes from the Content-Type header and falls back to UTF-8. A byte
                 // order mark at the start of the body takes precedence over both.
                 Charset charset = contentType == null ? null : contentType.charset(Charsets.UTF_8);
-                str = bufferedSource.readString(Util.readBomAsCharset(bufferedSource, charset == null ? Charsets.UTF_8 : charset));
+                bodyText = bufferedSource.readString(Util.readBomAsCharset(bufferedSource, charset == null ? Charsets.UTF_8 : charset));
             }
             catch (Throwable t) {
                 // Closes the source while keeping the original throwable as the one rethrown.
@@ -57,7 +57,7 @@ public final class ResponseHandler implements okhttp3.Callback {
             // conversion fails.
             CloseableKt.closeFinally(bufferedSource, null);
             if (weather.logEnabled) {
-                Log.i("QWeather", "Request response code is " + response.code() + " with data:\n" + str);
+                Log.i("QWeather", "Request response code is " + response.code() + " with data:\n" + bodyText);
             }
             int code = response.code();
             if (code == 200) {
@@ -66,14 +66,14 @@ public final class ResponseHandler implements okhttp3.Callback {
                 limiter.record("Reset");
                 RequestLimiter.errorTime = Long.MIN_VALUE;
                 limiter.errorCount = 0;
-                Object result = weather.converter.fromJson(str, responseType);
+                Object result = weather.converter.fromJson(bodyText, responseType);
                 callback.onSuccess(result);
             } else {
                 // Only codes above 400 are recorded as limiter errors. A 400 or another non-200
                 // code below it is reported without being recorded.
                 if (code > 400) weather.requestLimiter.recordError();
-                ErrorResponse er = weather.converter.fromJson(str, ErrorResponse.class);
-                callback.onFailure(er);
+                ErrorResponse errorResponse = weather.converter.fromJson(bodyText, ErrorResponse.class);
+                callback.onFailure(errorResponse);
             }
         }
         catch (Exception e) {

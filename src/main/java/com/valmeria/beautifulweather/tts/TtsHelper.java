@@ -62,11 +62,11 @@ public class TtsHelper {
 
                 Log.e("aa", "请求token");
                 try {
-                    JSONObject obj = new JSONObject(result);
-                    if (obj.has(NODE_TOKEN)) {
-                        token = obj.getJSONObject(NODE_TOKEN).getString("Id");
+                    JSONObject json = new JSONObject(result);
+                    if (json.has(NODE_TOKEN)) {
+                        token = json.getJSONObject(NODE_TOKEN).getString("Id");
                         // ExpireTime is read as an int and widened to long.
-                        expireTime = obj.getJSONObject(NODE_TOKEN).getInt("ExpireTime");
+                        expireTime = json.getJSONObject(NODE_TOKEN).getInt("ExpireTime");
                     } else {
                         // 500 marks a reply that has no Token node.
                         statusCode = 500;

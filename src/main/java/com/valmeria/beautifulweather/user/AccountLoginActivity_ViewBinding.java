@@ -18,13 +18,13 @@ import com.valmeria.beautifulweather.R;
 public class AccountLoginActivity_ViewBinding implements Unbinder {
   private AccountLoginActivity target;
 
-  private View view7f09007a;
+  private View wxLoginView;
 
-  private View view7f090078;
+  private View tvXieYiView;
 
-  private View view7f090079;
+  private View tvYinSiView;
 
-  private View view7f090042;
+  private View closeView;
 
   public AccountLoginActivity_ViewBinding(AccountLoginActivity target) {
     // Searches the whole decor view, so the ids are found anywhere in the window.
@@ -40,7 +40,7 @@ public class AccountLoginActivity_ViewBinding implements Unbinder {
     target.checkBox = Utils.findRequiredViewAsType(source, R.id.activity_account_login_cb_agree, "field 'checkBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.activity_account_login_tv_wxLogin, "field 'tvWxLogin' and method 'onClick'");
     target.tvWxLogin = Utils.castView(view, R.id.activity_account_login_tv_wxLogin, "field 'tvWxLogin'", LinearLayout.class);
-    view7f09007a = view;
+    wxLoginView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap cannot start two sign-ins.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class AccountLoginActivity_ViewBinding implements Unbinder {
     });
     target.flAd = Utils.findRequiredViewAsType(source, R.id.activity_account_login_flAd, "field 'flAd'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.activity_account_login_tvXieYi, "method 'onClick'");
-    view7f090078 = view;
+    tvXieYiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class AccountLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_account_login_tvYinSi, "method 'onClick'");
-    view7f090079 = view;
+    tvYinSiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class AccountLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.act_login_iv_close, "method 'onClick'");
-    view7f090042 = view;
+    closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,13 +88,13 @@ public class AccountLoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views stop holding the activity through the anonymous click
     // classes.
-    view7f09007a.setOnClickListener(null);
-    view7f09007a = null;
-    view7f090078.setOnClickListener(null);
-    view7f090078 = null;
-    view7f090079.setOnClickListener(null);
-    view7f090079 = null;
-    view7f090042.setOnClickListener(null);
-    view7f090042 = null;
+    wxLoginView.setOnClickListener(null);
+    wxLoginView = null;
+    tvXieYiView.setOnClickListener(null);
+    tvXieYiView = null;
+    tvYinSiView.setOnClickListener(null);
+    tvYinSiView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }

@@ -47,7 +47,7 @@ public class CalcUtils {
     /**
      * 返回1~8的随机数
      */
-    public static int getRandom3() {
+    public static int getRandomOneToEight() {
         return (int) (Math.random() * 8 + 1);
     }
 
@@ -77,12 +77,12 @@ public class CalcUtils {
     }
 
     public static String getTwoPointMoney(float money) {
-        BigDecimal by = BigDecimal.valueOf(money);
+        BigDecimal amount = BigDecimal.valueOf(money);
         // ROUND_DOWN truncates instead of rounding, and the pattern pads to two places, so 0.5f
         // gives "0.50".
-        BigDecimal newBy = by.setScale(2, BigDecimal.ROUND_DOWN);
+        BigDecimal truncated = amount.setScale(2, BigDecimal.ROUND_DOWN);
         DecimalFormat df = new DecimalFormat("0.00");
-        return df.format(newBy);
+        return df.format(truncated);
     }
 
     public static String getZeroPointMoney(float money) {
@@ -146,13 +146,13 @@ public class CalcUtils {
             for (byte aByte : bytes) {
 
                 //转换为16进制,不足两位补0
-                String s = Integer.toHexString(0xff & aByte);
+                String hex = Integer.toHexString(0xff & aByte);
                 // Every byte becomes two characters, so the result is always 32 lowercase hex
                 // characters.
-                if (s.length() == 1) {
-                    sb.append("0").append(s);
+                if (hex.length() == 1) {
+                    sb.append("0").append(hex);
                 } else {
-                    sb.append(s);
+                    sb.append(hex);
                 }
             }
             return sb.toString();

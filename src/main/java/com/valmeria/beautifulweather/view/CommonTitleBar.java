@@ -85,17 +85,17 @@ public class CommonTitleBar extends ConstraintLayout implements View.OnClickList
      * @param showBack 是否显示返回键
      * @param title 标题文字
      * @param showSelect 是否显示自定义按钮
-     * @param show1 是否显示第二个自定义按钮
+     * @param showSecondary 是否显示第二个自定义按钮
      * @param listener 事件回调
      */
-    public final void configure(boolean showBack, String title, boolean showSelect, boolean show1, TitleBarListener listener) {
+    public final void configure(boolean showBack, String title, boolean showSelect, boolean showSecondary, TitleBarListener listener) {
         // Replaces any earlier listener, and null makes all three buttons inert. showSelect
-        // controls iv_custom (onCustomClick) and show1 controls iv_custom1 (onSecondaryClick).
+        // controls iv_custom (onCustomClick) and showSecondary controls iv_custom1 (onSecondaryClick).
         this.listener = listener;
 
         backButton.setVisibility(showBack ? VISIBLE : GONE);
         titleView.setText(title);
-        customIcon1View.setVisibility(show1 ? VISIBLE : GONE);
+        customIcon1View.setVisibility(showSecondary ? VISIBLE : GONE);
         customIconView.setVisibility(showSelect ? VISIBLE : GONE);
     }
 

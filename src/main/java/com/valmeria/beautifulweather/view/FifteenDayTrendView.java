@@ -258,10 +258,10 @@ public class FifteenDayTrendView extends View {
      * to parse count as 0 and can widen the range. An empty list falls back to 0..1. requestLayout
      * is needed because width depends on the day count.
      */
-    public void setData(List<WeatherDaily> d) {
+    public void setData(List<WeatherDaily> dailyList) {
         days.clear();
-        if (d != null) {
-            days.addAll(d);
+        if (dailyList != null) {
+            days.addAll(dailyList);
         }
         maxTemp = -100;
         minTemp = 100;
@@ -316,9 +316,9 @@ public class FifteenDayTrendView extends View {
     /**
      * Null or non-numeric temperature text gives 0 instead of throwing.
      */
-    public final int parseTemp(String t) {
+    public final int parseTemp(String text) {
         try {
-            return Integer.parseInt(t);
+            return Integer.parseInt(text);
         } catch (Exception e) {
             return 0;
         }
@@ -342,12 +342,12 @@ public class FifteenDayTrendView extends View {
      * 0.5, which lands at 118dp, midway between 88dp and 148dp.
      */
     public final float getYForTemp(int temp) {
-        int d = maxTemp - minTemp == 0 ? maxTemp + 1 : maxTemp;
-        float progress = (float) (temp - minTemp) / (float) (d - minTemp);
+        int topTemp = maxTemp - minTemp == 0 ? maxTemp + 1 : maxTemp;
+        float progress = (float) (temp - minTemp) / (float) (topTemp - minTemp);
         return chartBottom - progress * (chartBottom - chartTop);
     }
 
-    public void setOnDayClickListener(DayClickListener day_clickListener) {
-        this.dayClickListener=day_clickListener;
+    public void setOnDayClickListener(DayClickListener listener) {
+        this.dayClickListener=listener;
     }
 }

@@ -95,11 +95,11 @@ public class DayDetailActivity extends BaseActivity {
         // raw string is kept.
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            Date d = sdf.parse(date);
+            Date parsedDate = sdf.parse(date);
             // A fixed Chinese locale keeps the weekday name in Chinese whatever the device
             // language is.
             SimpleDateFormat sdfDisplay = new SimpleDateFormat("M月d日 EEEE", Locale.CHINA);
-            dateDisplay = sdfDisplay.format(d);
+            dateDisplay = sdfDisplay.format(parsedDate);
         } catch (Exception ignored) {
         }
         // A missing date shows as empty.

@@ -114,7 +114,7 @@ public final class RainReminderScheduler {
         // Preferences are loaded lazily here because this can run from an alarm before the app has
         // set them up.
         if (PreferenceStore.prefs == null) {
-            PreferenceStore.prefs = WeatherApplication.instance.getSharedPreferences("beautiful_weather_sp", 0);
+            PreferenceStore.prefs = WeatherApplication.instance.getSharedPreferences("beautiful_weather_sp", Context.MODE_PRIVATE);
         }
         long lastAt = PreferenceStore.prefs.getLong(WeatherSnapshot.KEY_LAST_NOTIFY_AT, 0);
         String lastText = PreferenceStore.getString(WeatherSnapshot.KEY_LAST_NOTIFY_TEXT, "");
@@ -173,21 +173,21 @@ public final class RainReminderScheduler {
             return;
         }
         PendingIntent pi = alarmPending(context);
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        int hour = c.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         // 下一次检查定在 7 点或 17 点。
         if (hour < 7) {
-            c.set(Calendar.HOUR_OF_DAY, 7);
+            calendar.set(Calendar.HOUR_OF_DAY, 7);
         } else if (hour < 17) {
-            c.set(Calendar.HOUR_OF_DAY, 17);
+            calendar.set(Calendar.HOUR_OF_DAY, 17);
         } else {
-            c.add(Calendar.DAY_OF_YEAR, 1);
-            c.set(Calendar.HOUR_OF_DAY, 7);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, 7);
         }
-        c.set(Calendar.MINUTE, 0);
-        long at = c.getTimeInMillis();
+        calendar.set(Calendar.MINUTE, 0);
+        long at = calendar.getTimeInMillis();
         // Allowed to fire in Doze; being one-shot, each run must schedule the next.
         am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at, pi);
     }

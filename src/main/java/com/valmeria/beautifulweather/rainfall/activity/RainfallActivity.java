@@ -160,15 +160,15 @@ public class RainfallActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        LineDataSet set1 = new LineDataSet(values, "DataSet 1");
-        set1.setDrawIcons(false);
-        set1.setDrawValues(false);
-        set1.setDrawCircles(false);
-        set1.setColor(Color.parseColor("#1B91FF"));
-        set1.setLineWidth(1f);
-        set1.setDrawHighlightIndicators(false);
-        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        rainChart.setData(new LineData(set1));
+        LineDataSet rainDataSet = new LineDataSet(values, "DataSet 1");
+        rainDataSet.setDrawIcons(false);
+        rainDataSet.setDrawValues(false);
+        rainDataSet.setDrawCircles(false);
+        rainDataSet.setColor(Color.parseColor("#1B91FF"));
+        rainDataSet.setLineWidth(1f);
+        rainDataSet.setDrawHighlightIndicators(false);
+        rainDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        rainChart.setData(new LineData(rainDataSet));
         rainChart.invalidate();
     }
 

@@ -19,8 +19,8 @@ public class RainAdapter extends BaseQuickAdapter<RainCapacityBean.RainData, Bas
      * Item time must match this pattern, e.g. "2020-06-01 14:30:00" shows as "14:30". These
      * formatters are shared across convert calls.
      */
-    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
+    SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     public RainAdapter() {
         super(R.layout.item_rain_list);
@@ -29,7 +29,7 @@ public class RainAdapter extends BaseQuickAdapter<RainCapacityBean.RainData, Bas
     @Override
     protected void convert(BaseViewHolder helper, RainCapacityBean.RainData item) {
         try {
-            helper.setText(R.id.tv_time, sdf2.format(sdf1.parse(item.getTime())));
+            helper.setText(R.id.tv_time, timeFormat.format(inputFormat.parse(item.getTime())));
         } catch (ParseException e) {
             // On a bad time string the error is only logged and tv_time is not set.
             e.printStackTrace();

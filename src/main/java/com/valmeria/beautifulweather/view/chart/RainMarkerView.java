@@ -24,8 +24,8 @@ public class RainMarkerView extends MarkerView {
     private TextView weatherTv;
     public RainMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        dateTv = (TextView) findViewById(R.id.date_tv);
-        weatherTv = (TextView) findViewById(R.id.weather_tv);
+        dateTv = findViewById(R.id.date_tv);
+        weatherTv = findViewById(R.id.weather_tv);
     }
 
     @Override

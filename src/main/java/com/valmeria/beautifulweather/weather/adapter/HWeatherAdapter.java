@@ -103,18 +103,18 @@ public class HWeatherAdapter extends RecyclerView.Adapter<HWeatherAdapter.MyHold
 
         public MyHolder(View itemView) {
             super(itemView);
-            tv_today = (TextView) itemView.findViewById(R.id.tv_today);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_weather_text_day = (TextView) itemView.findViewById(R.id.tv_weather_text_day);
-            tv_weather_text_night = (TextView) itemView.findViewById(R.id.tv_weather_text_night);
-            tv_wind = (TextView) itemView.findViewById(R.id.tv_wind);
-            tv_wind_value = (TextView) itemView.findViewById(R.id.tv_wind_value);
-            tv_air = (TextView) itemView.findViewById(R.id.tv_air);
-            v_temp = (WeatherDoubleTempView) itemView.findViewById(R.id.v_temp);
-            iv_weather_icon_day = (ImageView) itemView.findViewById(R.id.iv_weather_icon_day);
-            iv_weather_icon_night = (ImageView) itemView.findViewById(R.id.iv_weather_icon_night);
-            tv_temp_max = (TextView) itemView.findViewById(R.id.tv_temp_max);
-            tv_temp_min = (TextView) itemView.findViewById(R.id.tv_temp_min);
+            tv_today = itemView.findViewById(R.id.tv_today);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_weather_text_day = itemView.findViewById(R.id.tv_weather_text_day);
+            tv_weather_text_night = itemView.findViewById(R.id.tv_weather_text_night);
+            tv_wind = itemView.findViewById(R.id.tv_wind);
+            tv_wind_value = itemView.findViewById(R.id.tv_wind_value);
+            tv_air = itemView.findViewById(R.id.tv_air);
+            v_temp = itemView.findViewById(R.id.v_temp);
+            iv_weather_icon_day = itemView.findViewById(R.id.iv_weather_icon_day);
+            iv_weather_icon_night = itemView.findViewById(R.id.iv_weather_icon_night);
+            tv_temp_max = itemView.findViewById(R.id.tv_temp_max);
+            tv_temp_min = itemView.findViewById(R.id.tv_temp_min);
 
         }
     }
