@@ -100,26 +100,26 @@ public class CityAddActivity extends BaseActivity implements CityTopCallback.Hos
         // shared CityAdapter can show them like cities; the bundled list holds no city of theirs,
         // so a click only says so.
         ArrayList<CityEntry> continentList = new ArrayList<>();
-        CityEntry continentInfo = new CityEntry();
-        continentInfo.name="亚洲";//市名
-        continentInfo.fullName="亚洲";//区名
-        continentList.add(continentInfo);
-        CityEntry continentInfo2 = new CityEntry();
-        continentInfo2.name="欧洲";//市名
-        continentInfo2.fullName="欧洲";//区名
-        continentList.add(continentInfo2);
-        CityEntry continentInfo3 = new CityEntry();
-        continentInfo3.name="美洲";//市名
-        continentInfo3.fullName="美洲";//区名
-        continentList.add(continentInfo3);
-        CityEntry continentInfo4 = new CityEntry();
-        continentInfo4.name="大洋洲";//市名
-        continentInfo4.fullName="大洋洲";//区名
-        continentList.add(continentInfo4);
-        CityEntry continentInfo5 = new CityEntry();
-        continentInfo5.name="非洲";//市名
-        continentInfo5.fullName="非洲";//区名
-        continentList.add(continentInfo5);
+        CityEntry asia = new CityEntry();
+        asia.name="亚洲";//市名
+        asia.fullName="亚洲";//区名
+        continentList.add(asia);
+        CityEntry europe = new CityEntry();
+        europe.name="欧洲";//市名
+        europe.fullName="欧洲";//区名
+        continentList.add(europe);
+        CityEntry america = new CityEntry();
+        america.name="美洲";//市名
+        america.fullName="美洲";//区名
+        continentList.add(america);
+        CityEntry oceania = new CityEntry();
+        oceania.name="大洋洲";//市名
+        oceania.fullName="大洋洲";//区名
+        continentList.add(oceania);
+        CityEntry africa = new CityEntry();
+        africa.name="非洲";//市名
+        africa.fullName="非洲";//区名
+        continentList.add(africa);
 
         CityAdapter continentAdapter = new CityAdapter(this, continentList, (fullName, name, location, id) ->
                 Toast.makeText(this, fullName + "城市暂未开放", Toast.LENGTH_SHORT).show());

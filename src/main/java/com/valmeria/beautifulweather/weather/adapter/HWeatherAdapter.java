@@ -82,9 +82,9 @@ public class HWeatherAdapter extends RecyclerView.Adapter<HWeatherAdapter.MyHold
             }
             holder.tv_air.setText(airLevel);
         }
-        // Passes the full list and the shared range so neighbouring rows use the same scale; dv,
+        // Passes the full list and the shared range so neighbouring rows use the same scale; tempSpread,
         // temp_max and temp_min come from setData.
-        holder.v_temp.setData(dv, position, list, temp_max, temp_min);
+        holder.v_temp.setData(tempSpread, position, list, temp_max, temp_min);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class HWeatherAdapter extends RecyclerView.Adapter<HWeatherAdapter.MyHold
         return min;
     }
 
-    int dv;
+    int tempSpread;
 
     /**
      * Empties the old list object before swapping the reference, so any other holder of it sees it
@@ -158,8 +158,8 @@ public class HWeatherAdapter extends RecyclerView.Adapter<HWeatherAdapter.MyHold
         this.list = dailyList;
         temp_max = getMax(list);
         temp_min = getMin(list);
-        // Temperature spread, e.g. max 30 and min 18 give dv 12.
-        dv = temp_max - temp_min;
+        // Temperature spread, e.g. max 30 and min 18 give tempSpread 12.
+        tempSpread = temp_max - temp_min;
         notifyDataSetChanged();
     }
     /**

@@ -51,7 +51,7 @@ public class WeatherDoubleTempView extends View {
      * The row at position of days draws its part of both lines, scaled between the list's
      * maxTemp (top) and minTemp (bottom).
      */
-    public void setData(int dv, int position, List<? extends WeatherDaily> days, int maxTemp, int minTemp) {
+    public void setData(int tempSpread, int position, List<? extends WeatherDaily> days, int maxTemp, int minTemp) {
         this.days = days;
         this.position = position;
         this.maxTemp = maxTemp;
