@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         getWindow().getDecorView().setSystemUiVisibility(option);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        getWindow().setNavigationBarColor(0xFFFFFFFF);
+        getWindow().setNavigationBarColor(Color.WHITE);
     }
 
     /**

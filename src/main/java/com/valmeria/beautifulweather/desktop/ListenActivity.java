@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.idst.nui.Constants;
 import com.alibaba.idst.nui.INativeTtsCallback;
 import com.alibaba.idst.nui.NativeNui;
@@ -93,7 +94,7 @@ public class ListenActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         // -1 repeats the animation until it is paused.
-        lav_anim.setRepeatCount(-1);
+        lav_anim.setRepeatCount(LottieDrawable.INFINITE);
 
         // Any stored value other than "small", including the default "large", enlarges the text.
         isSmallFont = PreferenceStore.getString("app_font_size", "large").equals("small");

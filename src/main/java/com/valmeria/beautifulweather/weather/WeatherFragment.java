@@ -283,7 +283,7 @@ public class WeatherFragment extends BaseFragment implements FontChangeListener 
         hsv.setToday24HourView(hourlyForecastView);
 
         // watched is assigned in initListener, so a scroll event before that would hit null.
-        hsv.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> watched.notifyWatcher(scrollX));
+        hsv.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> watched.notifyWatcher(scrollX));
         RecyclerView rv_indices_list1 = view.findViewById(R.id.rv_indices_list1);
         RecyclerView rv_indices_list2 = view.findViewById(R.id.rv_indices_list2);
 
