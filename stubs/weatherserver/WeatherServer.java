@@ -55,16 +55,16 @@ public final class WeatherServer {
         this.dataDir = dataDir;
         List<String> rows = Files.readAllLines(new File(dataDir, "cities.csv").toPath(), StandardCharsets.UTF_8);
         for (String row : rows.subList(1, rows.size())) {
-            String[] f = row.split(",", -1);
+            String[] fields = row.split(",", -1);
             City city = new City();
-            city.id = f[0];
-            city.name = f[1];
-            city.adm2 = f[2];
-            city.adm1 = f[3];
-            city.country = f[4];
-            city.lat = f[5];
-            city.lon = f[6];
-            city.top = f[7].isEmpty() ? 0 : Integer.parseInt(f[7]);
+            city.id = fields[0];
+            city.name = fields[1];
+            city.adm2 = fields[2];
+            city.adm1 = fields[3];
+            city.country = fields[4];
+            city.lat = fields[5];
+            city.lon = fields[6];
+            city.top = fields[7].isEmpty() ? 0 : Integer.parseInt(fields[7]);
             cities.add(city);
         }
     }
