@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
@@ -24,7 +25,7 @@ public final class CSJSplashAd {
     }
 
     CSJSplashAd(Context context, AdSlot slot) {
-        view = TTAdSdk.placeholder(context, 0xFF26A69A, -1);
+        view = TTAdSdk.placeholder(context, 0xFF26A69A, ViewGroup.LayoutParams.MATCH_PARENT);
         mediationManager = new MediationBaseManager(new MediationAdEcpmInfo(slot.codeId));
         view.setOnClickListener(v -> {
             if (live()) {
