@@ -38,10 +38,10 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Runs only when cities.db does not exist yet, so column changes here do not reach
         // databases already created.
-        String sql1 = "create table city(" +
+        String sql = "create table city(" +
                 "id  integer primary key autoincrement not null, type integer, city_name text," +
                 "location text, temprature text, weather text, lid text)";
-        db.execSQL(sql1);
+        db.execSQL(sql);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Runs only when searchhistories.db is first created; existing files keep their old
         // schema.
-        String sql1 = "create table searchhistory(id  integer primary key autoincrement not null, " +
+        String sql = "create table searchhistory(id  integer primary key autoincrement not null, " +
                 "name text)";
 
-        db.execSQL(sql1);
+        db.execSQL(sql);
     }
 
     @Override
