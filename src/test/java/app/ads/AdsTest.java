@@ -114,7 +114,7 @@ public class AdsTest {
     }
 
     private long lastShown() {
-        return app.getSharedPreferences("ad_interstitial_cooldown", 0).getLong("last_interstitial_shown_time", 0L);
+        return app.getSharedPreferences("ad_interstitial_cooldown", Context.MODE_PRIVATE).getLong("last_interstitial_shown_time", 0L);
     }
 
     private boolean tapShows(MainActivity main, long before) {
@@ -136,9 +136,9 @@ public class AdsTest {
         assertFalse(firstTapShows(COLD));
         AdDisplayController.splashShownInProcess = false;
 
-        app.getSharedPreferences("ad_display_controller", 0).edit().putBoolean("first_process_protected", true).commit();
+        app.getSharedPreferences("ad_display_controller", Context.MODE_PRIVATE).edit().putBoolean("first_process_protected", true).commit();
         assertFalse(firstTapShows(COLD));
-        app.getSharedPreferences("ad_display_controller", 0).edit().clear().commit();
+        app.getSharedPreferences("ad_display_controller", Context.MODE_PRIVATE).edit().clear().commit();
         AdDisplayController.firstProcessProtected = false;
 
         installedDaysAgo(0);
@@ -151,7 +151,7 @@ public class AdsTest {
         assertFalse(tapShows(main, shown));
         // Within 15 minutes no other screen shows one; after them the next cold start does.
         assertFalse(firstTapShows(COLD));
-        app.getSharedPreferences("ad_interstitial_cooldown", 0).edit()
+        app.getSharedPreferences("ad_interstitial_cooldown", Context.MODE_PRIVATE).edit()
                 .putLong("last_interstitial_shown_time", shown - TimeUnit.MINUTES.toMillis(15)).commit();
         assertTrue(firstTapShows(COLD));
     }
